@@ -1,0 +1,16 @@
+package com.aldalia.c.a.script;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.aldalia.action.move.DelegatedAction;
+import com.aldalia.game.play.actor.base.GameActor;
+
+/**
+ * Calls stopAll on the actor, which must be a GameActor.
+ */
+final class StopAllAction implements DelegatedAction.ActorCallback {
+	@Override
+	public boolean run(float delta, Actor actor) {
+		((GameActor)actor).stopAll();
+		return true;
+	}
+}

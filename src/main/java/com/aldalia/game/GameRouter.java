@@ -1,0 +1,89 @@
+package com.aldalia.game;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.aldalia.config.VersionConfig;
+import com.aldalia.core.KeyHelper;
+import com.aldalia.game.engine.core.PlatformBridge;
+import com.aldalia.transition.ShuffleTransition;
+import com.aldalia.game.play.data.GameProgress;
+import com.aldalia.data.HudPanels;
+import com.aldalia.ui.GalleryScreen2;
+import com.aldalia.ui.PlaneSelectScreen;
+import com.aldalia.ui.SelectRankScreen;
+import com.aldalia.ui.SelectRankScreen2;
+import com.aldalia.ui.StrengthenScreen;
+import com.aldalia.stage.AnimLibrary;
+import com.aldalia.stage.RewardPopup;
+
+/**
+ * Turns a key press into a screen change chosen by GameMain.gameState.
+ */
+class GameRouter extends KeyHelper.KeyCallback {
+    final GameMain owner;
+
+    GameRouter(GameMain owner, boolean up, boolean down) {
+        super(up, down);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPress() {
+        // The transition is created on every press, including states that then do nothing.
+        ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
+
+        // States without a case, including the initial -1, ignore the press.
+        switch (GameMain.gameState) {
+        case 0:
+            GalleryScreen2.instance.switchTo(GameMain.createMenuScreen());
+            break;
+        case 7:
+            if (!AnimLibrary.isPopupShowing()) {
+                RewardPopup.showGiftBox();
+            } 
+            break;
+        case 8:
+            // Acts only once progress 7 is cleared.
+            if (GameProgress.isCleared(7)) {
+                HudPanels.showExitDialog(1); 
+            }
+            break;
+        case 1:
+            // Checked in order: an open shop closes first, then a hidden platform view resumes.
+            // The exit dialog opens only when none is showing, so repeated presses do not stack
+            // dialogs.
+            if (HudPanels.shopSelected) {
+                HudPanels.session.close();
+            } else if (PlatformBridge.isHidden) {
+                GameMain.instance.onStart();
+            } else if (HudPanels.exitDialog == null) {
+                HudPanels.showExitDialog(0); 
+                // Purchase 17 starts only when ads are disabled.
+                if (!VersionConfig.adsEnabled) {
+                    PlatformBridge.beginPurchase(17);
+                }
+            }
+            break;
+        case 2:
+            PlaneSelectScreen.instance.switchTo(GameMain.createMenuScreen());
+            break;
+        case 6:
+            if (GameProgress.isCleared(7)) {
+                StrengthenScreen.instance.switchTo(GameMain.createMenuScreen());
+            }
+            break;
+        case 3:
+            SelectRankScreen2.instance.switchTo(GameMain.createPlaneSelectScreen());
+            break;
+        case 4:
+            SelectRankScreen.instance.switchTo(GameMain.createMenuScreen());
+            break;
+        default:
+            break;
+        }
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+}

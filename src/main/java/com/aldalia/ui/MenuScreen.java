@@ -1,0 +1,731 @@
+package com.aldalia.ui;
+
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import com.aldalia.game.GameMain;
+import com.aldalia.action.move.DelegatedAction;
+import com.aldalia.game.engine.actor.BadgeActor;
+import com.aldalia.game.engine.actor.ColorRect;
+import com.aldalia.game.engine.actor.anim.ActorButton;
+import com.aldalia.game.engine.actor.anim.AnimDef;
+import com.aldalia.core.BaseScreen;
+import com.aldalia.core.ButtonFactory;
+import com.aldalia.game.engine.core.GameAssets;
+import com.aldalia.core.Layer;
+import com.aldalia.core.PausableGroup;
+import com.aldalia.core.SoundManager;
+import com.aldalia.core.StageManager;
+import com.aldalia.data.AchievementTracker;
+import com.aldalia.data.GameProgress;
+import com.aldalia.data.HudPanels;
+import com.aldalia.data.Texts;
+import com.aldalia.stage.AnimLibrary;
+
+import java.util.Calendar;
+
+public class MenuScreen extends BaseScreen {
+
+	public static MenuScreen instance;
+	public static TextureAtlas menuAtlas;
+	public static TextureAtlas commonAtlas;
+	public static TextureAtlas mainAtlas;
+	public static TextureAtlas backgroundAtlas;
+	public static TextureAtlas extraAtlas;
+	private static String versionText = "";
+	static boolean tutorialShown;
+	public static int startYear = 2014;
+	public static boolean enabled = true;
+	public static int startDay = 17;
+	public static int startMonth = 2;
+	Group helpGroup;
+	ColorRect dimMask;
+	PausableGroup logoPanel;
+	public PausableGroup menuPanel;
+	
+	private TextureAtlas getAtlas;
+
+	private Group rewardGroup;
+	private String[] dayFrames = new String[] { "005", "006", "007",
+			"008", "009", "010", "011" };
+	private PausableGroup bottomPanel;
+	private Group scoreGroup;
+	public MenuScreen() {
+		instance = this;
+	}
+	
+	// days from the start date to today; 100 when they are too far apart
+	static int dayOffset(Calendar calendar, int year, int month, int day)
+  {
+    int y3 = calendar.get(1);
+    int m3 = calendar.get(2) + 1;
+    int d3 = calendar.get(5);
+    int mm;
+    if (y3 - year >= 2)
+      return 100;
+    mm = y3 - year;
+    mm = mm * 12 + m3 - month;
+    if (mm < 2)
+    {
+      if ((month == 1) || (month == 3) || (month == 5) || (month == 7) || (month == 8) || (month == 10) || (month == 12))
+        return mm * 31 + d3 - day;
+      if ((month == 4) || (month == 6) || (month == 8) || (month == 9) || (month == 11))
+        return mm * 30 + d3 - day;
+      return mm * 28 + d3 - day;
+    }
+    return 100;
+  }
+  private static boolean rewardShown;
+  String[] itemNames = { Texts.shield1.getText(), Texts.bomb1.getText(), Texts.life1.getText() };
+  public static int streak = 0;
+
+  void showRewardPanel()
+  {
+    dimMask.setVisible(true);
+    Image rewardGridTexture = new Image(getAtlas.findRegion("001"));
+    rewardGridTexture.setPosition(0, 0);
+    
+    rewardGroup.setWidth(480);
+    rewardGroup.setHeight(GameMain.screenHeight);
+    rewardGroup.setOrigin(rewardGroup.getWidth()/2, rewardGroup.getHeight()/2);
+    rewardGroup.setPosition(0, 0);
+    rewardGroup.addActor(rewardGridTexture);
+
+    for (int i = 0;i < dayFrames.length;i++)
+    {
+      Image rewardCellTexture = new Image(getAtlas.findRegion("012"));
+      if(i < 6){
+    	  rewardCellTexture.setPosition(55 + (i % 3)*133, 215 + (i / 3)*178);
+      }else{
+    	  rewardCellTexture.setPosition(55 , 230 + (i / 3)*178);
+      }
+
+      if (i < streak)
+        rewardGroup.addActor(rewardCellTexture);
+
+      if (i == streak)
+      {
+    	  Image labelImage;
+    	  Image bgImage;
+
+      	labelImage = new Image(getAtlas.findRegion(dayFrames[streak] + "-2"));
+      	// the seventh day uses a wider frame
+      	if(i != 6){
+      		bgImage = new Image(getAtlas.findRegion("003"));
+      		bgImage.setPosition(45+(i%3)*133-5, 180+(i/3)*178-10);
+      		labelImage.setPosition(77+(i%3)*133, 191 + (i / 3)*178);
+      	}else{
+      		bgImage = new Image(getAtlas.findRegion("004"));
+      		bgImage.setPosition(45+(i%3)*133+75, 155+(i/3)*178+10);
+      		labelImage.setPosition(197, 186 + (i / 3)*178);
+      	}
+        rewardGroup.addActor(bgImage);
+        rewardGroup.addActor(labelImage);
+      }
+    }
+    Button tryAgain = ButtonFactory.createButton(new TextureRegion[]{getAtlas.findRegion("002")});
+    tryAgain.setPosition(140, 688);
+    tryAgain.addListener(new RewardClickListener(this));
+    rewardGroup.setScale(0.0f);
+    rewardGroup.addActor(tryAgain);
+    rewardGroup.addAction(scaleTo(1, 1, 0.5f));
+
+
+    rewardShown = true;
+
+    StageManager.addActorToLayer(Layer.ui, rewardGroup);
+  }
+
+  private void buildMenuPanel()
+  {
+    Image texture = new Image(backgroundAtlas.findRegion("001"));
+    texture.setPosition(0,0);
+    StageManager.addActorToLayer(Layer.ui, texture);
+    menuPanel.setPosition(0,0);
+    texture = new Image(mainAtlas.findRegion("002"));
+    texture.setPosition(240 - texture.getWidth() / 2, 580);
+    texture.setColor(1, 1, 1, 0);
+    texture.addAction(fadeIn(0.4f));
+    texture.addAction(moveBy(0, 10f, 0.4f));
+    StageManager.addActorToLayer(Layer.ui, texture);
+    Button mainButton;
+    
+    Button button = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+			.findRegion("007") });
+	button.setPosition(30, 250);
+	button.addListener(new ConfirmStartClickListener(this, button));
+	menuPanel.addActor(button);
+
+    if (GameProgress.getDay() <=1&&(
+    		!AchievementTracker.find(49).isDone()
+            ||!AchievementTracker.find(3).isDone())  )
+        mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+  			.findRegion("009")});
+    else
+    {
+        mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+  			.findRegion("008") });
+    }
+    mainButton.setPosition(150, 342);
+    mainButton.addListener(new ChooseModeClickListener(this, mainButton));
+    menuPanel.addActor(mainButton);
+    HudPanels.addShopButton(190, 630, menuPanel, true);
+    
+    	if (GameProgress.getDay() <= 1&&(!AchievementTracker.find(49).isDone())){
+    		mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+ 				.findRegion("011")});
+    	}else{
+    		mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+    				.findRegion("010") });
+    	}
+		
+		mainButton.setPosition(150, 430);
+		mainButton.addListener(new LevelSelectClickListener(this, mainButton));
+		menuPanel.addActor(mainButton);
+
+
+    mainButton = ButtonFactory.createButton(new TextureRegion[] { menuAtlas
+		.findRegion("01") });
+	mainButton.setPosition(240 - mainButton.getWidth() / 2, 510);
+	mainButton.addListener(new BackToMenuClickListener(this, mainButton));
+	menuPanel.addActor(mainButton);
+	AnimLibrary.getAnim("ui_worldranking").play(menuPanel,
+			45 + mainButton.getX(), mainButton.getY() + 25);
+
+    SequenceAction page = Actions.sequence(
+              parallel(fadeIn(0.4f),moveBy(0,-5f,0.4f                )));
+    menuPanel.addAction(Actions.sequence(Actions.delay(0.8f),page));
+
+
+    StageManager.addActorToLayer(Layer.ui, menuPanel);
+
+  }
+
+  private void buildHelpPanel()
+  {
+    helpGroup = new Group();
+    helpGroup.setVisible(false);
+    helpGroup.setHeight(448);
+    helpGroup.setWidth(320);
+    helpGroup.setPosition((480 - helpGroup.getWidth()) / 2, (GameMain.screenHeight - helpGroup.getHeight()) / 2);
+    helpGroup.setOrigin(240, GameMain.screenHeight / 2);
+    Image aboutBackground = new Image(mainAtlas.findRegion("020"));
+    aboutBackground.setScaleY(2.2f);
+    aboutBackground.setScaleX(2);
+    aboutBackground.setPosition(0, 0);
+    helpGroup.addActor(aboutBackground);
+
+    Image helpFrame = new Image(mainAtlas.findRegion("023"));
+    helpFrame.setPosition(35, 3);
+    helpGroup.addActor(helpFrame);
+
+    Image helpTitle = new Image(mainAtlas.findRegion("021"));
+    helpTitle.setPosition((helpGroup.getWidth() - helpTitle.getWidth()) / 2 , 38);
+    
+    Label helpText = HudPanels.createLabel(Texts.help.getText(), Color.WHITE,0.85f);
+    helpText.setPosition(20,40);
+    helpGroup.addActor(helpText);
+    
+    Image aboutTitle = new Image(mainAtlas.findRegion("021"));
+    Image ribbonImage2 = new Image(mainAtlas.findRegion("022"));
+    ribbonImage2.setPosition(30  , 300);
+    helpGroup.addActor(ribbonImage2);
+    aboutTitle.setPosition((helpGroup.getWidth() - helpTitle.getWidth()) / 2 , 330);
+    Label aboutText = HudPanels.createLabel(Texts.about.getText(), Color.WHITE,0.85f);
+    aboutText.setPosition(20,350);
+    
+    Button helpCloseButton = ButtonFactory.createButton(new TextureRegion[] { menuAtlas
+			.findRegion("006") });
+    helpCloseButton.setPosition((helpGroup.getWidth() - 20 - helpCloseButton.getWidth()), helpGroup.getHeight() - helpCloseButton.getHeight() +40);
+    helpCloseButton.addListener( new HidePanelClickListener(this, helpCloseButton));
+    helpGroup.addActor(helpCloseButton);
+    
+    helpGroup.addActor(aboutText);
+    helpGroup.addActor(helpTitle);
+    helpGroup.addActor(aboutTitle);
+
+    StageManager.addActorToLayer(Layer.ui, helpGroup);
+  }
+
+  private void buildDimMask()
+  {
+    dimMask=new ColorRect();
+    dimMask.setRect(true, 0,0, 480, GameMain.screenHeight);
+    dimMask.setVisible(false);
+    dimMask.setColor(0,0,0,0.5f);
+    StageManager.addActorToLayer(Layer.ui, dimMask);
+  }
+  static Group overlay;
+
+  static void showTutorial(int levelNumber)
+  {
+    if(GameProgress.isCleared(levelNumber))
+    	return;
+    overlay=new Group();
+    ColorRect colorRect = new ColorRect();
+    colorRect.setRect(true,-480, -240, 1000, 1500);
+    colorRect.setColor(0, 0, 0, 0.4f);
+    overlay.addActor(colorRect);
+
+    String [] lines = null;
+    TextureRegion tishi1 = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
+    switch (levelNumber)
+    {
+    //故事部分
+    case 3 :
+      lines = Texts.valueOf("storyBegin"+GameProgress.getLastSignDay()).getText().split("\n");
+      AnimLibrary.setActive(true);
+      overlay.addListener(new CloseOverlayTouchListener());
+      break;
+    case 9 :
+        lines = Texts.valueOf("storyEnd"+GameProgress.getLastSignDay()).getText().split("\n");
+        AnimLibrary.setActive(true);
+        overlay.addListener(new ClosePopupTouchListener());
+        break;
+    //引导部分
+    case 4:
+    	GameProgress.incrementPlayCount();
+    	AnimLibrary.setActive(true);
+    	GameProgress.setCleared(levelNumber, true);
+    	lines = new String[] {Texts.teach9.getText()};
+    	addTip(448, GameMain.screenHeight - 32, 4, null);
+    	Image tishi2 = new Image(tishi1);
+    	int tishiX = 452 - tishi1.getRegionWidth();
+    	int tishiY = GameMain.screenHeight - 33 - tishi1.getRegionHeight();
+    	tishi2.setSize(tishi1.getRegionWidth(), tishi1.getRegionHeight());
+    	tishi2.setPosition(tishiX, tishiY);
+    	tishi2.setRotation(-10);
+    	tishi2.addAction(repeat(-1,sequence(Actions.moveTo(tishiX, tishiY-50, 0.4f, Interpolation.sineIn),moveTo(tishiX, tishiY, 0.4f, Interpolation.sineIn))));
+    	overlay.addActor(tishi2);
+    	break;
+    case 5:
+    	lines = new String[] {Texts.teach8.getText()};
+    	GameProgress.incrementOpenCount();
+    	AnimLibrary.setActive(true);
+    	GameProgress.setCleared(levelNumber, true);
+    	addTip(33, GameMain.screenHeight - 32, 5, null);
+    	tishi2 = new Image(tishi1);
+    	tishi2.setSize(tishi1.getRegionWidth(), tishi1.getRegionHeight());
+    	tishiY = GameMain.screenHeight - 40 - tishi1.getRegionHeight();
+    	tishi2.setPosition(20, GameMain.screenHeight - 200);
+    	tishi2.addAction(repeat(-1,sequence(Actions.moveTo(20, tishiY-50, 0.4f, Interpolation.sineIn),moveTo(20, tishiY, 0.4f, Interpolation.sineIn))));
+    	overlay.addActor(tishi2);
+    	break;
+    case 7:
+    	break;
+    case 6:
+    	break;
+    case 8:
+    	break;
+    default:
+      return;
+    }
+
+    Image image = new Image(menuAtlas.findRegion("003"));
+    image.setPosition(5, -200);
+    image.addAction(moveTo(5, 5, 0.3f));
+    overlay.addActor(image);
+
+    float y = 135 - lines.length*15;
+    for (int i = 0; i < lines.length; i++)
+    {
+      Label label = HudPanels.createLabel(lines[i], Color.WHITE, 1);
+      label.setPosition(155, i * 25 + y);
+      label.setVisible(false);
+      label.addAction(sequence(delay(0.5f), visible(true)));
+      overlay.addActor(label);
+    }
+
+    StageManager.addActorToLayer(Layer.ui, overlay);
+  }
+
+  static void showGuide(int step, Group target)
+  {
+    if(overlay!=null)
+    {
+      overlay.remove();
+    }
+    overlay=new Group();
+    ColorRect colorRect = new ColorRect();
+    ColorRect spotRect = new ColorRect();
+    colorRect.setRect(true,-480, -220, 1000, 1520);
+    colorRect.setColor(0, 0, 0, 0.5f);
+    spotRect.setRect(true, 240, 600, 240, 200);
+    spotRect.setColor(0, 0, 0, 0.5f);
+    overlay.addActor(colorRect);
+
+    TextureRegion fingerUp = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_up");
+    TextureRegion fingerDown = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
+    if (step == 9)
+      overlay.addActor(GameScreen.instance.guideActor);
+    switch (step)
+    {
+    case 4:
+      AnimLibrary.setActive(true);
+      addTip(340, 140, 4, target);
+      break;
+    case 5:
+      AnimLibrary.setActive(true);
+      addTip(391, GameMain.screenHeight - 42, 5, target);
+      break;
+    case 7:
+    {
+      overlay.addActor(target);
+      Image finger = new Image(fingerDown);
+      finger.setSize(fingerDown.getRegionWidth(), fingerDown.getRegionHeight());
+      float fingerY = GameMain.screenHeight - 100 - fingerDown.getRegionHeight();
+      finger.setPosition(70, fingerY);
+      finger.addAction(repeat(-1,sequence(moveTo(70, fingerY + 50, 0.4f, Interpolation.sineIn),moveTo(70, fingerY, 0.4f, Interpolation.sineIn))));
+      overlay.addActor(finger);
+      addTip(95, GameMain.screenHeight - 50, 7, target);
+      break;
+    }
+    case 8:
+    {
+      Image finger = new Image(fingerUp);
+      finger.setSize(fingerUp.getRegionWidth(), fingerUp.getRegionHeight());
+      float fingerY = fingerUp.getRegionHeight() + 50;
+      finger.setPosition(360, fingerY);
+      finger.addAction(repeat(-1,sequence(moveTo(360, fingerY + 50, 0.4f, Interpolation.sineIn),moveTo(360, fingerY, 0.4f, Interpolation.sineIn))));
+      GameScreen.hudActors[1].setVisible(false);
+      overlay.addActor(target);
+      overlay.addActor(finger);
+      addTip(370, 147, 8, target);
+      break;
+    }
+    case 9:
+    {
+      addTip(240, GameMain.screenHeight - 125, 9, target);
+      Image finger = new Image(fingerDown);
+      finger.setSize(fingerDown.getRegionWidth(), fingerDown.getRegionHeight());
+      float fingerY = GameMain.screenHeight - 175 - fingerDown.getRegionHeight();
+      finger.setPosition(235, fingerY);
+      finger.addAction(repeat(-1,sequence(moveTo(235, fingerY + 50, 0.4f, Interpolation.sineIn),moveTo(235, fingerY, 0.4f, Interpolation.sineIn))));
+      overlay.addActor(finger);
+      break;
+    }
+    case 12:
+    {
+      Button button = ButtonFactory.createButton(new TextureRegion[] { GameScreen.instance.hudAtlas.findRegion("006") });
+      button.setPosition(5, GameMain.screenHeight - 60);
+      overlay.addActor(button);
+      addTip(45, GameMain.screenHeight - 34, 12, target);
+      Image finger = new Image(fingerDown);
+      finger.setSize(fingerDown.getRegionWidth(), fingerDown.getRegionHeight());
+      float fingerX = button.getX() + 15;
+      float fingerY = button.getY() - fingerDown.getRegionHeight() - 30;
+      finger.setPosition(fingerX, fingerY);
+      finger.addAction(repeat(-1,sequence(moveTo(fingerX, fingerY + 50, 0.4f, Interpolation.sineIn),moveTo(fingerX, fingerY, 0.4f, Interpolation.sineIn))));
+      overlay.addActor(finger);
+      break;
+    }
+    default:
+      break;
+    }
+    StageManager.addActorToLayer(Layer.ui, overlay);
+  }
+
+
+  static void showStoryDialog(BaseScreen baseScreen, int levelNumber,String[] lines, Group ratingGroup_)
+  {
+	  if(overlay!=null)
+	  {
+		  overlay.remove();
+	  }
+	  
+    if(GameProgress.isCleared(levelNumber)){
+    	return;
+    }
+    overlay=new Group();
+    ColorRect colorRect = new ColorRect();
+    colorRect.setRect(true,-480, -260, 1000, 1510);
+    colorRect.setColor(0, 0, 0, 0.5f);
+    overlay.addActor(colorRect);
+    overlay.setPosition(480, 248);
+
+    Image titleBackground = new Image(menuAtlas.findRegion("014"));
+    titleBackground.setOrigin(titleBackground.getWidth(), titleBackground.getHeight());
+    titleBackground.setScale(0);
+    titleBackground.addAction(sequence(delay(0.5f),scaleTo(1, 1, 0.2f)));
+        
+    Image backgroundImage2 = new Image(menuAtlas.findRegion("001"));
+    backgroundImage2.setPosition(titleBackground.getWidth()-2, 135);
+    backgroundImage2.setOrigin(backgroundImage2.getWidth(),backgroundImage2.getHeight());
+    backgroundImage2.setScale(0);
+    backgroundImage2.addAction(sequence(delay(0.5f),scaleTo(1, 1, 0.2f)));
+    
+    Image backgroundImage = new Image(menuAtlas.findRegion("003-2"));
+    backgroundImage.setPosition(170, 200);
+    overlay.addActor(backgroundImage);
+    
+    overlay.addActor(titleBackground);
+    if (lines == null)
+    	return;
+    SequenceAction sequenceAction=sequence();
+
+    int offset = (lines.length -1)*15;
+    for (int i = 0; i < lines.length; i++)
+    {
+      //添加文字
+      Label label = HudPanels.createLabel(lines[i], Color.WHITE, 1.0f);
+      label.setPosition(25, 68 - offset + i * 30);
+      label.setColor(1, 1, 1, 0);
+      label.addAction(sequence(delay(0.9f), fadeIn(0.1f)));
+      overlay.addActor(label);
+    }
+    overlay.addActor(backgroundImage2);
+    overlay.addAction(sequence(delay(0.5f), moveTo(15, GameMain.screenHeight -backgroundImage.getHeight(), 0.3f),sequenceAction));
+
+    StageManager.addActorToLayer(Layer.ui, overlay);
+
+    overlay.addListener(new MenuButtonListener(levelNumber,baseScreen, ratingGroup_));
+  }
+
+  static void addTip(int x, int y, int step, Group target)
+  {
+    ActorButton tip = null;
+    if (step == 4 || step == 5)
+    {
+      tip = AnimLibrary.getAnim("tishi").play(overlay, x, y);
+      tip.setLooping(true);
+    }
+    if (step == 7)
+      tip = AnimLibrary.getAnim("ui_tishi2").play(overlay, x, y);
+    if (step == 8)
+      tip = AnimLibrary.getAnim("ui_tishi1").play(overlay, x + 3, y + 10);
+    if (step == 9 || step == 12)
+      tip = AnimLibrary.getAnim("ui_tishi3").play(overlay, x + 8, y);
+
+    // invisible touch area around the hint
+    Actor touchArea = new Actor();
+    touchArea.setWidth(92);
+    touchArea.setHeight(200);
+    touchArea.setPosition(x - touchArea.getWidth() / 2, y - touchArea.getHeight() / 2);
+    touchArea.addListener(new GuideTouchListener(step, target));
+    overlay.addActor(touchArea);
+    overlay.addActor(tip);
+    StageManager.addActorToLayer(Layer.ui, overlay);
+  }
+
+  @Override
+  public void onShow()
+  {
+    if(GameProgress.getDay()>24){
+    	AchievementTracker.unlock(49);
+    	GameProgress.setDay(1);
+    }
+    versionText = GameMain.instance.getVersionText();
+    GameMain.setGameState(1);
+
+    initStages();
+    buildMenuPanel();
+    buildTopBar();
+    buildLogo();
+    addBadge();
+    buildDimMask();
+    updateStreak();
+
+    if(rewardShown){
+		if(GameProgress.isCleared(13)||GameProgress.getDay()<2)
+			menuPanel.addAction(Actions.sequence(Actions.delay(0.8f), DelegatedAction.create(new HideAlertCallback(this))));
+		else
+			showStoryDialog(this, 13, new String[] {},null);
+    }else{
+    	showRewardPanel();
+    }
+    
+    buildHelpPanel();
+    HudPanels.initPlane();
+    HudPanels.placeEmpty(390,280,menuPanel,false);
+  }
+  
+  Action createAction(final Group ratingGroup_) {
+		return DelegatedAction.create(new LogoAddCallback(this,
+				ratingGroup_));
+	}
+  void hideRewardPanel()
+  {
+    AlphaAction fade=alpha(0,0.5f);
+    ParallelAction action2 =  parallel(scaleTo(0,0,0.5f), fade );
+    rewardGroup.addAction(action2);
+    logoPanel.setPaused(false);
+    dimMask.setVisible(false);
+  }
+  
+  @Override
+  public void onHide()
+  {
+  }
+
+  @Override
+  public void dispose()
+  {
+    StageManager.clearLayer(Layer.ui);
+    GameAssets.unload("ui/get.pack");
+    GameMain.setGameState(-1);
+    instance = null;
+  }
+
+  private void updateStreak()
+  {
+	  Calendar calendar = Calendar.getInstance();
+	  if(dayOffset(calendar, startYear, startMonth, startDay)==1){
+		  streak++;
+		  if(streak>=6)
+			  streak=streak%2+6;
+	  }else if(dayOffset(calendar, startYear, startMonth, startDay)==0){
+		  rewardShown=true;
+		  streak=0;
+	  }else{
+		  streak=0;
+	  }
+  }
+
+  void initStages()
+  {
+    getAtlas = GameAssets.loadAtlas("ui/get.pack");
+    menuPanel=new PausableGroup();
+    rewardGroup=new Group();
+    logoPanel=new PausableGroup();
+    bottomPanel=new PausableGroup();
+    HudPanels.loadTopIcons();
+    
+    SoundManager.playMusic("bgm_menu.ogg");
+    SoundManager.resumeMusic();
+    Label label = HudPanels.createLabel(versionText, Color.WHITE, 0.8f);
+    label.setPosition(5, 5);
+    StageManager.addActorToLayer(Layer.ui, label);
+  }
+
+  void buildLogo()
+  {
+    logoPanel.setPosition(25, 27);
+    logoPanel.setPaused(true);
+    Image logo12Texture = new Image(mainAtlas.findRegion("logo012"));
+    logo12Texture.setPosition(0, 1);
+    logo12Texture.setColor(1,1,1,0);
+    logo12Texture.setScale(0.69f);
+    logo12Texture.addAction(sequence(delay(0.7f), parallel(fadeIn(0.1f),  Actions.moveTo(65, 25, 0.2f))));
+    logoPanel.addActor(logo12Texture);
+
+    Image logo11Texture = new Image(mainAtlas.findRegion("logo011"));
+    logo11Texture.setPosition(-1, -1);
+    logo11Texture.setColor(1,1,1,0);
+    logo11Texture.addAction(sequence(delay(0.5f), fadeIn(0.1f)));
+    logoPanel.addActor(logo11Texture);
+
+    AnimDef header=AnimLibrary.getAnim("ui_logo");
+    ActorButton tishi;
+    AnimDef guangyun=AnimLibrary.getAnim("ui_guangyun");
+    guangyun.setLooping(true);
+    Group notificationCenter=new Group();
+    tishi=guangyun.play(notificationCenter, 190+105, 78+32);
+    notificationCenter.addActor(tishi);
+
+    DelegatedAction action = HudPanels.spawnActorAction(header, 240, 400, notificationCenter, 0);
+    Image theme1Texture = new Image(mainAtlas.findRegion("logo006"));
+    theme1Texture.setSize(350, 116);
+    theme1Texture.setPosition(-400, 38);
+    theme1Texture.addAction(moveTo(96, 39, 0.5f, Interpolation.bounceOut));
+    
+    theme1Texture.addAction(HudPanels.playSoundAction("logo.ogg"));
+    theme1Texture.addAction(action);
+    logoPanel.addActor(theme1Texture);
+
+    Image logo7Texture = new Image(mainAtlas.findRegion("logo007"));
+    logo7Texture.setPosition(480 - 22, 20);
+    logo7Texture.setScale(0.69f);
+    logo7Texture.addAction(moveTo(198, 20, 0.5f, Interpolation.bounceOut));
+    logoPanel.addActor(logo7Texture);
+    
+    Group ratingGroup = new Group();
+
+    logoPanel.addAction(sequence(delay(1.2f), createAction(ratingGroup), delay(0.01f), visible(false)));
+	tishi = AnimLibrary.getAnim("ui_logo5").play(240,400);
+	tishi.setLooping(true);
+	ratingGroup.addActor(tishi);
+	StageManager.addActorToLayer(Layer.ui,ratingGroup);
+
+	StageManager.addActorToLayer(Layer.ui, notificationCenter);
+  }
+
+  void buildTopBar()
+  {
+    Image bottomPanelTexture = new Image(mainAtlas.findRegion("012"));
+    bottomPanel.setPosition(240 - bottomPanelTexture.getWidth() / 2, GameMain.screenHeight);
+    bottomPanelTexture.setTouchable( Touchable.disabled);
+    Button exitButton=ButtonFactory.createButton(new TextureRegion[]{mainAtlas.findRegion("013-2")});
+    exitButton.setPosition(bottomPanelTexture.getWidth()/2-exitButton.getWidth()/2, 5);
+    exitButton.addListener(new SureButtonClickListener(this, exitButton));
+    bottomPanel.addActor(exitButton);
+
+    Button soundButton;
+    if (GameProgress.isVibrationEnabled())
+    {
+        soundButton=ButtonFactory.createButton(new TextureRegion[] { mainAtlas
+        		.findRegion("016"), mainAtlas.findRegion("016-2"), mainAtlas.findRegion("015"),
+        		mainAtlas.findRegion("015-2") });
+    }
+    else
+    {
+      soundButton=ButtonFactory.createButton(new TextureRegion[] { mainAtlas.findRegion("015"), mainAtlas.findRegion(
+  			  "015-2"), mainAtlas.findRegion("016"), mainAtlas.findRegion("016-2") });
+    } 
+    soundButton.setPosition(23, 25);
+    bottomPanel.addActor(soundButton);
+    soundButton.addListener(new SoundToggleClickListener(this));
+
+    Button settingsButton=ButtonFactory.createButton(new TextureRegion[]{mainAtlas.findRegion("014")});
+    settingsButton.setPosition(230, 25);
+    settingsButton.addListener(new ShowPanelClickListener(this, settingsButton));
+    bottomPanel.addActor(settingsButton);
+    bottomPanel.addActor(settingsButton);
+
+    AnimDef fanguang=AnimLibrary.getAnim("ui_fanguang");
+
+    RepeatAction repeat = repeat(-1, sequence(parallel(HudPanels.spawnActorAction(fanguang, 140, 65, bottomPanel, 0),
+    								  HudPanels.spawnActorAction(fanguang, 40, 80, 0.8f, 0.8f, bottomPanel, 0),
+    								  HudPanels.spawnActorAction(fanguang, 245, 80, 0.8f, 0.8f, bottomPanel, 0)),
+    								  delay(3)));
+    bottomPanel.addAction(sequence(moveBy(0, -bottomPanelTexture.getHeight(), 0.8f),repeat));
+
+
+
+    addBadge();
+    bottomPanel.addActor(bottomPanelTexture);
+    StageManager.addActorToLayer(Layer.ui, bottomPanel);
+
+  }
+  public void addBadge()
+  {
+    if(AchievementTracker.getBadgeCount()==0)
+  	  return;
+	Image image;
+    scoreGroup = new Group();
+    scoreGroup.setPosition(185, -5);
+
+    image = new Image(mainAtlas.findRegion("1"));
+    scoreGroup.addActor(image);
+    BadgeActor badge = new BadgeActor(mainAtlas.findRegion("2"), AchievementTracker.getBadgeCount(), -3,(byte) 4);
+    badge.setPosition(15, 15);
+    scoreGroup.addActor(badge);
+    bottomPanel.addActor(scoreGroup);
+  }
+
+}

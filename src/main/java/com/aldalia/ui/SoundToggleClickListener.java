@@ -1,0 +1,29 @@
+package com.aldalia.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.aldalia.core.SoundManager;
+import com.aldalia.game.main.data.GameProgress;
+
+/**
+ * Mute toggle. The stored flag is flipped first and then read back, so music, sounds and the saved
+ * state always agree.
+ */
+class SoundToggleClickListener extends ClickListener {
+
+    final MenuScreen owner;
+
+    SoundToggleClickListener(MenuScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The click sound plays under the old mute state.
+        SoundManager.playSound("button.ogg");
+        GameProgress.setMuted(!GameProgress.isMuted());
+        SoundManager.setMusicMuted(GameProgress.isMuted());
+        SoundManager.setSoundsMuted(GameProgress.isMuted());
+        super.clicked(event, x, y);
+    }
+}
