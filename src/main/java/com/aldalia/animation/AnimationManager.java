@@ -251,7 +251,7 @@ public final class AnimationManager {
                         // A missing script key leaves jv null, and the animation's scripts become
                         // null.
                         try {
-                            jv = frames.get("script");
+                            jv = anim.get("script");
                         } catch (Exception e) {
                         }
                         script = jv == null ? null : StringUtils.toStringArray(jv);
@@ -272,7 +272,7 @@ public final class AnimationManager {
                             // script
                             jv = null;
                             try {
-                                jv = elements.get("script");
+                                jv = frame.get("script");
                             } catch (Exception e) {
                             }
                             String[] psc = jv == null ? null : StringUtils.toStringArray(jv);
@@ -356,7 +356,7 @@ public final class AnimationManager {
 
     public static void unload(String prefix) {
         try {
-            for (String data : (ObjectMap.Keys<String>) animationData.keys()) {
+            for (String data : (Array<String>) animationData.keys().toArray()) {
                 // Matches by prefix, so "boss" also removes "boss2@..." entries.
                 if (data.startsWith(prefix)) {
                     animationData.remove(data);
@@ -367,7 +367,7 @@ public final class AnimationManager {
             Array<String> fileNames = getFrameArrays(prefix);
             for (String fileName : fileNames) {
                 // Atlas files are named after the entry with ".pack" appended.
-                AssetManager.unloadAtlas(fileName + ".pack");
+                AssetManager.unload(fileName + ".pack");
                 System.out.println("animation unload texture _____________ " + fileName + ".pack");
             }
             System.out.println("animation unload _____________ " + FileUtils.resolvePath(prefix));

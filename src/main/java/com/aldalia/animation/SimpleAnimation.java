@@ -3,19 +3,19 @@ package com.aldalia.animation;
 import android.util.Log;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
-import com.aldalia.animation.ActorAction;
-import com.aldalia.animation.ActorCallback;
-import com.aldalia.animation.AnimationData;
-import com.aldalia.animation.ElementData;
-import com.aldalia.animation.FrameData;
-import com.aldalia.animation.StringCallback;
+import com.aldalia.animation.AnimationManager.ActorAction;
+import com.aldalia.animation.AnimationManager.ActorCallback;
+import com.aldalia.animation.AnimationManager.AnimationData;
+import com.aldalia.animation.AnimationManager.ElementData;
+import com.aldalia.animation.AnimationManager.FrameData;
+import com.aldalia.animation.AnimationManager.StringCallback;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.ShapeDrawer;
 import com.aldalia.core.StageManager;
@@ -62,6 +62,8 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	private ActorAction listener;
 	/** Name mapper (optional mapping of atlas names) **/
 	private StringCallback nameMapper;
+	/** Region suffix of the current animation **/
+	private String suffix = "";
 
 	/**
 	 * Empty constructor for pooling
@@ -98,10 +100,10 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	/**
 	 * Draws the rectangular region using the given parent-frame and sub-frame dimensions
 	 */
-	private void drawFrame(SpriteBatch batch, ElementData parent, TextureAtlas.AtlasRegion region)
+	private void drawFrame(Batch batch, ElementData parent, TextureAtlas.AtlasRegion region)
 	{
-		String n = parent.name;	
-		String rn = parent.regionName;
+		String n = parent.resDir;	
+		String rn = parent.resName;
 		float x = parent.x - getOriginX(); // positions are relative to the actor's origin
 		float y = parent.y - getOriginY();
 		float originX = parent.originX;
@@ -111,7 +113,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		float rotation = parent.rotation;
 		float width = parent.width;
 		float height = parent.height;
-		int color = parent.color;
+		int color = parent.argb;
 		Color c = batch.getColor();
 		// 0xFFFFFFFF is -1, the value that means "no tint". Only the top alpha byte is used:
 		// 0x80FFFFFF scales batch alpha by 128/255, about 0.5.
@@ -123,7 +125,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			float a = ((color & 0xFF000000) >>> 24)/255f;
 			batch.setColor(c.r, c.g, c.b, a * c.a);
 		}		
-		flipRegion(region, parent.flipFlags);		
+		flipRegion(region, parent.transMode);		
 		// The short draw ignores size, origin, scale and rotation, so it is only taken when all of
 		// these are identity and the region is not packed rotated.
 		if(scaleX != 1 || scaleY != 1 || rotation != 0 || scratchRegion.rotate)
@@ -150,7 +152,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	/**
 	 * Iterates and draw each frames and their subsequent frames
 	 */
-	private void drawFrames(SpriteBatch batch, Frame[] rframes)
+	private void drawFrames(Batch batch, Frame[] rframes)
 	{
 		Frame f;		
 		for(int i = 0; rframes != null && i < rframes.length; i++)
@@ -163,7 +165,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			{
 				// handle frames recursively				
 				f = rframes[i];				
-				int color = f.data.color;
+				int color = f.data.argb;
 				Color c = batch.getColor();
 				boolean recolor = color != 0xFFFFFFFF;
 				// change the color and draw the frame
@@ -198,9 +200,9 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		tempFrame.rotation = getRotation();
 		tempFrame.scaleX = getScaleX();
 		tempFrame.scaleY = getScaleY();
-		tempFrame.flipFlags = flipFlags;
+		tempFrame.transMode = flipFlags;
 		// -1 equals 0xFFFFFFFF, so the actor-level state never applies a tint.
-		tempFrame.color = -1;		
+		tempFrame.argb = -1;		
 		return tempFrame;
 	}
 
@@ -271,9 +273,9 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		float worldHeight = child.height;
 		// Flips combine by XOR, so a flip applied twice cancels: parent 1 with child 3 gives 2, a
 		// vertical flip only.
-		byte flipFlags = (byte) (parent.flipFlags ^ child.flipFlags);
+		byte flipFlags = (byte) (parent.transMode ^ child.transMode);
 		// mirror the child inside the parent according to the parent's flip
-		switch (parent.flipFlags)
+		switch (parent.transMode)
 		{
 			case 1: // horizontal
 				// Mirrors the child inside the parent's box: parentWidth 100, x 10, width 20 gives
@@ -298,7 +300,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 				newOriginY = worldHeight - newOriginY;				
 				break;
 		}
-		scratchFrame.flipFlags = flipFlags;
+		scratchFrame.transMode = flipFlags;
 
 		// translate frame
 		x += parent.x;
@@ -306,9 +308,9 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 
 		scratchFrame.width = worldWidth;
 		scratchFrame.height = worldHeight;
-		scratchFrame.name = child.name;
-		scratchFrame.regionName = child.regionName;
-		scratchFrame.type = child.type;
+		scratchFrame.resDir = child.resDir;
+		scratchFrame.resName = child.resName;
+		scratchFrame.resType = child.resType;
 		scratchFrame.x = x;
 		scratchFrame.y = y;
 		scratchFrame.rotation = rotation;
@@ -316,7 +318,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		scratchFrame.scaleY = scaleY;
 		scratchFrame.originX = newOriginX;
 		scratchFrame.originY = newOriginY;
-		scratchFrame.color = child.color;
+		scratchFrame.argb = child.argb;
 
 		return scratchFrame;		
 	}	
@@ -363,8 +365,8 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		// A negative index is skipped, because it cannot address sequences.
 		if (((l = AnimationManager.getLoaded()) != null) && frameIndex >= 0)
 		{
-			if (sequences[frameIndex].events != null && sequences[frameIndex].events.length != 0)
-				l.onEvents(this, sequences[frameIndex].events);
+			if (sequences[frameIndex].scripts != null && sequences[frameIndex].scripts.length != 0)
+				l.invoke(this, sequences[frameIndex].scripts);
 		}
 	}
 
@@ -376,7 +378,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		ActorCallback l;
 		if (((l = AnimationManager.getCurrent()) != null) && events != null && events.length != 0)
 		{
-			l.onEvents(this, events);
+			l.invoke(this, events);
 		}
 	}
 
@@ -392,7 +394,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		scratchRegion.originalWidth = region.originalWidth;
 		scratchRegion.originalHeight = region.originalHeight;
 		scratchRegion.rotate = region.rotate;
-		scratchRegion.splits = region.splits;
+		scratchRegion.names = region.names; scratchRegion.values = region.values;
 	}
 
 	@Override
@@ -407,7 +409,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 				// previous draw.
 				if (player.isLastFrame())
 				{
-					listener.onLastFrame(this);
+					listener.run(this);
 				}
 			}
 			// advance animation if looping else step to the next index
@@ -447,7 +449,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 
 		// Begin loading the animation file for this animation name
 		String name = fileName;
-		AnimationData fo = AnimationManager.findAnimation(animationName, name);
+		AnimationData fo = AnimationManager.findData(animationName, name);
 		// Assigned before the lookup, so it changes even when the animation is not found.
 		this.applyTransform = applyTransform;
 		if (fo != null)
@@ -456,9 +458,10 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			this.listener = listener;
 			this.animationName = animationName;
 			this.nameMapper = nameMapper;
+			this.suffix = suffix;
 
 			// get frame data out of file, create computed animation frames
-			ElementData[][] data = fo.frames;
+			ElementData[][] data = fo.elements;
 			frames = new Frame[data.length][];
 			for (int i = 0; i < data.length; i++)
 			{
@@ -470,7 +473,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					frames[i][j] = new Frame(data[i][j], false, suffix);
 				}
 			}
-			sequences = fo.sequences;			
+			sequences = fo.frames;			
 			// The cache only lives while the frames above are being built, so frames that share an
 			// atlas load it once. The atlases stay referenced by their regions, but the next
 			// change loads them again.
@@ -484,7 +487,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			setOrigin(fo.originX, fo.originY);
 			setSize(fo.width, fo.height);
 			setName(fo.name);
-			dispatchEvents(fo.events);
+			dispatchEvents(fo.scripts);
 			// grab the current frame index
 			currentFrame = (short) (Math.abs(frameIndex) - 1);
 		}
@@ -522,7 +525,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (player != null)
 		{
@@ -563,6 +566,21 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			flipFlags ^= 2;		
 	}
 
+	public String getSuffix()
+	{
+		return suffix;
+	}
+
+	public void setLooping(boolean looping)
+	{
+		this.looping = looping;
+	}
+
+	public void setCallback(ActorAction listener)
+	{
+		this.listener = listener;
+	}
+
 	/**
 	 * Returns the current animation name
 	 */
@@ -597,6 +615,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		scratchRegion = null;
 		sequences = null;
 		animationName = null;
+		suffix = "";
 		setColor(Color.WHITE);
 		setBounds(0, 0, 0, 0);
 		setName(null);
@@ -626,18 +645,18 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 				this.data = data;
 			}
 			// get the type of this frame
-			switch (data.type)
+			switch (data.resType)
 			{
 				// region lookup
 				case 0:					
-					String k = data.name;
-					String l = data.regionName;
+					String k = data.resDir;
+					String l = data.resName;
 
 					// find it in cache or load it if not found
 					if (nameMapper != null)
 					{
 						// The mapped name becomes both the cache key and the atlas file name.
-						k = nameMapper.mapName(animationName, k);
+						k = nameMapper.resolve(animationName, k);
 					}
 					TextureAtlas rr = (TextureAtlas) atlasCache.get(k);
 					if (rr == null)
@@ -657,12 +676,12 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					break;
 				default:
 					// container so we need build subframe with special logic here 
-					String name = AnimationManager.joinName(data.name, data.regionName);
+					String name = AnimationManager.joinName(data.resDir, data.resName);
 					AnimationData fo = AnimationManager.findData(name);
 					
 					// specifies the sequence or loop to use
-					int sequence = FramePlayer.findSequence(fo.sequences, data.sequence);
-					ElementData[] cc = fo.frames[sequence];				
+					int sequence = FramePlayer.indexToFrame(fo.frames, data.curFrame);
+					ElementData[] cc = fo.elements[sequence];				
 					children = new Frame[cc.length];					
 					for (int i = 0; i < cc.length; i++)
 					{

@@ -4,13 +4,12 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.KeyHelper;
 import com.aldalia.core.Layer;
-import com.aldalia.core.PurchaseHelper;
 import com.aldalia.core.SoundManager;
 import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.BulletConfig;
 import com.aldalia.data.GameProgress;
 import com.aldalia.game.GameMain;
-import com.aldalia.effect.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.entity.GameActor;
 import com.aldalia.entity.Movable;
 import com.aldalia.plane.Plane;
@@ -48,7 +47,7 @@ public abstract class Bullet extends GameActor {
             Bullet bullet;
             for (int i = children.size - 1; i >= 0; i--) {
                 bullet = (Bullet) children.get(i);
-                if (seeking && collidesWith(this)) {
+                if (seeking && collidesWith(bullet)) {
                     bullet.release();
                     removeSelf();
                     return;
@@ -104,7 +103,7 @@ public abstract class Bullet extends GameActor {
             if(player.getHealth()>0){
                 if (this.collidesWith(player)) {
                     player.addAction(ShakeAction.create(0.5f, new Layer[]{Layer.sprite}));
-                    ActorButton effect = AnimLibrary.playEffect("user_hited", AnimLibrary.getPlayerEffectGroup(), 240, 424, false);
+                    ActorButton effect = AnimLibrary.playEffect("user_hited", AnimLibrary.getTopLayer(), 240, 424, false);
                     effect.setTransform(true);
                     // Scales the hit flash to an 800-unit base height. For example, a screen
                     // height of 1200 gives a scale of 1.5.
@@ -128,7 +127,7 @@ public abstract class Bullet extends GameActor {
                     } else {
                         // Without a charge the bullet is released and the player plane explodes.
                         onPlayerHitEnd();
-                        AchievementTracker.recordEvent(6);
+                        AchievementTracker.unlock(6);
                         AnimLibrary.playEffect("boom_m", layer, player.getX(), player.getY(), false);
                         player.reloadSkin();
                         player.setVisible(false);
@@ -148,25 +147,25 @@ public abstract class Bullet extends GameActor {
                             for (int i = 0; i < 30; i++) {
                                 player.spawnPickupEffect(12);
                             }
-                            player.setPowerLevel(0);
+                            player.setHealth(0);
                             if (VersionConfig.mmBilling) {
                                 if (RewardPopup.reviveState == 0) {
                                     if (VersionConfig.adsEnabled)
                                         RewardPopup.showReward(2);
                                     else
-                                        PurchaseHelper.beginPurchase(4);
+                                        com.aldalia.core.GameProgress.beginPurchase(4);
                                 } else {
                                     RewardPopup.fromHome = true;
                                     if (VersionConfig.adsEnabled)
                                         RewardPopup.showReward(3);
                                     else
-                                        PurchaseHelper.beginPurchase(12);
+                                        com.aldalia.core.GameProgress.beginPurchase(12);
                                 }
                             } else {
                                 if (VersionConfig.adsEnabled) {
                                     RewardPopup.showReward(2);
                                 } else {
-                                    PurchaseHelper.beginPurchase(4);
+                                    com.aldalia.core.GameProgress.beginPurchase(4);
                                 }
                             }
                             // Places the player 100 units past the screen height so it is out of
@@ -227,7 +226,8 @@ public abstract class Bullet extends GameActor {
 
     public void setPattern(Movable movable) {
         // The pattern's duration is what gets passed to setup as the bullet type.
-        setup(movable.getPattern().getDuration());
+        this.movable = movable;
+        setup((int) movable.getPattern().getDuration());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.aldalia.bullet;
 
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class BulletLayer extends Group {
@@ -13,7 +13,7 @@ public class BulletLayer extends Group {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Children are drawn with additive blending, then standard alpha blending is restored for
         // the rest of the frame.
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);

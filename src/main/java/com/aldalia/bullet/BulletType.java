@@ -13,7 +13,8 @@ public enum BulletType implements Kind {
     speed("speed", 500, 2, SpeedBullet.class),
     parent("parent", 1, 3, DelayBullet.class),
     laser("laser", 20, 4, LaserBullet.class),
-    Bomb("bomb", 1, 5, BombBullet.class);
+    Bomb("bomb", 1, 5, BombBullet.class),
+    goods("goods", 200, 6, GoodsBullet.class);
 
     String name;
     int poolSize;
@@ -25,7 +26,7 @@ public enum BulletType implements Kind {
         this.poolSize = poolSize;
         this.id = id;
         this.objectClass = objectClass;
-        ObjectPool.trackObject(this);
+        ObjectPool.getPool(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class DelayBullet extends Bullet{
             path = path.substring(0, path.length()-3);
             // The path must be at least three characters long, or substring throws. For example,
             // "boss1xyz" becomes "boss1".
-            setShooterPattern(BulletPattern.lookupPatterns(path));
+            setPattern(BulletPattern.lookupPatterns(path));
         }
     }
 

@@ -1,14 +1,14 @@
 package com.aldalia.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
-import com.aldalia.effect.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.entity.GameActor;
 import com.aldalia.entity.Movable;
 import com.aldalia.data.BulletConfig;
@@ -43,7 +43,7 @@ public class LaserBullet extends Bullet{
      * Draws downward from getY(). For example, beamLength 250, tile height 64 and offset 10 give 3
      * whole tiles ((250-10)/64) and a 48-unit tail.
      */
-    private void drawSegments(SpriteBatch batch){
+    private void drawSegments(Batch batch){
         int length = segments[1].getRegionHeight();
         int width = segments[1].getRegionWidth();
         int x = (int)(getX()-width/2);
@@ -164,13 +164,13 @@ public class LaserBullet extends Bullet{
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The batch color is restored afterwards so the laser's tint does not carry over to later
         // draws.
-        Color batchColor = batch.getColor();
+        float batchColor = batch.getPackedColor();
         batch.setColor(getColor());
         drawSegments(batch);
-        batch.setColor(batchColor);
+        batch.setPackedColor(batchColor);
     }
 
     public GameActor getTarget() {
@@ -189,7 +189,7 @@ public class LaserBullet extends Bullet{
         for(int[] part : rects){
             if (part[2]>0 && part[3]>0){
                 GeometryUtils.toQuad(this, part, quad);
-                for (int[] partOther : other.getRects()){
+                for (int[] partOther : other.getCollisionBoxes()){
                     if (partOther[2]>0 && partOther[3]>0){
                         GeometryUtils.toQuad(other, partOther, targetQuad);
                         if (rectsCollide(part, other, partOther)){
@@ -215,7 +215,7 @@ public class LaserBullet extends Bullet{
 
     public void setupLaser(){
         String effectName = null;
-        TextureAtlas atlas = AssetManager.getAtlas("sucai.pack");
+        TextureAtlas atlas = AssetManager.loadAtlas("sucai.pack");
         // The type picks the beam texture, hit effect and scroll speed. Types 25, 26 and 37 share
         // one setup, and so do 27 and 28.
         switch (type){
@@ -257,7 +257,7 @@ public class LaserBullet extends Bullet{
         }
 
         // Both effects are created looping and stay alive until release frees them.
-        fireEffect = AnimLibrary.playEffect("laser_fire", AnimLibrary.getEffectGroup(), getX(), getY(), true);
+        fireEffect = AnimLibrary.playEffect("laser_fire", AnimLibrary.getEffectLayer(), getX(), getY(), true);
         hitEffect = AnimLibrary.playEffect(effectName, AnimLibrary.getOverlayGroup(), 0, 0, true);
         hitEffect.setVisible(false);
     }
@@ -325,13 +325,13 @@ public class LaserBullet extends Bullet{
         // then shift by the same delta so they stay together.
         super.update();
         elapsed += StageManager.getDeltaTime();
-        float[] pos = data.getOwner().getPointAt(data.getOffsetX(), data.getOffsetY());
+        float[] pos = data.getOwner().toLayerCoordinates(data.getOffsetX(), data.getOffsetY());
         float offsetX = pos[0]-getX(), offsetY = pos[1]-getY();
-        translate(offsetX, offsetY);
+        moveBy(offsetX, offsetY);
         if (hitEffect!=null)
-            hitEffect.translate(offsetX, offsetY);
+            hitEffect.moveBy(offsetX, offsetY);
         if (fireEffect!=null)
-            fireEffect.translate(offsetX, offsetY);
+            fireEffect.moveBy(offsetX, offsetY);
     }
 
     public void setReverseAim(boolean reverseAim) {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.aldalia.action.move.ActorReadyAction;
 import com.aldalia.action.move.HomingMoveAction;
 import com.aldalia.action.move.PooledSequenceAction;
-import com.aldalia.effect.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.entity.GameActor;
 import com.aldalia.entity.Movable;
 import com.aldalia.stage.AnimLibrary;
@@ -99,7 +99,7 @@ public class TrackBullet extends Bullet {
                 float targetX = lock.getTargetX(),
                         targetY = lock.getTargetY();
                 if (lockEffect == null) {
-                    lockEffect = AnimLibrary.playEffect("lock", AnimLibrary.getEffectGroup(), targetX, targetY, false);
+                    lockEffect = AnimLibrary.playEffect("lock", AnimLibrary.getEffectLayer(), targetX, targetY, false);
                 } else
                     lockEffect.setPosition(targetX, targetY);
             } else {

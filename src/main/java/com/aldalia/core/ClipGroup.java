@@ -1,6 +1,6 @@
 package com.aldalia.core;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class ClipGroup extends Group {
@@ -20,7 +20,7 @@ public class ClipGroup extends Group {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		// nothing is visible when the clip area is smaller than a pixel
 		if (clipping && (clipWidth < 1 || clipHeight < 1))

@@ -1,19 +1,19 @@
 package com.aldalia.core;
 
-final class DeferredAction implements MessageRouter.Updater {
+final class DeferredAction implements StageManager.Updater {
 	@Override
 	public boolean update(float deltaTime) {
 		// 0 means purchase failed and 1 reward received; other values call nothing.
-		switch (GameState.state) {
+		switch (GameProgress.state) {
 		case 0:
-			GameState.onPurchaseFailed();
+			GameProgress.onPurchaseFailed();
 			break;
 		case 1:
-			GameState.onRewardReceived();
+			GameProgress.onRewardReceived();
 			break;
 		}
 		// Reset so each result is handled once.
-		GameState.state = -1;
+		GameProgress.state = -1;
 		return false;
 	}
 }

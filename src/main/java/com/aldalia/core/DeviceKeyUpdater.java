@@ -2,7 +2,7 @@ package com.aldalia.core;
 
 import com.badlogic.gdx.Input.Keys;
 
-final class DeviceKeyUpdater implements MessageRouter.Updater {
+final class DeviceKeyUpdater implements StageManager.Updater {
 	@Override
 	public boolean update(float deltaTime) {
 		if (KeyHelper.listener == null)

@@ -10,7 +10,6 @@ import com.aldalia.config.VersionConfig;
 import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.EnhanceManager;
 import com.aldalia.data.HudPanels;
-import com.aldalia.data.PlayerData;
 import com.aldalia.game.GameMain;
 import com.aldalia.main.MainActivity;
 import com.aldalia.stage.AnimLibrary;
@@ -51,6 +50,8 @@ public class GameProgress {
 	private static boolean initialized = false;
 	static boolean busy = false;
 	public static boolean canSkip = true, canRetry = true, hasShield;
+	/** When false, HudPanels buys items 0/3/4 directly instead of opening the supply panel. */
+	public static boolean supplyPanelEnabled = true;
 	/**
 	 * Starts at -1 and is set to 0 by setIdle() and to 1 by setActive().
 	 */
@@ -59,7 +60,7 @@ public class GameProgress {
 	static {
 		// Runs once, when this class is first loaded, so the handler exists before any message can
 		// reach it.
-		MessageRouter.registerUpdater("messageUpdate", new MessageUpdateHandler());
+		StageManager.registerUpdater("messageUpdate", new DeferredAction());
 	}
 
 	public static void setIdle() {
@@ -82,10 +83,10 @@ public class GameProgress {
 			break;
 		case 5:
 			MenuScreen2.hasBonusDelay = false;
-			MagicPlaneScreen.instance.createWaitAction(GameMain.newStageI());
+			MagicPlaneScreen.instance.setScreen(GameMain.createMenuScreen2());
 			break;
 		case 8:
-			MenuScreen2.instance.delayedCounter(GameMain.newStageAB());
+			MenuScreen2.instance.setScreen(GameMain.createMenuScreen());
 			break;
 		default:
 			break;
@@ -101,14 +102,14 @@ public class GameProgress {
 		case 1:LoadingScreen.enterScene(1, MenuScreen.instance);
 			break;
 		case 5:MenuScreen2.hasBonusDelay = false;
-			MagicPlaneScreen.instance.createWaitAction(GameMain.newStageI());	
+			MagicPlaneScreen.instance.setScreen(GameMain.createMenuScreen2());	
 			break;
 		default:
 			break;
 		}
-		PlayerData.addScore(RewardAmounts.gemsReward);
-		PlayerData.setOpenCount(RewardAmounts.killsReward + PlayerData.getOpenCount());
-		PlayerData.setPlayCount(RewardAmounts.shieldsReward + PlayerData.getPlayCount());
+		com.aldalia.data.GameProgress.addScore(RewardAmounts.gemsReward);
+		com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsReward + com.aldalia.data.GameProgress.getOpenCount());
+		com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsReward + com.aldalia.data.GameProgress.getPlayCount());
 		HudPanels.showToastDefault("获得护盾X"+RewardAmounts.shieldsReward+",必杀X"+RewardAmounts.killsReward+",宝石X"+RewardAmounts.gemsReward);
 	}
 
@@ -232,9 +233,9 @@ public class GameProgress {
 			break;
 		case 4:
 			if (!VersionConfig.adsEnabled && StageController.getMode()==0) {					
-				UMGameAgent.failLevel("level-" + PlayerData.getLastSignDay());
-				LevelTransition.begin(0, (LevelTransition.Callback) null);				
-				RewardPopup.screen.showStage(GameMain.newStageAB());					
+				UMGameAgent.failLevel("level-" + com.aldalia.data.GameProgress.getLastSignDay());
+				SaveManager.load(0, (SaveManager.LoadCallback) null);				
+				RewardPopup.screen.setScreen(GameMain.createMenuScreen());					
 			} else {					
 				HudPanels.showRewardBanner("挑战关卡失败！",(byte)3);
 			}					
@@ -280,7 +281,7 @@ public class GameProgress {
 							RewardPopup.timedAction(3, RewardPopup.giftGroup)));
 				} else {
 					AnimLibrary.setPaused(false);
-					BattleReset.resumeBattle();
+					AnimLibrary.resumeBattle();
 				}
 			}
 			break;
@@ -324,9 +325,9 @@ public class GameProgress {
 			break;
 		case 4:
 			if (!VersionConfig.adsEnabled && StageController.getMode()==0) {					
-				UMGameAgent.failLevel("level-" + PlayerData.getLastSignDay());
-				LevelTransition.begin(0, (LevelTransition.Callback) null);				
-				RewardPopup.screen.showStage(GameMain.newStageAB());					
+				UMGameAgent.failLevel("level-" + com.aldalia.data.GameProgress.getLastSignDay());
+				SaveManager.load(0, (SaveManager.LoadCallback) null);				
+				RewardPopup.screen.setScreen(GameMain.createMenuScreen());					
 			} else {					
 				HudPanels.showRewardBanner("挑战关卡失败！",(byte)3);
 			}					
@@ -365,7 +366,7 @@ public class GameProgress {
 							RewardPopup.timedAction(3, RewardPopup.giftGroup)));
 				} else {
 					AnimLibrary.setPaused(false);
-					BattleReset.resumeBattle();
+					AnimLibrary.resumeBattle();
 				}
 			}
 			break;
@@ -405,11 +406,11 @@ public class GameProgress {
 				msg = "成功获得魔装机神！";
 				HudPanels.showRewardBanner("恭喜您，\n成功获得魔装机神！",(byte)1);
 				rewardFlags[GameProgress.rewardIndex] = true;
-				PlayerData.setUnlocked(3, false);
-				AchievementTracker.record(8);
+				com.aldalia.data.GameProgress.setUnlocked(3, false);
+				AchievementTracker.unlock(8);
 				break;
 			case 2:
-				PlayerData.setOpenCount(RewardAmounts.killsAlt+PlayerData.getOpenCount());
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsAlt+com.aldalia.data.GameProgress.getOpenCount());
 				if (RewardPopup.popupGroup != null) {						
 					RewardPopup.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1f));
 					RewardPopup.popupGroup.addAction(RewardPopup.timedAction(3, RewardPopup.popupGroup));
@@ -427,26 +428,26 @@ public class GameProgress {
 				} else if(RewardPopup.overlay!=null){
 					RewardPopup.overlay.addAction(RewardPopup.timedAction(3, null));
 				}
-				PlayerData.setPlayCount(RewardAmounts.shieldsAlt + PlayerData.getPlayCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsAlt + com.aldalia.data.GameProgress.getPlayCount());
 				break;
 
 			case 4:
 				msg = "成功获得生命X"+RewardAmounts.lives;
-				PlayerData.setLives(RewardAmounts.lives);
+				com.aldalia.data.GameProgress.setLives(RewardAmounts.lives);
 				RewardPopup.refreshStars();
 				AnimLibrary.getPlayer().revive();
 				AnimLibrary.getPlayer().refresh();
-				AchievementTracker.record(7);
+				AchievementTracker.unlock(7);
 				// Assumes the revive overlay exists, because a life purchase is made from that
 				// overlay.
 				RewardPopup.overlay.setVisible(false);
-				BattleReset.resumeBattle();
+				AnimLibrary.resumeBattle();
 				RewardPopup.reviveState=1;
 				break;
 
 			case 5:
 				msg = " 获得宝石X"+RewardAmounts.gemsAlt;
-				PlayerData.addScore(RewardAmounts.gemsAlt);
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.gemsAlt);
 				if(StrengthenScreen.instance!=null)
 					StrengthenScreen.instance.showGemCounter(0.0F, 0.0F);
 				break;
@@ -466,25 +467,25 @@ public class GameProgress {
 				if (!AnimLibrary.getPlayer().isAlive()) {
 					AnimLibrary.getPlayer().revive();
 					AnimLibrary.getPlayer().refresh();
-					AchievementTracker.record(7);
+					AchievementTracker.unlock(7);
 					RewardPopup.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1f));
 					RewardPopup.overlay.setVisible(false);
-					BattleReset.resumeBattle();
+					AnimLibrary.resumeBattle();
 				}
-				else if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-				AchievementTracker.record(7);
-				PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-				PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-				PlayerData.addScore(RewardAmounts.coinsGift);
+				else if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+				AchievementTracker.unlock(7);
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);
 				break;
 
 			case 13:
 				msg = "获得超值礼包！";
-				if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
+				if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
 				RewardPopup.refreshStars();
-				PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-				PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-				PlayerData.addScore(RewardAmounts.coinsGift);
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);
 				if (RewardPopup.giftGroup != null) {
 					RewardPopup.giftGroup.addAction(Actions.sequence(
 							Actions.scaleTo(0f, 0f, 0.3f, Interpolation.elasticOut), 
@@ -497,10 +498,10 @@ public class GameProgress {
 				break;
 			case 14:
 				msg = "获得超值礼包！";
-				if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-				PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-				PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-				PlayerData.addScore(RewardAmounts.coinsGift);
+				if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);
 				if(StrengthenScreen.instance!=null)
 					StrengthenScreen.instance.showGemCounter(0.0F, 0.0F);
 				if (pendingReward && RewardPopup.overlay != null) {
@@ -510,15 +511,15 @@ public class GameProgress {
 				break;
 			case 15:
 				msg = "获得畅玩礼包！";
-				PlayerData.setOpenCount(RewardAmounts.killsGift+ PlayerData.getOpenCount());
-				PlayerData.setPlayCount(RewardAmounts.killsGift2 + PlayerData.getPlayCount());
-				PlayerData.addScore(RewardAmounts.scoreBonus);
-				if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.lifeBonus+ PlayerData.getLives());				
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsGift+ com.aldalia.data.GameProgress.getOpenCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.killsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.scoreBonus);
+				if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.lifeBonus+ com.aldalia.data.GameProgress.getLives());				
 				// Inside battle the gift animation and gem counter are skipped, because the break
 				// leaves the case early.
 				if (GameMain.gameState == 7) {
 					AnimLibrary.setPaused(false);
-					BattleReset.resumeBattle();
+					AnimLibrary.resumeBattle();
 					RewardPopup.refreshStars();
 					break;
 				}
@@ -532,9 +533,9 @@ public class GameProgress {
 				break;
 			case 16:
 				msg = "获得新手礼包,宝石X2888，必杀X1，护盾X1";
-				PlayerData.setOpenCount(PlayerData.getOpenCount() + 1);
-				PlayerData.setPlayCount(PlayerData.getPlayCount() + 1);
-				PlayerData.addScore(2888);
+				com.aldalia.data.GameProgress.setOpenCount(com.aldalia.data.GameProgress.getOpenCount() + 1);
+				com.aldalia.data.GameProgress.setPlayCount(com.aldalia.data.GameProgress.getPlayCount() + 1);
+				com.aldalia.data.GameProgress.addScore(2888);
 				if (RewardPopup.giftGroup != null) {
 					RewardPopup.giftGroup.addAction(Actions.sequence(
 							Actions.scaleTo(0f, 0f, 0.3f, Interpolation.elasticOut),
@@ -544,20 +545,20 @@ public class GameProgress {
 					StrengthenScreen.instance.showGemCounter(0.0F, 0.0F);
 				// Flag 16 marks the starter pack as owned and is saved with the others.
 				rewardFlags[16]=true;
-				HudPanels.getActivePanel().setVisible(false);
+				HudPanels.getHudRoot().setVisible(false);
 				break;
 			case 17:
 				msg="获得限时优惠礼包！";
-				PlayerData.setOpenCount(RewardAmounts.killsGift3+ PlayerData.getOpenCount());
-				PlayerData.setPlayCount(RewardAmounts.shieldsGift3 + PlayerData.getPlayCount());
-				PlayerData.addScore(RewardAmounts.coinsGift2);
+				com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsGift3+ com.aldalia.data.GameProgress.getOpenCount());
+				com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift3 + com.aldalia.data.GameProgress.getPlayCount());
+				com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift2);
 				break;
 			default:
 				break;
 			}
 			HudPanels.showToastDefault(msg);
 			// Runs after every case, including an unknown index, which gets an empty toast.
-			LevelTransition.begin(0, (LevelTransition.Listener) null);
+			SaveManager.save(0, (SaveManager.SaveCallback) null);
 		}
 	}
 
@@ -574,26 +575,25 @@ public class GameProgress {
 		case 0:rewardFlags[0]=true;msg="开启高级功能成功！";
 			break;
 		case 1:msg="成功获得魔装机神！";
-			PlayerData.setUnlocked(3,false);
+			com.aldalia.data.GameProgress.setUnlocked(3,false);
 			rewardFlags[1]=true;
-			AchievementTracker.record(8);
+			AchievementTracker.unlock(8);
 			break;
 		case 2:msg="开启高级功能成功！成功获得魔装机神！";
-			PlayerData.setUnlocked(3,false);
+			com.aldalia.data.GameProgress.setUnlocked(3,false);
 			rewardFlags[1]=true;
 			rewardFlags[0]=true;
-			AchievementTracker.record(8);
+			AchievementTracker.unlock(8);
 			break;
 		case 3:msg="获得护盾！";
-			PlayerData.setPlayCount(RewardAmounts.shieldsAlt + PlayerData.getPlayCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsAlt + com.aldalia.data.GameProgress.getPlayCount());
 			break;
-		// This case uses killsAlt as the number of lives.
-		case 4:msg="获得生命X"+RewardAmounts.killsAlt;
-			PlayerData.setLives(RewardAmounts.killsAlt+PlayerData.getLives());	
+		case 4:msg="获得生命X"+RewardAmounts.lives;
+			com.aldalia.data.GameProgress.setLives(RewardAmounts.lives+com.aldalia.data.GameProgress.getLives());	
 			RewardPopup.reviveState=1;
 			break;
 		case 5:msg="获得宝石X"+RewardAmounts.gemsAlt;
-			PlayerData.addScore(RewardAmounts.gemsAlt);	
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.gemsAlt);	
 			break;
 		// Indexes 6 to 11 select upgrade items 0 to 5. For example, 8 upgrades item 2.
 		case 6:
@@ -604,53 +604,53 @@ public class GameProgress {
 		case 11:msg="强化成功！";EnhanceManager.getItem(rewardIndex-6).upgrade();
 			break;
 		case 12:msg="获得超值礼包！";
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-			PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.coinsGift);	
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);	
 			break;
 		case 13:msg="获得超值礼包！";
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-			PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.coinsGift);	
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);	
 			break;
 		case 14:msg="获得超值礼包！";
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-			PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.coinsGift);	
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);	
 			break;		
 		case 15:
 			msg="获得畅玩礼包！";
-			PlayerData.setOpenCount(RewardAmounts.killsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.killsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.scoreBonus);
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.lifeBonus+ PlayerData.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.killsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.scoreBonus);
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.lifeBonus+ com.aldalia.data.GameProgress.getLives());
 			break;
 		// No break: the starter pack also runs case 100, which unlocks flags 0 and 1 and replaces
 		// the toast text.
-		case 16:PlayerData.setOpenCount(PlayerData.getOpenCount()+1);
-		PlayerData.setPlayCount(PlayerData.getPlayCount() + 1);
-		PlayerData.addScore(2888);
+		case 16:com.aldalia.data.GameProgress.setOpenCount(com.aldalia.data.GameProgress.getOpenCount()+1);
+		com.aldalia.data.GameProgress.setPlayCount(com.aldalia.data.GameProgress.getPlayCount() + 1);
+		com.aldalia.data.GameProgress.addScore(2888);
 		rewardFlags[16]=true;
-		HudPanels.getActivePanel().setVisible(false);
+		HudPanels.getHudRoot().setVisible(false);
 		// falls through
 		case 100:msg="开启高级功能成功！开启魔装机神成功！";
-			PlayerData.setUnlocked(3,false);
+			com.aldalia.data.GameProgress.setUnlocked(3,false);
 			rewardFlags[1]=true;rewardFlags[0]=true;
-			AchievementTracker.record(8);
+			AchievementTracker.unlock(8);
 			break;		
 		case 17:msg="获得限时优惠礼包！";
-			PlayerData.setOpenCount(RewardAmounts.killsGift3+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.shieldsGift3 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.coinsGift2);	
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsGift3+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift3 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift2);	
 			break;
 			default:break;
 		}
 		// Shown for 5 seconds, compared with 2 seconds in showPendingReward.
 		HudPanels.showToast(msg,5.0F);
-		LevelTransition.begin(0, (LevelTransition.Listener) null);
+		SaveManager.save(0, (SaveManager.SaveCallback) null);
 	}
 
 	/**
@@ -662,44 +662,44 @@ public class GameProgress {
 		busy = false;
 		switch (rewardIndex) {
 		case 2:
-			PlayerData.setOpenCount(RewardAmounts.killsAlt+PlayerData.getOpenCount());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsAlt+com.aldalia.data.GameProgress.getOpenCount());
 			msg = "获得必杀X"+RewardAmounts.killsAlt+"！";
 			break;
 		case 3:
 			msg = "获得护盾X"+RewardAmounts.shieldsAlt+"！";
-			PlayerData.setPlayCount(RewardAmounts.shieldsAlt + PlayerData.getPlayCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsAlt + com.aldalia.data.GameProgress.getPlayCount());
 			break;
 		case 5:
 			msg = " 获得宝石X"+RewardAmounts.gemsAlt;
-			PlayerData.addScore(RewardAmounts.gemsAlt);
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.gemsAlt);
 			break;
 		case 13:
 			msg = "获得超值礼包！";
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.extraLives+ PlayerData.getLives());
-			PlayerData.setOpenCount(RewardAmounts.shieldsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.shieldsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.coinsGift);
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.extraLives+ com.aldalia.data.GameProgress.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.shieldsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.shieldsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.coinsGift);
 			break;
 		case 15:
 			msg = "获得畅玩宝箱！";
-			PlayerData.setOpenCount(RewardAmounts.killsGift+ PlayerData.getOpenCount());
-			PlayerData.setPlayCount(RewardAmounts.killsGift2 + PlayerData.getPlayCount());
-			PlayerData.addScore(RewardAmounts.scoreBonus);
-			if(VersionConfig.mmBilling) PlayerData.setLives(RewardAmounts.lifeBonus+ PlayerData.getLives());
+			com.aldalia.data.GameProgress.setOpenCount(RewardAmounts.killsGift+ com.aldalia.data.GameProgress.getOpenCount());
+			com.aldalia.data.GameProgress.setPlayCount(RewardAmounts.killsGift2 + com.aldalia.data.GameProgress.getPlayCount());
+			com.aldalia.data.GameProgress.addScore(RewardAmounts.scoreBonus);
+			if(VersionConfig.mmBilling) com.aldalia.data.GameProgress.setLives(RewardAmounts.lifeBonus+ com.aldalia.data.GameProgress.getLives());
 			break;
 		case 16:
 			msg = "获得新手礼包,宝石X2888，必杀X1，护盾X1";
-			PlayerData.setOpenCount(PlayerData.getOpenCount() + 1);
-			PlayerData.setPlayCount(PlayerData.getPlayCount() + 1);
-			PlayerData.addScore(2888);
-			HudPanels.getActivePanel().setVisible(false);
+			com.aldalia.data.GameProgress.setOpenCount(com.aldalia.data.GameProgress.getOpenCount() + 1);
+			com.aldalia.data.GameProgress.setPlayCount(com.aldalia.data.GameProgress.getPlayCount() + 1);
+			com.aldalia.data.GameProgress.addScore(2888);
+			HudPanels.getHudRoot().setVisible(false);
 			rewardFlags[16]=true;
 			break;
 		default:
 			break;
 		}
 		HudPanels.showToast(msg, 2.0F);
-		LevelTransition.begin(0, (LevelTransition.Listener) null);
+		SaveManager.save(0, (SaveManager.SaveCallback) null);
 	}
 
 	public static void setActive() {

@@ -43,8 +43,8 @@ class InputForwarder extends InputListener {
 	}
 
 	@Override
-	public boolean scrolled(InputEvent event, float x, float y, int amount) {
-		return target.onScrolled(event, x, y, amount);
+	public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY) {
+		return target.onScrolled(event, x, y, (int) amountY);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class KeyHelper {
 			listener = call;
 
 			// Registers under a fixed name on every non-null call.
-			MessageRouter.registerUpdater("deviceKeyUpdate",
+			StageManager.registerUpdater("deviceKeyUpdate",
 					new DeviceKeyUpdater());
 		}
 	}

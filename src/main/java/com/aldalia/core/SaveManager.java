@@ -29,22 +29,22 @@ public class SaveManager {
 			// both methods.
 			final DataInputStream input = new DataInputStream(file.read());
 			try {
-				com.aldalia.game.logic.data.GameProgress.readState(input);
+				com.aldalia.data.GameProgress.readState(input);
 				com.aldalia.data.AchievementTracker.readState(input);
 				EnhanceManager.readState(input);
-				GameState.load(input);
+				GameProgress.load(input);
 				// Later blocks are read only at higher difficulty, though save always writes them;
 				// unread bytes are ignored.
-				if (com.aldalia.game.logic.data.GameProgress.getDifficulty() >= 1) {
+				if (com.aldalia.data.GameProgress.getDifficulty() >= 1) {
 					FlagStore.readLevelFlags(input);
 				}
-				if (com.aldalia.game.logic.data.GameProgress.getDifficulty() >= 2) {
-					com.aldalia.game.logic.data.GameProgress.setName(input.readUTF());
-					com.aldalia.game.logic.data.GameProgress.readExtraState(input);
+				if (com.aldalia.data.GameProgress.getDifficulty() >= 2) {
+					com.aldalia.data.GameProgress.setName(input.readUTF());
+					com.aldalia.data.GameProgress.readExtraState(input);
 					com.aldalia.data.AchievementTracker.readExtra(input);
 					FlagStore.readItemFlags(input);
-					com.aldalia.game.logic.data.GameProgress.setLevel(input.readByte());
-					com.aldalia.game.logic.data.GameProgress.setMusicEnabled(input.readBoolean());
+					com.aldalia.data.GameProgress.setLevel(input.readByte());
+					com.aldalia.data.GameProgress.setMusicEnabled(input.readBoolean());
 					FlagStore.readBossFlags(input);
 					FlagStore.readStageFlags(input);
 				}
@@ -68,21 +68,21 @@ public class SaveManager {
 		final DataOutputStream output = new DataOutputStream(file.write(false));
 
 		try {
-			com.aldalia.game.logic.data.GameProgress.writeState(output);
+			com.aldalia.data.GameProgress.writeState(output);
 			com.aldalia.data.AchievementTracker.writeState(output);
 			EnhanceManager.writeState(output);
-			GameState.save(output);
+			GameProgress.save(output);
 			FlagStore.writeLevelFlags(output);
 
 			// writeUTF takes at most 65535 encoded bytes and throws on a longer name.
-			output.writeUTF(com.aldalia.game.logic.data.GameProgress.getName());
-			com.aldalia.game.logic.data.GameProgress.writeExtraState(output);
+			output.writeUTF(com.aldalia.data.GameProgress.getName());
+			com.aldalia.data.GameProgress.writeExtraState(output);
 			AchievementTracker.writeExtra(output);
 			FlagStore.writeItemFlags(output);
 			// Only the low 8 bits are stored and load reads a signed byte, so 200 comes back as
 			// -56.
-			output.writeByte(com.aldalia.game.logic.data.GameProgress.getLevel());
-			output.writeBoolean(com.aldalia.game.logic.data.GameProgress.isMusicEnabled());
+			output.writeByte(com.aldalia.data.GameProgress.getLevel());
+			output.writeBoolean(com.aldalia.data.GameProgress.isMusicEnabled());
 			FlagStore.writeBossFlags(output);
 			FlagStore.writeStageFlags(output);
 		} catch (IOException e) {

@@ -51,8 +51,8 @@ public abstract class ScreenManager implements ApplicationListener {
 		} else {
 			// Delta is capped at the fixed step so a long frame cannot skip most of the
 			// transition.
-			final float delta = Math.min(MessageRouter.getDeltaTime(),
-					MessageRouter.getFixedStep());
+			final float delta = Math.min(StageManager.getDeltaTime(),
+					StageManager.getFixedStep());
 			final float duration = transition.progress;
 			// The frame that reaches the duration only ends the transition; the new screen draws
 			// directly from the next frame.

@@ -2,8 +2,7 @@ package com.aldalia.core;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -12,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Sort;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import com.aldalia.data.ObjectPool;
 
@@ -137,9 +137,7 @@ public final class StageManager {
 	 */
 	public static void init(float aWidth, float height, float aOriginX,
 			float aOriginY, LayerRenderer aLayerRenderer) {
-		Mesh.forceVBO = true;
-
-		if (Gdx.graphics.isGL20Available()) {
+		if (Gdx.gl20 != null) {
 			shader = SpriteBatch.createDefaultShader();
 		}
 
@@ -148,9 +146,9 @@ public final class StageManager {
 
 		renderer = aLayerRenderer;
 
-		batch = new SpriteBatch(3000, 1);
+		batch = new SpriteBatch(3000);
 
-		stage = new Stage(aWidth, height, false, batch);
+		stage = new Stage(new StretchViewport(aWidth, height), batch);
 
 		getCamera().setToOrtho(true, aWidth, height);
 		getCamera().translate(aOriginX, aOriginY);
@@ -188,7 +186,7 @@ public final class StageManager {
 	public static void render() {
 		Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b,
 				clearColor.a);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		deltaTime = Gdx.graphics.getDeltaTime();
 
@@ -232,7 +230,7 @@ public final class StageManager {
 
 	private static void updateUpdaters(float aDelta) {
 		if (!paused) {
-			for (Updater updater : updaters.values()) {
+			for (Updater updater : updaters.values().toArray()) {
 				if (updater.update(aDelta)) {
 					updaters.remove(updaters.findKey(updater, true));
 				}

@@ -40,19 +40,19 @@ public class AnimationData {
 			bossAnis[i] = new AnimationData();
 			short len = in.readShort();
 			byte[] bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			String str = new String(bytes, "UTF-8");
 			bossAnis[i].atlas = str.equals("Null") ? null : str;
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes, "UTF-8");
 			bossAnis[i].texture = str.equals("Null") ? null : str;
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes, "UTF-8");
 			if (!str.equals("Null")) {
 				// Boxes are "/"-separated groups of comma-separated ints. For example
@@ -68,7 +68,7 @@ public class AnimationData {
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes, "UTF-8");
 			if (!str.equals("Null")) {
 				String[] split = StringUtils.split(str, "/");
@@ -82,13 +82,13 @@ public class AnimationData {
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			// There is no "Null" check here, so the name is kept exactly as read.
 			bossAnis[i].name = new String(bytes, "UTF-8");
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes, "UTF-8");
 			if (!str.equals("Null")) {
 				String[] split = StringUtils.split(str, ",");
@@ -114,7 +114,7 @@ public class AnimationData {
 			
 			short len = in.readShort();
 			byte[] bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			String str = new String(bytes, "UTF-8");
 			enemyAnis[i].texture = str.equals("Null") ? null : str;
 			
@@ -128,12 +128,12 @@ public class AnimationData {
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			enemyAnis[i].name = new String(bytes, "UTF-8");
 			
 			len = in.readShort();
 			bytes = new byte[len];
-			in.read(bytes);
+			in.readFully(bytes);
 			str = new String(bytes, "UTF-8");
 			if (!str.equals("Null")) {
 				String[] split = StringUtils.split(str, ",");

@@ -58,7 +58,7 @@ public class BulletPattern {
 
     public static void loadSystemPatterns() {
         for (String file : systemFiles) {
-            BulletPattern[] patterns = (BulletPattern[]) AssetManager.load(FileUtils.resolve(file),
+            BulletPattern[] patterns = (BulletPattern[]) AssetManager.loadCustom(FileUtils.resolve(file),
                     loader);
             // A user file with the same key, loaded later, replaces this entry.
             patternCache.put(file.substring(0, file.length() - 3), patterns);
@@ -67,7 +67,7 @@ public class BulletPattern {
 
     public static void loadUserPatterns() {
         for (String file : userFiles) {
-            BulletPattern[] patterns = (BulletPattern[]) AssetManager.load(FileUtils.resolve("user/"
+            BulletPattern[] patterns = (BulletPattern[]) AssetManager.loadCustom(FileUtils.resolve("user/"
                     + file), loader);
             patternCache.put(file.substring(0, file.length() - 3), patterns);
         }
@@ -150,14 +150,14 @@ public class BulletPattern {
     public static void loadSystemList() {
         systemFiles = LevelMapNames.readList(FileUtils.resolve("list.txt"));
         for (String file : systemFiles) {
-            AssetManager.preload(FileUtils.resolve(file), loader);
+            AssetManager.queueCustom(FileUtils.resolve(file), loader);
         }
     }
 
     public static void loadUserList() {
         userFiles = LevelMapNames.readList(FileUtils.resolve("user/" + "list.txt"));
         for (String file : userFiles) {
-            AssetManager.preload(FileUtils.resolve("user/" + file), loader);
+            AssetManager.queueCustom(FileUtils.resolve("user/" + file), loader);
         }
     }
 

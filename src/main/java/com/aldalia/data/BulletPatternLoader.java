@@ -8,7 +8,7 @@ import com.aldalia.core.AssetManager.AssetLoadCallback;
  */
 final class BulletPatternLoader implements AssetLoadCallback {
     @Override
-    public Object parse(String fileName, FileHandle handle) {
+    public Object load(String fileName, FileHandle handle) {
         return BulletPattern.parsePatterns(handle);
     }
 }

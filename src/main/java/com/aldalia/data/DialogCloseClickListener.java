@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.actors.ColorRect;
+import com.aldalia.actor.ColorRect;
 import com.aldalia.core.Layer;
-import com.aldalia.game.engine.core.PurchaseManager;
+import com.aldalia.core.GameProgress;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
 import com.aldalia.stage.AnimLibrary;
@@ -44,7 +44,7 @@ final class DialogCloseClickListener extends ClickListener {
 
         // Runs only when the purchase flag is clear. The flag is read here, before it is reset
         // below, so a failed purchase skips this block once.
-        if (GameMain.gameState == 7 && !PurchaseManager.purchaseFailed) {
+        if (GameMain.gameState == 7 && !GameProgress.purchaseFailed) {
             if (RewardPopup.giftGroup != null) {
                 // For action 4, the gift group shrinks to zero with an elastic ease and then runs
                 // timed action 3. Every other case re-enables play directly.
@@ -54,18 +54,18 @@ final class DialogCloseClickListener extends ClickListener {
                             RewardPopup.timedAction(3, RewardPopup.giftGroup)
                     ));
                 } else {
-                    AnimLibrary.setInputEnabled(false);
+                    AnimLibrary.setPaused(false);
                     SoundManager.resumeAll();
                 }
             } else {
-                AnimLibrary.setInputEnabled(false);
+                AnimLibrary.setPaused(false);
                 SoundManager.resumeAll();
             }
         }
 
         // One-shot flag: it is cleared after use, so the next close acts normally.
-        if (PurchaseManager.purchaseFailed) {
-            PurchaseManager.purchaseFailed = false;
+        if (GameProgress.purchaseFailed) {
+            GameProgress.purchaseFailed = false;
         }
 
         super.clicked(event, x, y);

@@ -68,8 +68,8 @@ public class GameProgress {
     private static int totalMoney;
 
     public static int incrementOpenCount() {
-        if (RewardPopup.instance != null) {
-            RewardPopup.instance.setVisible(false);
+        if (RewardPopup.tipGroup != null) {
+            RewardPopup.tipGroup.setVisible(false);
         }
         return ++openCount;
     }
@@ -125,7 +125,7 @@ public class GameProgress {
             fraction -= 1000;
         }
         addScore(amount);
-        PlayerPlane.earnedCoins += amount;
+        PlayerPlane.selectedPlane += amount;
     }
 
     public static void incrementKillCount() {
@@ -172,7 +172,7 @@ public class GameProgress {
         playCount++;
         // Dereferences the player plane directly, so this throws if no plane exists.
         // getProgressRate checks for null instead.
-        AnimLibrary.getPlayerPlane().updateShield();
+        AnimLibrary.getPlayer().updateShield();
         return playCount;
     }
 
@@ -216,7 +216,7 @@ public class GameProgress {
     }
 
     public static float getProgressRate() {
-        PlayerPlane plane = AnimLibrary.getPlayerPlane();
+        PlayerPlane plane = AnimLibrary.getPlayer();
         return plane == null ? 0.0F : plane.getPowerTimer();
     }
 
@@ -432,8 +432,8 @@ public class GameProgress {
 
     public static void setOpenCount(int value) {
         openCount = value;
-        if (RewardPopup.instance != null && value > 0) {
-            RewardPopup.instance.setVisible(false);
+        if (RewardPopup.tipGroup != null && value > 0) {
+            RewardPopup.tipGroup.setVisible(false);
         }
     }
 
@@ -526,7 +526,7 @@ public class GameProgress {
      */
     public static void setPlayCount(int value) {
         playCount = value;
-        AnimLibrary.getPlayerPlane().updateShield();
+        AnimLibrary.getPlayer().updateShield();
     }
 
     public static void setLastId(int value) {
@@ -551,16 +551,16 @@ public class GameProgress {
 
     public static void updateCapacity() {
         // Enhance slot 5 value 2 gives 140.
-        capacity = 100 + EnhanceManager.get(5).getValue() * 20;
+        capacity = 100 + EnhanceManager.getItem(5).getValue() * 20;
     }
 
     public static void updateRounds() {
-        rounds = 3 + EnhanceManager.get(3).getValue();
+        rounds = 3 + EnhanceManager.getItem(3).getValue();
     }
 
     public static void updateComboBonus() {
         // comboBonus is a percent, 0..100, later applied by awardCoins.
-        comboBonus = getPowerBonus(EnhanceManager.get(0).getValue());
+        comboBonus = getPowerBonus(EnhanceManager.getItem(0).getValue());
     }
 
     /**
@@ -577,18 +577,18 @@ public class GameProgress {
     }
 
     public static void updateBaseLevel() {
-        int value = EnhanceManager.get(2).getValue();
+        int value = EnhanceManager.getItem(2).getValue();
         // Value 3 gives default level 2 and baseBonus 50.
         defaultUpgradeLevel = getTierCount(value);
         baseBonus = getRatioBonus(value);
     }
 
     public static void updateLimit() {
-        limit = 5 + EnhanceManager.get(4).getValue();
+        limit = 5 + EnhanceManager.getItem(4).getValue();
     }
 
     public static void updateBonus() {
-        int value = EnhanceManager.get(1).getValue();
+        int value = EnhanceManager.getItem(1).getValue();
         // Value 5 gives bonus 6 and ratio 100.
         bonus = getTierDouble(value);
         ratio = getHalfTierBonus(value);

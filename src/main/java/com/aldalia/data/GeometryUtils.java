@@ -2,7 +2,7 @@ package com.aldalia.data;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.aldalia.game.stage.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Results go into shared static arrays, so calls must not overlap, and a returned array is

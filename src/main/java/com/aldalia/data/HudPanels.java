@@ -16,9 +16,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.game.GameMain;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.framework.actor.ColorRect;
-import com.aldalia.game.framework.actor.anim.ActorButton;
-import com.aldalia.game.framework.actor.anim.AnimDef;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.ButtonFactory;
 import com.aldalia.core.GameProgress;
@@ -83,7 +83,7 @@ public class HudPanels {
 
     private static String[] bonusRegionIds = {"02", "04", "07", "03"};
 
-    private static Group hudRoot;
+    private static Group hudRoot = new Group();
 
     /**
      * Cleared whenever the shop button is drawn with its unlocked art.
@@ -187,7 +187,7 @@ public class HudPanels {
         // An invisible 120x80 hit area centred on (x, y). It is added after the animation starts,
         // so it sits above anything play puts in the layer and receives the touches.
         clickRect.setBounds(x - 60, y - 40, 120, 80);
-        AnimLibrary.play("ui_tuhaojin", layer, x, y, true);
+        AnimLibrary.playEffect("ui_tuhaojin", layer, x, y, true);
         clickRect.addListener(new StartClickListener());
         layer.addActor(clickRect);
     }
@@ -206,7 +206,7 @@ public class HudPanels {
         buttonGroup.addActor(shopBtn);
         layer.addActor(buttonGroup);
         // The animation is added to the group after the image, so it draws over the button.
-        AnimLibrary.play("ui_shop", buttonGroup, x - 10, y - 20, true);
+        AnimLibrary.playEffect("ui_shop", buttonGroup, x - 10, y - 20, true);
     }
 
     /** Creates an action that sets the label's text from the given tracker entry. */
@@ -262,7 +262,7 @@ public class HudPanels {
                 payPopup.setOrigin(240, GameMain.screenHeight / 2);
                 Image bgImage = new Image(payAtlas.findRegion("001"));
                 payPopup.addActor(bgImage);
-                Image payTip = new Image(MenuScreen.gameAtlas.findRegion("pay_tip"));
+                Image payTip = new Image(MenuScreen.commonAtlas.findRegion("pay_tip"));
                 payTip.setPosition(90, 630);
                 payPopup.addActor(payTip);
 
@@ -272,8 +272,8 @@ public class HudPanels {
                 payBtn.setPosition(55, 690);
 
                 // 扫码图标
-                ActorButton scanAdvActor = AnimLibrary.get("ui_payscan").spawn(payPopup, 240, GameMain.screenHeight / 2 - 90);
-                scanAdvActor.setLoop(true);
+                ActorButton scanAdvActor = AnimLibrary.get("ui_payscan").play(payPopup, 240, GameMain.screenHeight / 2 - 90);
+                scanAdvActor.setLooping(true);
                 payBtn.addListener(new PayConfirmClickListener(payBtn));
 
                 Button cancelBtn = ButtonFactory.createButton(new TextureRegion[]{payAtlas.findRegion("002")});
@@ -361,7 +361,7 @@ public class HudPanels {
             Image tipImage = new Image(supplyAtlas.findRegion(supplyTipRegionIds[itemIndex]));
             if (itemIndex == 0) {
                 tipImage.setPosition(50, 88);
-                AnimLibrary.get("ui_tuhaojinbg").spawn(panel, panel.getWidth() / 2, panel.getHeight() / 2);
+                AnimLibrary.get("ui_tuhaojinbg").play(panel, panel.getWidth() / 2, panel.getHeight() / 2);
             } else if (itemIndex == 1) {
                 tipImage.setPosition(60, 90);
             } else if (itemIndex == 2) {
@@ -488,7 +488,7 @@ public class HudPanels {
         dim.setRect(true, -exitDialog.getX(), -exitDialog.getY(), 480, 848);
         exitDialog.addActor(dim);
 
-        Image bgImage = id == 0 ? new Image(MenuScreen.gameAtlas.findRegion("exit_bg")) : new Image(MenuScreen.menuAtlas.findRegion("6"));
+        Image bgImage = id == 0 ? new Image(MenuScreen.commonAtlas.findRegion("exit_bg")) : new Image(MenuScreen.menuAtlas.findRegion("6"));
         exitDialog.addActor(bgImage);
 
         if (id != 0) {
@@ -498,7 +498,7 @@ public class HudPanels {
             exitDialog.addActor(bonusImage);
         }
 
-        Button confirmSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.gameAtlas.findRegion("07") : MenuScreen.menuAtlas.findRegion("007")});
+        Button confirmSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.commonAtlas.findRegion("07") : MenuScreen.menuAtlas.findRegion("007")});
         if (id == 0)
             confirmSprite.setPosition(exitDialog.getWidth() - confirmSprite.getWidth() - 22, exitDialog.getHeight() - confirmSprite.getHeight() - 17);
         else
@@ -506,7 +506,7 @@ public class HudPanels {
         confirmSprite.addListener(new ExitDialogCloseClickListener(id, confirmSprite));
         exitDialog.addActor(confirmSprite);
 
-        Button exitSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.gameAtlas.findRegion("01") : MenuScreen.menuAtlas.findRegion("006")});
+        Button exitSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.commonAtlas.findRegion("01") : MenuScreen.menuAtlas.findRegion("006")});
         // The exit button's y is based on the confirm button's height, so both buttons share the
         // same top row.
         if (id == 0)
@@ -613,9 +613,9 @@ public class HudPanels {
     // 播放特效
     public static void addBigButtonEffect(Button button, Group layer, float scaleX, float scaleY) {
         // The effect is centred on the button's bounds at the time of this call.
-        ActorButton effect = AnimLibrary.get("ui_bigbutton").spawn(layer, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
+        ActorButton effect = AnimLibrary.get("ui_bigbutton").play(layer, button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
 
-        effect.setLoop(true);
+        effect.setLooping(true);
 
         effect.setScaleX(scaleX);
         effect.setScaleY(scaleY);
@@ -632,9 +632,9 @@ public class HudPanels {
     }
 
     public static void addActorEffect(Actor actor, String fxName, Group group, float scaleX, float scaleY, boolean loop) {
-        ActorButton effect = AnimLibrary.get(fxName).spawn(group, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
+        ActorButton effect = AnimLibrary.get(fxName).play(group, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
 
-        effect.setLoop(loop);
+        effect.setLooping(loop);
 
         effect.setScaleX(scaleX);
         effect.setScaleY(scaleY);

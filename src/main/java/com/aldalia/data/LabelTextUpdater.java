@@ -21,7 +21,7 @@ final class LabelTextUpdater implements DelegatedAction.ActorCallback {
     public boolean run(float delta, Actor actor) {
         // The text is read when the action runs, not when it is created, so it shows the tracker
         // value at that moment in the sequence.
-        label.setText(AchievementTracker.get(itemIndex).format());
+        label.setText(AchievementTracker.getEntry(itemIndex).format());
         return true;
     }
 }

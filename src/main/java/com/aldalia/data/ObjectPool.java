@@ -57,7 +57,7 @@ public class ObjectPool extends Pool {
      * These overloads create pools without tracking, so freeAllPools returns nothing for them.
      */
     public static ObjectPool getPool(Kind poolKind) {
-        return getPool(poolKind.getClazz(), poolKind.getSize(), false);
+        return getPool(poolKind.getObjectClass(), poolKind.getPoolSize(), false);
     }
 
     public static ObjectPool getPool(Class objectClass, int capacity) {
@@ -103,9 +103,7 @@ public class ObjectPool extends Pool {
     protected Object newObject() {
         Object obj;
         try {
-            trackObject(objectClass.newInstance());
             obj = objectClass.getConstructor(new Class[0]).newInstance(new Object[0]);
-            trackObject(obj);
         } catch (Exception ex) {
             throw new GdxRuntimeException("Unable to create new instance: " + objectClass.getName(), ex);
         }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.config.VersionConfig;
-import com.aldalia.game.engine.actors.ColorRect;
+import com.aldalia.actor.ColorRect;
 import com.aldalia.core.Layer;
-import com.aldalia.game.engine.core.PurchaseManager;
+import com.aldalia.core.GameProgress;
 import com.aldalia.core.SaveManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
@@ -43,35 +43,35 @@ final class ShopItemClickListener extends ClickListener {
 
         // An index outside 0 to 7 does nothing except close the window.
         switch (itemIndex) {
-            case 0 -> PurchaseManager.beginPurchase(15);
-            case 1 -> PurchaseManager.beginPurchase(1);
+            case 0 -> GameProgress.beginPurchase(15);
+            case 1 -> GameProgress.beginPurchase(1);
             case 2 -> {
                 // Item 2 is paid in coins: the total must reach 50000, and that amount is taken
                 // off before the save.
-                if (GameProgress.getCoinTotal() >= 50000) {
-                    GameProgress.subtractCoinTotal(50000);
-                    GameProgress.setUnlocked(4, false);
+                if (com.aldalia.data.GameProgress.getCoinTotal() >= 50000) {
+                    com.aldalia.data.GameProgress.subtractCoinTotal(50000);
+                    com.aldalia.data.GameProgress.setUnlocked(4, false);
                     // Saves straight after the coin change, so the deduction is stored together
                     // with the unlock.
-                    SaveManager.save(0, (SaveManager.Callback) null);
+                    SaveManager.save(0, (SaveManager.SaveCallback) null);
                     HudPanels.showToastDefault("\u6210\u529f\u83b7\u5f97\u96f7\u9706\u4e4b\u6012\uff01");
                     PlaneSelectScreen.instance.highlight.setColor(1, 1, 1, 0);
                     PlaneSelectScreen.instance.planeImages[4].setColor(Color.WHITE);
                     AchievementTracker.unlock(44);
                 } else {
-                    HudPanels.showToastDefault(Texts.lackcysal.text());
+                    HudPanels.showToastDefault(Texts.lackcysal.getText());
                     if (VersionConfig.adsEnabled) {
-                        HudPanels.showSupplyPopup(7);
+                        HudPanels.showSupplyPanel(7);
                     } else {
-                        PurchaseManager.beginPurchase(5);
+                        GameProgress.beginPurchase(5);
                     }
                 }
             }
-            case 3 -> PurchaseManager.beginPurchase(13);
-            case 4 -> PurchaseManager.beginPurchase(16);
-            case 5 -> PurchaseManager.beginPurchase(2);
-            case 6 -> PurchaseManager.beginPurchase(3);
-            case 7 -> PurchaseManager.beginPurchase(5);
+            case 3 -> GameProgress.beginPurchase(13);
+            case 4 -> GameProgress.beginPurchase(16);
+            case 5 -> GameProgress.beginPurchase(2);
+            case 6 -> GameProgress.beginPurchase(3);
+            case 7 -> GameProgress.beginPurchase(5);
         }
 
         // Detach from the ui layer after the switch, for every index.

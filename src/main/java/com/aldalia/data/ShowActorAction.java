@@ -2,7 +2,7 @@ package com.aldalia.data;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.framework.actor.anim.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 
 /**
  * Callback that makes the target actor visible.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.core.PurchaseManager;
+import com.aldalia.core.GameProgress;
 import com.aldalia.core.SoundManager;
 import com.aldalia.ui.PlaneSelectScreen;
 
@@ -28,9 +28,9 @@ final class StartClickListener extends ClickListener {
 
         // With ads enabled, supply popup 0 opens. Otherwise purchase 15 starts.
         if (VersionConfig.adsEnabled) {
-            HudPanels.showSupplyPopup(0);
+            HudPanels.showSupplyPanel(0);
         } else {
-            PurchaseManager.beginPurchase(15);
+            GameProgress.beginPurchase(15);
         }
 
         super.clicked(event, x, y);

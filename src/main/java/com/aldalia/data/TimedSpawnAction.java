@@ -3,8 +3,8 @@ package com.aldalia.data;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.framework.actor.anim.ActorButton;
-import com.aldalia.game.framework.actor.anim.AnimDef;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.Layer;
 import com.aldalia.core.StageManager;
 
@@ -40,9 +40,9 @@ final class TimedSpawnAction implements DelegatedAction.ActorCallback {
             ActorButton spawned;
 
             if (group == null) {
-                spawned = spawnSource.spawn(StageManager.getLayer(Layer.ui), targetX, targetY);
+                spawned = spawnSource.play(StageManager.getLayer(Layer.ui), targetX, targetY);
             } else
-                spawned = spawnSource.spawn(group, targetX, targetY);
+                spawned = spawnSource.play(group, targetX, targetY);
 
             if (scaleX != 1 || scaleY != 1) {
                 spawned.setScale(scaleX, scaleY);

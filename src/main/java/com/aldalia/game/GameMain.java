@@ -5,7 +5,7 @@ import com.aldalia.core.BaseScreen;
 import com.aldalia.core.KeyHelper;
 import com.aldalia.core.ScreenManager;
 import com.aldalia.core.StageManager;
-import com.aldalia.game.engine.graphics.anim.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.data.ObjectPool;
 import com.aldalia.ui.GalleryScreen;
 import com.aldalia.ui.GalleryScreen2;
@@ -58,7 +58,7 @@ public class GameMain extends ScreenManager {
 	public void create() {
 		// The listener is registered before any screen exists, so presses during loading still
 		// reach GameRouter.
-		KeyHelper.setListener(new GameRouter(this, false, true));
+		KeyHelper.setListener(new GameRouter(this, true, true));
 		
 	    setupViewport();
 		setScreen(createLoadingScreen());

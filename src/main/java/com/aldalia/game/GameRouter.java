@@ -3,11 +3,11 @@ package com.aldalia.game;
 import com.badlogic.gdx.math.Interpolation;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.KeyHelper;
-import com.aldalia.game.engine.core.PlatformBridge;
 import com.aldalia.transition.ShuffleTransition;
-import com.aldalia.game.play.data.GameProgress;
+import com.aldalia.transition.Transition;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
-import com.aldalia.ui.GalleryScreen2;
+import com.aldalia.ui.LevelSelectScreen;
 import com.aldalia.ui.PlaneSelectScreen;
 import com.aldalia.ui.SelectRankScreen;
 import com.aldalia.ui.SelectRankScreen2;
@@ -29,12 +29,12 @@ class GameRouter extends KeyHelper.KeyCallback {
     @Override
     public void onPress() {
         // The transition is created on every press, including states that then do nothing.
-        ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
+        Transition transition = ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
 
         // States without a case, including the initial -1, ignore the press.
         switch (GameMain.gameState) {
         case 0:
-            GalleryScreen2.instance.switchTo(GameMain.createMenuScreen());
+            LevelSelectScreen.instance.setScreenWithTransition(GameMain.createMenuScreen(), transition);
             break;
         case 7:
             if (!AnimLibrary.isPopupShowing()) {
@@ -52,30 +52,30 @@ class GameRouter extends KeyHelper.KeyCallback {
             // The exit dialog opens only when none is showing, so repeated presses do not stack
             // dialogs.
             if (HudPanels.shopSelected) {
-                HudPanels.session.close();
-            } else if (PlatformBridge.isHidden) {
+                HudPanels.session.hide();
+            } else if (com.aldalia.core.GameProgress.isHidden) {
                 GameMain.instance.onStart();
             } else if (HudPanels.exitDialog == null) {
                 HudPanels.showExitDialog(0); 
                 // Purchase 17 starts only when ads are disabled.
                 if (!VersionConfig.adsEnabled) {
-                    PlatformBridge.beginPurchase(17);
+                    com.aldalia.core.GameProgress.beginPurchase(17);
                 }
             }
             break;
         case 2:
-            PlaneSelectScreen.instance.switchTo(GameMain.createMenuScreen());
+            PlaneSelectScreen.instance.setScreenWithTransition(GameMain.createMenuScreen(), transition);
             break;
         case 6:
             if (GameProgress.isCleared(7)) {
-                StrengthenScreen.instance.switchTo(GameMain.createMenuScreen());
+                StrengthenScreen.instance.setScreenWithTransition(GameMain.createMenuScreen(), transition);
             }
             break;
         case 3:
-            SelectRankScreen2.instance.switchTo(GameMain.createPlaneSelectScreen());
+            SelectRankScreen2.instance.setScreenWithTransition(GameMain.createPlaneSelectScreen(), transition);
             break;
         case 4:
-            SelectRankScreen.instance.switchTo(GameMain.createMenuScreen());
+            SelectRankScreen.instance.setScreenWithTransition(GameMain.createMenuScreen(), transition);
             break;
         default:
             break;

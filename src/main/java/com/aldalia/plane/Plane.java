@@ -3,12 +3,18 @@ package com.aldalia.plane;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.aldalia.game.engine.actor.effect.ActorButton;
-import com.aldalia.game.play.actor.base.GameActor;
-import com.aldalia.game.play.actor.bullet.Bullet;
-import com.aldalia.game.play.actor.bullet.BulletType;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.animation.AnimationManager;
+import com.aldalia.core.SoundManager;
+import com.aldalia.data.AnimationData;
+import com.aldalia.data.EnemyInfo;
+import com.aldalia.data.GameProgress;
+import com.aldalia.entity.GameActor;
+import com.aldalia.bullet.BulletType;
+import com.aldalia.bullet.GoodsBullet;
 import com.aldalia.bullet.BulletLayer;
 import com.aldalia.stage.AnimLibrary;
+import com.aldalia.stage.StageController;
 
 /**
  * Each plane gets its own BulletLayer in the constructor. Plane and PlayerPlane both keep it at
@@ -21,17 +27,18 @@ public abstract class Plane extends GameActor {
 	protected int hp;
 
 	protected Shooter shooter;
+	/** Enemy data set by setTypeId; null for the player's side. */
+	protected EnemyInfo info;
 
 	public Plane() {
 		bulletLayer = new BulletLayer();
 	}
 
 	public void tickHitFlash() {
-		if (timer < 0) {
-			if (hitFlashTimer > 0) {
-				--hitFlashTimer;
+		if (hitFlashTimer > 0) {
+			if (--hitFlashTimer == 0) {
+				setColor(1, 1, 1, 1);
 			}
-			setColor(1, 1, 1, 1);
 		}
 	}
 
@@ -52,7 +59,7 @@ public abstract class Plane extends GameActor {
 				type += 3;
 			}
 			for (int i = 0; i < amounts[k]; i++) {
-				Bullet bullet = (Bullet) GameActor.obtain(BulletType.goods);
+				GoodsBullet bullet = (GoodsBullet) GameActor.obtain(BulletType.goods);
 				bullet.setType(type);
 				bullet.setMotion(0f, 100);
 				float dir = MathUtils.random(10, speedRange) / 10f;
@@ -77,7 +84,7 @@ public abstract class Plane extends GameActor {
 		// -1 means there is no item to spawn.
 		if (type == -1)
 			return;
-		Bullet bullet = (Bullet) GameActor.obtain(BulletType.goods);
+		GoodsBullet bullet = (GoodsBullet) GameActor.obtain(BulletType.goods);
 		bullet.setType(type);
 		bullet.setMotion(0f, 100);
 		bullet.setPosition(getX(), getY());
@@ -112,7 +119,7 @@ public abstract class Plane extends GameActor {
 		// indexes do not shift. Every child must be an ActorButton or the cast fails.
 		for (int i = children.size - 1; i >= 0; --i) {
 			ActorButton a = (ActorButton) children.get(i);
-			a.dispose();
+			a.release();
 		}
 	}
 
@@ -126,7 +133,41 @@ public abstract class Plane extends GameActor {
 	public void update() {
 		super.update();
 		tickHitFlash();
+		// Enemies' and wings' effect layers join the world's effect layer on first use.
+		if (bulletLayer.getParent() == null)
+			AnimLibrary.getEffectLayer().addActor(bulletLayer);
 		bulletLayer.setPosition(getX(), getY());
+	}
+
+	/**
+	 * Sets up an enemy or boss from EnemyInfo.of(id): it plays animation getName() of file
+	 * getTexture() of its AnimationData and takes the data's hit boxes.
+	 */
+	public void setTypeId(int id) {
+		info = EnemyInfo.of(id);
+		AnimationData look = info.getLook();
+		AnimationManager.load(look.getTexture());
+		setAnimation(look.getTexture(), look.getName());
+		rects = look.getFrameBoxes();
+		health = info.getHealth();
+		hp = info.getDefence();
+		power = info.getDrops();
+		weaponType = info.getItem();
+		setPattern(info.getPatterns());
+		spawn(id);
+	}
+
+	/** An enemy's death: explosion, drops, kill and money counts, then back to the pool. */
+	@Override
+	protected void onDeath() {
+		AnimLibrary.playEffect("boom_m", AnimLibrary.getOverlayGroup(), centerX, centerY, false);
+		SoundManager.playSound(info.isBoss() ? "boom_l.ogg" : "boom_s.ogg");
+		dropGoods();
+		spawnWeaponEffect();
+		GameProgress.incrementKillCount();
+		GameProgress.addMoney(info.getScore());
+		StageController.advanceFrame();
+		release();
 	}
 
 	public void setPower(int power) {

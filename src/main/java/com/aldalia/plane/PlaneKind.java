@@ -1,11 +1,11 @@
 package com.aldalia.plane;
 
-import com.aldalia.game.play.actor.base.Kind;
+import com.aldalia.entity.Kind;
 import com.aldalia.data.ObjectPool;
 
 public enum PlaneKind implements Kind {
 	/**
-	 * Constructor arguments are display name, explode score, type id and plane class. Type ids
+	 * Constructor arguments are display name, pool size, type id and plane class. Type ids
 	 * follow declaration order, 0 to 4.
 	 */
 	user("\u4e3b\u673a", 1, 0, PlayerPlane.class), enemy("\u5c0f\u5175", 50, 1, EnemyPlane.class), boss("BOSS", 1, 2, BossPlane.class), wing("\u50da\u673a", 6, 3, WingPlane.class), bomb(
@@ -26,12 +26,12 @@ public enum PlaneKind implements Kind {
 	}
 
 	@Override
-	public Class getPlaneClass() {
+	public Class getObjectClass() {
 		return this.planeClass;
 	}
 
 	@Override
-	public int getScore() {
+	public int getPoolSize() {
 		return this.score;
 	}
 

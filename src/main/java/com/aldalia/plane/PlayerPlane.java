@@ -10,13 +10,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.actor.effect.ActorButton;
-import com.aldalia.game.engine.actor.effect.AnimDef;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.animation.AnimationManager.ActorAction;
 import com.aldalia.core.Layer;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
-import com.aldalia.game.play.actor.bullet.Bullet;
+import com.aldalia.bullet.Bullet;
 import com.aldalia.bullet.BulletLayer;
 import com.aldalia.data.BulletPattern;
 import com.aldalia.data.EnhanceManager;
@@ -40,7 +40,7 @@ public class PlayerPlane extends Plane {
     private static int historyCount;
     private static int historyIndex;
     /**
-     * Movement accumulated by setPosition and translate since the last recordMovement call. It is
+     * Movement accumulated by setPosition and moveBy since the last recordMovement call. It is
      * static, so all instances share it.
      */
     private static float accDx;
@@ -72,9 +72,13 @@ public class PlayerPlane extends Plane {
     protected ActorButton shieldEffectLoop;
     protected ActorButton transformEffectA;
     protected ActorButton transformEffectB;
+    /** Cleared by flyOut, so drags stop moving the plane at the end of a level. */
+    protected boolean controllable;
 
     public PlayerPlane() {
         statLevels = new int[1][];
+        friendly = true;
+        rects = new int[][]{{-8, -8, 16, 16}};
     }
 
     /**
@@ -83,7 +87,7 @@ public class PlayerPlane extends Plane {
      */
     final void fireByType() {
         reloadSkin();
-        resetSprites();
+        removeDeadChildren();
         switch (kind) {
             case 0:
                 fireNamed("user_fire", new int[]{weaponLevels[0]});
@@ -95,7 +99,7 @@ public class PlayerPlane extends Plane {
     }
 
     private ActorButton createEffect(String name, Group parent) {
-        AnimDef def = AnimLibrary.getAnimDef(name);
+        AnimDef def = AnimLibrary.get(name);
         def.setLooping(false);
         return def.play(parent, 0, 0);
     }
@@ -149,6 +153,7 @@ public class PlayerPlane extends Plane {
     public void initPlane(int kind) {
         this.setKind(kind);
         active = true;
+        controllable = true;
         // kind indexes PLANE_SKINS, so it must be 0 to 4.
         this.setAnimation(PLANE_SKINS[kind], "g_3");
         statLevels[0] = PlaneStats.getLevels();
@@ -176,7 +181,7 @@ public class PlayerPlane extends Plane {
 
     public void clearShield() {
         if (shieldEffectLoop != null) {
-            shieldEffectLoop.dispose();
+            shieldEffectLoop.release();
             shieldEffectLoop = null;
         }
     }
@@ -204,7 +209,7 @@ public class PlayerPlane extends Plane {
                     powerTimer = GameProgress.getRounds();
                     transform(true);
                     AnimLibrary.playEffect("powermax",
-                            AnimLibrary.getPowerLayer(), 240, GameMain.screenHeight / 2,
+                            AnimLibrary.getTopLayer(), 240, GameMain.screenHeight / 2,
                             false);
                     System.out.println("model::" + type);
                     if (kind != 4) {
@@ -235,7 +240,7 @@ public class PlayerPlane extends Plane {
                     GameProgress.setUpgradeLevel(4);
                     powerTimer = GameProgress.getRounds();
                     AnimLibrary.playEffect("powermax",
-                            AnimLibrary.getPowerLayer(), 240, GameMain.screenHeight / 2,
+                            AnimLibrary.getTopLayer(), 240, GameMain.screenHeight / 2,
                             false);
 
                     SoundManager.playSound("levelmax"
@@ -329,7 +334,7 @@ public class PlayerPlane extends Plane {
 
         setCallback(new ActorAction() {
             @Override
-            public void act(Actor actor) {
+            public void run(Actor actor) {
                 PlayerPlane pp = (PlayerPlane) actor;
                 String name = pp.getName();
                 // When the action ends on g_13, firing restarts. For kind 4 in state g_8, the
@@ -340,10 +345,10 @@ public class PlayerPlane extends Plane {
                     fireAll();
                     if (pp.kind == 4 && stateName.equals("g_8")) {
                         if (transformEffectA != null)
-                            transformEffectA.dispose();
+                            transformEffectA.release();
                         transformEffectA = createEffect("transforming5",
                                 effectGroup);
-                        transformEffectA.setLoop(true);
+                        transformEffectA.setLooping(true);
                     }
                 }
 
@@ -365,7 +370,7 @@ public class PlayerPlane extends Plane {
 
     public void createWings() {
         // The count comes from GameProgress and must not exceed 6, the size of the offset tables.
-        int count = GameProgress.getPlayCountTotal();
+        int count = GameProgress.getBonus();
         this.wings = new WingPlane[count];
         for (int i = 0; i < count; i++) {
             wings[i] = new WingPlane();
@@ -394,6 +399,16 @@ public class PlayerPlane extends Plane {
         return entering;
     }
 
+    public boolean isControllable() {
+        return controllable;
+    }
+
+    /** Back in play after a bought life: the respawn path of Bullet.hitPlayer. */
+    public void revive() {
+        enter();
+        respawnShield();
+    }
+
     public boolean isShielded() {
         return shieldTimer > 0;
     }
@@ -405,24 +420,24 @@ public class PlayerPlane extends Plane {
         // g_7/g_12 returns the state to g_3 or g_8.
         if (name.equals("g_3") || name.equals("g_8")) {
             if (dx > 0) {
-                setAnimation(transformed ? "g_11" : "g_6", (byte) 2);
+                setAnimationFlip(transformed ? "g_11" : "g_6", (byte) 2);
                 setStateName(transformed ? "g_12" : "g_7");
             } else if (dx < 0) {
-                setAnimation(transformed ? "g_9" : "g_4", (byte) 2);
+                setAnimationFlip(transformed ? "g_9" : "g_4", (byte) 2);
                 setStateName(transformed ? "g_10" : "g_5");
             }
         } else if (name.equals("g_5") || name.equals("g_10")) {
             if (dx >= 0) {
-                setAnimation(transformed ? "g_9" : "g_4", (byte) 3);
+                setAnimationFlip(transformed ? "g_9" : "g_4", (byte) 3);
                 setStateName(transformed ? "g_8" : "g_3");
             }
         } else if (name.equals("g_7") || name.equals("g_12")) {
             if (dx <= 0) {
-                setAnimation(transformed ? "g_11" : "g_6", (byte) 3);
+                setAnimationFlip(transformed ? "g_11" : "g_6", (byte) 3);
                 setStateName(transformed ? "g_8" : "g_3");
             }
         } else if (dx == 0 && dy == 0 && !name.equals("g_13")) {
-            setAnimation(name, (byte) 3);
+            setAnimationFlip(name, (byte) 3);
             setStateName(transformed ? "g_8" : "g_3");
         }
         float x = getX();
@@ -440,7 +455,7 @@ public class PlayerPlane extends Plane {
         }
         float ey = Math.max(-y, Math.min(dy,
                 GameMain.screenHeight - y));
-        this.translate(ex, ey);
+        this.moveBy(ex, ey);
     }
 
     public void syncEffectGroup() {
@@ -448,7 +463,7 @@ public class PlayerPlane extends Plane {
     }
 
     public void flyOut() {
-        AnimLibrary.setAcceptingInput(false);
+        controllable = false;
         // Clears pending actions so an unfinished entry move cannot fight the exit move.
         this.clearActions();
         this.addAction(Actions.moveTo(getX(), -500, 1.5f, Interpolation.pow2In));
@@ -474,7 +489,7 @@ public class PlayerPlane extends Plane {
                 // 3; with delay 2 this gives (3 + 10 - 2) % 10 = 1, the frame before the newest
                 // one at 2.
                 int index = (historyIndex + 10 - delay) % 10;
-                wings[i].translate(historyX[index], historyY[index]);
+                wings[i].moveBy(historyX[index], historyY[index]);
             }
         }
     }
@@ -488,12 +503,12 @@ public class PlayerPlane extends Plane {
         entering = true;
         setVisible(true);
         setHealth(100);
-        GameProgress.onRespawn();
+        GameProgress.resetUpgradeLevel();
         fireByType();
 
         this.setAnimation("g_3");
         this.setStateName((String) null);
-        reset();
+        resetTransform();
         // Starts at y 948, so the later moveBy is (0, -300), ending at (340, 648).
         this.setPosition(340, 948);
         AnimLibrary.playEntry(this, 1f);
@@ -521,15 +536,15 @@ public class PlayerPlane extends Plane {
         AnimLibrary.clearGroup(effectGroup);
         effectGroup.remove();
         if (shieldEffectLoop != null) {
-            shieldEffectLoop.dispose();
+            shieldEffectLoop.release();
             shieldEffectLoop = null;
         }
         if (transformEffectA != null) {
-            transformEffectA.dispose();
+            transformEffectA.release();
             transformEffectA = null;
         }
         if (transformEffectB != null) {
-            transformEffectB.dispose();
+            transformEffectB.release();
             transformEffectB = null;
         }
         setShieldVisible(false);
@@ -548,19 +563,19 @@ public class PlayerPlane extends Plane {
     public void respawnShield() {
         // Resets the play count from EnhanceManager entry 4, then adds or removes the loop effect
         // to match it.
-        GameProgress.setPlayCount(EnhanceManager.get(4).getValue());
+        GameProgress.setPlayCount(EnhanceManager.getItem(4).getValue());
         updateShield();
     }
 
-    public void reset() {
+    public void resetTransform() {
         transformed = false;
         powerTimer = 0;
         if (transformEffectA != null) {
-            transformEffectA.dispose();
+            transformEffectA.release();
             transformEffectA = null;
         }
         if (transformEffectB != null) {
-            transformEffectB.dispose();
+            transformEffectB.release();
             transformEffectB = null;
         }
     }
@@ -642,7 +657,7 @@ public class PlayerPlane extends Plane {
                         0, 0, true);
             }
         } else if (shieldEffect != null) {
-            shieldEffect.dispose();
+            shieldEffect.release();
         }
     }
 
@@ -692,11 +707,11 @@ public class PlayerPlane extends Plane {
         if (!open) {
 
             if (kind != 3) {
-                setAnimation("g_13", (byte) 3);
+                setAnimationFlip("g_13", (byte) 3);
                 setStateName("g_3");
             }
             if (transformEffectA != null) {
-                transformEffectA.dispose();
+                transformEffectA.release();
                 transformEffectA = null;
             }
             // Kind 4 plays a one-shot closing effect.
@@ -704,13 +719,13 @@ public class PlayerPlane extends Plane {
                 transformEffectA = createEffect("transform5_end", effectGroup);
             }
             if (transformEffectB != null) {
-                transformEffectB.dispose();
+                transformEffectB.release();
                 transformEffectB = null;
             }
 
         } else {
             if (kind != 3) {
-                setAnimation("g_13", (byte) 2);
+                setAnimationFlip("g_13", (byte) 2);
                 setStateName("g_8");
             }
             AnimLibrary.playEffect("transform", effectLayer, 0, 0, false);
@@ -724,17 +739,17 @@ public class PlayerPlane extends Plane {
 
                 // Other kinds loop two copies of the same effect, one mirrored by scaleX -1.
                 transformEffectA = createEffect(animName, effectGroup);
-                transformEffectA.setLoop(true);
+                transformEffectA.setLooping(true);
                 transformEffectB = createEffect(animName, effectGroup);
                 transformEffectB.setScaleX(-1);
-                transformEffectB.setLoop(true);
+                transformEffectB.setLooping(true);
             }
         }
     }
 
     @Override
-    public void translate(float x, float y) {
-        super.translate(x, y);
+    public void moveBy(float x, float y) {
+        super.moveBy(x, y);
         accumulateMove(x, y);
     }
 

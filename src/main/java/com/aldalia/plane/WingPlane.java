@@ -1,12 +1,13 @@
 package com.aldalia.plane;
 
-import com.aldalia.game.play.actor.base.Movable;
+import com.aldalia.entity.Movable;
 import com.aldalia.data.BulletPattern;
 import com.aldalia.data.GameProgress;
 
 public class WingPlane extends Plane {
 	public WingPlane() {
 		statLevels = new int[1][4];
+		friendly = true;
 	}
 
 	public void init(int type, boolean left) {
@@ -25,7 +26,7 @@ public class WingPlane extends Plane {
 			patternName += (type + (left ? "zuo" : "you"));
 		}
 		setPattern(BulletPattern.lookupPatterns(patternName));
-		setFlip(left, false);
+		flip(left, false);
 		// Every child must implement Movable.
 		for (int i = 0; i < children.size; i++) {
 			((Movable) children.get(i)).setScrollSpeed(-20f);

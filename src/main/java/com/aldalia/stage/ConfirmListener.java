@@ -22,7 +22,7 @@ final class ConfirmListener extends ClickListener {
         // pendingReward is set before beginPurchase, so it is already true while the purchase
         // runs.
         if (VersionConfig.adsEnabled) RewardPopup.showReward(4); else { GameProgress.pendingReward = true; GameProgress.beginPurchase(14); }
-        AnimLibrary.setInputBlocked(true);
+        AnimLibrary.setPaused(true);
         RewardPopup.giftGroup.remove();
         RewardPopup.overlay.setVisible(true);
         SoundManager.playSound("sure.ogg");

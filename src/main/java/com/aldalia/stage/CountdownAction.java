@@ -22,7 +22,7 @@ final class CountdownAction implements DelegatedAction.ActorCallback {
         // start exactly once.
         if (elapsed == 0f) {
             RewardPopup.isPaused = true;
-            AnimLibrary.playAnim("ui_countdown", Layer.ui.getGroup(), 240f, GameMain.screenHeight / 2, false);
+            AnimLibrary.playEffect("ui_countdown", Layer.ui.getGroup(), 240f, GameMain.screenHeight / 2, false);
             SoundManager.playSound("count.ogg");
         }
         // The overlay fades from alpha 0.8 toward 0.3. For example, with a duration of 3 and
@@ -34,7 +34,7 @@ final class CountdownAction implements DelegatedAction.ActorCallback {
             // Alpha is reset to 0.8 so the overlay starts dark the next time it is shown.
             RewardPopup.overlay.setColor(0f, 0f, 0f, 0.8f);
             RewardPopup.overlay.setVisible(false);
-            AnimLibrary.setInputBlocked(false);
+            AnimLibrary.setPaused(false);
             SoundManager.resumeAll();
             if (group != null) group.remove();
             RewardPopup.isPaused = false;

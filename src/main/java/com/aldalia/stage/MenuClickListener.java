@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.GameProgress;
 import com.aldalia.core.SoundManager;
-import com.aldalia.data.GameSettings;
 import com.aldalia.data.HudPanels;
 
 /** Click listener used by RewardPopup. */
@@ -34,19 +33,19 @@ final class MenuClickListener extends ClickListener {
         case 2:  // sound toggle
             // The isVibrationEnabled flag doubles as the mute state: after the toggle, true mutes
             // both music and sounds.
-            GameSettings.setVibrationEnabled(!GameSettings.isVibrationEnabled());
-            SoundManager.setMusicMuted(GameSettings.isVibrationEnabled());
-            SoundManager.setSoundsMuted(GameSettings.isVibrationEnabled());
+            com.aldalia.data.GameProgress.setVibrationEnabled(!com.aldalia.data.GameProgress.isVibrationEnabled());
+            SoundManager.setMusicMuted(com.aldalia.data.GameProgress.isVibrationEnabled());
+            SoundManager.setSoundsMuted(com.aldalia.data.GameProgress.isVibrationEnabled());
             break;
         case 3:
             // Cases 3 and 4 share these steps and differ only in the reward and purchase ids.
-            AnimLibrary.setInputBlocked(true);
+            AnimLibrary.setPaused(true);
             RewardPopup.giftGroup.remove();
             RewardPopup.overlay.setVisible(true);
             if (VersionConfig.adsEnabled) RewardPopup.showReward(0); else GameProgress.beginPurchase(3);
             break;
         case 4:
-            AnimLibrary.setInputBlocked(true);
+            AnimLibrary.setPaused(true);
             RewardPopup.giftGroup.remove();
             RewardPopup.overlay.setVisible(true);
             if (VersionConfig.adsEnabled) RewardPopup.showReward(1); else GameProgress.beginPurchase(2);

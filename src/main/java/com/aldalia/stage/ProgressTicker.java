@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.ClipGroup;
-import com.aldalia.core.PurchaseManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
@@ -64,11 +63,11 @@ class ProgressTicker implements DelegatedAction.ActorCallback {
 			if (GameProgress.getPlayCount() > 0 || RewardPopup.isPaused || AnimLibrary.isGameOver()) {
 				return true;
 			}
-			PurchaseManager.canSkip = true;
+			com.aldalia.core.GameProgress.canSkip = true;
 			if (VersionConfig.adsEnabled) {
 				RewardPopup.showReward(0);
 			} else {
-				PurchaseManager.beginPurchase(3);
+				com.aldalia.core.GameProgress.beginPurchase(3);
 			}
 			AnimLibrary.setPaused(true);
 			SoundManager.pauseAll();
@@ -76,13 +75,13 @@ class ProgressTicker implements DelegatedAction.ActorCallback {
 		}
 		// On day 12, the supply offer only shows in mode 0 while no overlay is already visible.
 		if (!(AnimLibrary.isGameOver() || StageController.getMode() != 0 || RewardPopup.overlay.isVisible())) {
-			PurchaseManager.canSkip = true;
+			com.aldalia.core.GameProgress.canSkip = true;
 			AnimLibrary.setPaused(true);
 			SoundManager.pauseAll();
 			if (VersionConfig.adsEnabled) {
-				HudPanels.showSupplyPopup(0);
+				HudPanels.showSupplyPanel(0);
 			} else {
-				PurchaseManager.beginPurchase(15);
+				com.aldalia.core.GameProgress.beginPurchase(15);
 			}
 		}
 		return true;

@@ -26,7 +26,7 @@ final class RewardBackListener extends ClickListener {
 			UMGameAgent.failLevel("level-"+GameProgress.getLastSignDay());
 			SaveManager.load(0, (SaveManager.LoadCallback) null);
 			if (StageController.getMode() == 0) {
-				RewardPopup.screen.enter(GameMain.newStageAB());
+				RewardPopup.screen.setScreen(GameMain.createMenuScreen());
 			} else {
 				HudPanels.showRewardBanner("挑战关卡失败！", (byte) 3);
 			}

@@ -2,7 +2,7 @@ package com.aldalia.stage;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.aldalia.core.PurchaseManager;
+import com.aldalia.core.GameProgress;
 import com.aldalia.core.SoundManager;
 
 /**
@@ -22,10 +22,10 @@ final class RewardClickListener extends ClickListener {
 		if (!RewardPopup.inputLocked) {
 			switch (type) {
 			case 0:
-				PurchaseManager.beginPurchase(3);
+				GameProgress.beginPurchase(3);
 				break;
 			case 1:
-				PurchaseManager.beginPurchase(2);
+				GameProgress.beginPurchase(2);
 				break;
 			// Types 2 and 3 close the popup and overlay before purchasing; types 0, 1 and 4 leave
 			// them up.
@@ -35,15 +35,15 @@ final class RewardClickListener extends ClickListener {
 					RewardPopup.popupGroup.remove();
 				}
 				RewardPopup.reviveState = 1;
-				PurchaseManager.beginPurchase(4);
+				GameProgress.beginPurchase(4);
 				break;
 			case 3:
 				RewardPopup.popupGroup.remove();
 				RewardPopup.overlay.setVisible(false);
-				PurchaseManager.beginPurchase(12);
+				GameProgress.beginPurchase(12);
 				break;
 			case 4:
-				PurchaseManager.beginPurchase(13);
+				GameProgress.beginPurchase(13);
 			}
 		}
 		SoundManager.playSound("button.ogg");

@@ -20,7 +20,6 @@ import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
 import com.aldalia.core.ClipGroup;
 import com.aldalia.core.Layer;
-import com.aldalia.core.PurchaseManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
 import com.aldalia.data.GameProgress;
@@ -29,9 +28,9 @@ import com.aldalia.game.GameMain;
 import com.aldalia.plane.PlaneSession;
 import com.aldalia.plane.PlaneStage;
 import com.aldalia.plane.PlayerPlane;
-import com.aldalia.widget.ActorButton;
-import com.aldalia.widget.ColorRect;
-import com.aldalia.widget.effect.TipActor;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.ActorButton;
 
 /**
  * Popup and HUD state lives in static fields so the listener classes and static helpers can reach
@@ -50,10 +49,10 @@ public class RewardPopup {
 	static boolean hasSpeedBoost;
 	public static Group giftGroup;
 	public static Group tipGroup;
-	public static ActorButton gemCounter;
-	public static ActorButton coinCounter;
-	public static ActorButton lifeCounter;
-	public static ActorButton shieldCounter;
+	public static BadgeActor gemCounter;
+	public static BadgeActor coinCounter;
+	public static BadgeActor lifeCounter;
+	public static BadgeActor shieldCounter;
 	/**
 	 * Title and body regions are indexed by the reward index passed to showReward, so both arrays
 	 * need five entries; indices 3 and 4 share the same regions.
@@ -70,9 +69,9 @@ public class RewardPopup {
 	 * Queues the same three pack paths that init later looks up with getAtlas.
 	 */
 	public static void unloadPacks() {
-		AssetManager.queueLoad("ui/supply.pack");
-		AssetManager.queueLoad("ui/pause.pack");
-		AssetManager.queueLoad("ui/play.pack");
+		AssetManager.queueAtlas("ui/supply.pack");
+		AssetManager.queueAtlas("ui/pause.pack");
+		AssetManager.queueAtlas("ui/play.pack");
 	}
 
 	static TextureAtlas pauseAtlas;
@@ -99,7 +98,7 @@ public class RewardPopup {
 		}
 		Image tipIcon = new Image(playAtlas.findRegion("026"));
 		tipIcon.setPosition(3, GameMain.screenHeight - 110 + 5);
-		TipActor tip = AnimLibrary.getAnimation("tishi").attach(tipGroup, 33,
+		ActorButton tip = AnimLibrary.get("tishi").play(tipGroup, 33,
 				GameMain.screenHeight - 33 + 1);
 		tip.setLooping(true);
 		tipGroup.addActor(tip);
@@ -123,7 +122,7 @@ public class RewardPopup {
 	public static void showScoreFloat() {
 		float y = GameMain.screenHeight / 2 - 50;
 		BulletLayer layer = AnimLibrary.getTopLayer();
-		AnimLibrary.playAnimation("mission", layer, 240, y, false);
+		AnimLibrary.playEffect("mission", layer, 240, y, false);
 		int score = 0;
 		if (StageController.getMode() == 0) {
 			score = GameProgress.getLastSignDay();
@@ -131,7 +130,7 @@ public class RewardPopup {
 			score = GameProgress.getMultiplier();
 		}
 
-		ActorButton scoreLabel = new ActorButton(playAtlas.findRegion("14"),
+		BadgeActor scoreLabel = new BadgeActor(playAtlas.findRegion("14"),
 				score, -15);
 		scoreLabel.setScale(0.2f);
 		scoreLabel.setAlignment(4);
@@ -230,7 +229,7 @@ public class RewardPopup {
 				if (VersionConfig.adsEnabled) {
 					RewardPopup.showReward(1);
 				} else {
-					PurchaseManager.beginPurchase(2);
+					com.aldalia.core.GameProgress.beginPurchase(2);
 				}
 				AnimLibrary.setPaused(true);
 				SoundManager.pauseAll();
@@ -255,7 +254,7 @@ public class RewardPopup {
 			player.addAction(shake);
 			player.setInvincibleTimer(1);
 			player.updateShield();
-			AnimLibrary.playAnimation("useshield", AnimLibrary.getSpriteLayer(),
+			AnimLibrary.playEffect("useshield", AnimLibrary.getOverlayGroup(),
 					player.getX(), player.getY(), false);
 		} else {
 			AnimLibrary.setPaused(true);
@@ -263,7 +262,7 @@ public class RewardPopup {
 			if (VersionConfig.adsEnabled) {
 				RewardPopup.showReward(0);
 			} else {
-				PurchaseManager.beginPurchase(3);
+				com.aldalia.core.GameProgress.beginPurchase(3);
 			}
 		}
 	}
@@ -375,7 +374,7 @@ public class RewardPopup {
 		popupGroup.setOrigin(popupGroup.getWidth() / 2,
 				popupGroup.getHeight() / 2);
 		StageManager.addActorToLayer(Layer.ui, popupGroup);
-		if (!PurchaseManager.canSkip) {
+		if (!com.aldalia.core.GameProgress.canSkip) {
 			int price = 0;
 			if (index == 1) {
 				price = 2;
@@ -395,7 +394,7 @@ public class RewardPopup {
 					}
 				}
 			}// 启动购买事物
-			PurchaseManager.beginPurchase(price);
+			com.aldalia.core.GameProgress.beginPurchase(price);
 		} else {
 			popupGroup.addActor(bg);
 			Image supplyBody = new Image(instance.supplyAtlas
@@ -458,13 +457,13 @@ public class RewardPopup {
 				.findRegion("5") });
 		Button btnTopRight = ButtonFactory.createButton(new TextureRegion[] { playAtlas
 				.findRegion("7") });
-		gemCounter = new ActorButton(playAtlas.findRegion("12"),
+		gemCounter = new BadgeActor(playAtlas.findRegion("12"),
 				GameProgress.getTotalMoney(), -3);
-		coinCounter = new ActorButton(playAtlas.findRegion("12"),
+		coinCounter = new BadgeActor(playAtlas.findRegion("12"),
 				GameProgress.getTotalScore(), -3);
-		lifeCounter = new ActorButton(playAtlas.findRegion("11"),
+		lifeCounter = new BadgeActor(playAtlas.findRegion("11"),
 				GameProgress.getOpenCount(), 0, (byte) 0);
-		shieldCounter = new ActorButton(playAtlas.findRegion("11"),
+		shieldCounter = new BadgeActor(playAtlas.findRegion("11"),
 				GameProgress.getPlayCount(), 0, (byte) 6);
 		gemIcon.setPosition(1, 0);
 		gemCounter.setPosition(gemIcon.getX() + 65, 13);
@@ -500,7 +499,7 @@ public class RewardPopup {
 		StageManager.clearLayer(Layer.ui);
 		AssetManager.unload("ui/pause.pack");
 		AssetManager.unload("ui/play.pack");
-		AssetManager.cleanup();
+		AssetManager.finishLoading();
 		GameProgress.setStage((PlaneStage) null);
 		playAtlas = null;
 		GameMain.setGameState(-1);
@@ -564,9 +563,9 @@ public class RewardPopup {
 	 * the bar animation.
 	 */
 	public void init(BaseScreen owner) {
-		supplyAtlas = AssetManager.getAtlas("ui/supply.pack");
-		pauseAtlas = AssetManager.getAtlas("ui/pause.pack");
-		playAtlas = AssetManager.getAtlas("ui/play.pack");
+		supplyAtlas = AssetManager.loadAtlas("ui/supply.pack");
+		pauseAtlas = AssetManager.loadAtlas("ui/pause.pack");
+		playAtlas = AssetManager.loadAtlas("ui/play.pack");
 		barReset = true;
 		starGroup = new Group();
 		AnimLibrary.setPaused(false);

@@ -2,7 +2,7 @@ package com.aldalia.stage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -15,13 +15,13 @@ import com.aldalia.game.GameMain;
 import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.ActionStep;
 import com.aldalia.data.BonusMapSelector;
-import com.aldalia.game.content.data.EnemyInfo;
+import com.aldalia.data.EnemyInfo;
 import com.aldalia.data.GameProgress;
 import com.aldalia.data.LevelMapNames;
-import com.aldalia.game.content.entity.actor.GameActor;
+import com.aldalia.entity.GameActor;
 import com.aldalia.bullet.BulletLayer;
 import com.aldalia.plane.Plane;
-import com.aldalia.game.content.entity.plane.PlaneFormation;
+import com.aldalia.plane.PlaneFormation;
 import com.aldalia.plane.PlaneKind;
 import com.aldalia.plane.PlayerPlane;
 import com.aldalia.ui.MenuScreen;
@@ -118,25 +118,25 @@ public class StageController {
 	public static void endStage() {
 		if (mode == 0) {
 			if (frameCount == totalEnemies)
-				AchievementTracker.record(4);
+				AchievementTracker.unlock(4);
 			switch (GameProgress.getDay()) {
 			case 1:
-				AchievementTracker.record(0);
+				AchievementTracker.unlock(0);
 				break;
 			case 5:
-				AchievementTracker.record(5);
+				AchievementTracker.unlock(5);
 				break;
 			case 6:
-				AchievementTracker.record(2);
+				AchievementTracker.unlock(2);
 				break;
 			case 12:
-				AchievementTracker.record(3);
+				AchievementTracker.unlock(3);
 				break;
 			case 18:
-				AchievementTracker.record(43);
+				AchievementTracker.unlock(43);
 				break;
 			case 24:
-				AchievementTracker.record(49);
+				AchievementTracker.unlock(49);
 				break;
 			}
 		} else {
@@ -152,7 +152,7 @@ public class StageController {
 	 * events as the countdown crosses each mark.
 	 */
 	public static void updateStage() {
-		PlayerPlane player = AnimLibrary.player();
+		PlayerPlane player = AnimLibrary.getPlayer();
 
 		if (!countdownStarted) {
 			if (nextEntryIndex >= entries.length && AnimLibrary.getEnemyGroup().getChildren().size == 0) {
@@ -211,9 +211,9 @@ public class StageController {
 				if (mode == 1) {
 					SaveManager.save(0, null);
 					if (hasLivesLeft()) {
-						screenManager.setScreen(GameMain.newRankUpScreen());
+						screenManager.setScreen(GameMain.createRankUpScreen());
 					} else {
-						screenManager.setScreen(GameMain.newChallengeMenuScreen());
+						screenManager.setScreen(GameMain.createSelectRankScreen());
 					}
 				} else {// 故事模式
 					// Progress only advances when the level just played is the current day, not
@@ -228,9 +228,9 @@ public class StageController {
 					SaveManager.save(0, null);
 					MenuScreen2.hasBonusDelay=true;
 					if (!hasLivesLeft()) {
-						screenManager.setScreen(GameMain.newStoryMenuScreen());
+						screenManager.setScreen(GameMain.createMenuScreen2());
 					} else {
-						screenManager.setScreen(GameMain.newRankUpScreen());
+						screenManager.setScreen(GameMain.createRankUpScreen());
 					}
 				}
 			}
@@ -278,24 +278,24 @@ public class StageController {
 			mapName = "0" + mapName;
 		int bgIndex = getWorldGroup(levelNumber);
 		levelParity = (byte) (levelNumber % 2);
-		AssetManager.loadPack("scene/bg" + bgIndex + ".pack");
-		AssetManager.loadPack("scene/dec" + bgIndex + ".pack");// 装饰
-		AssetManager.loadAsync(FileUtils.mapPath(mapName), ActionStep.loader);
+		AssetManager.queueAtlas("scene/bg" + bgIndex + ".pack");
+		AssetManager.queueAtlas("scene/dec" + bgIndex + ".pack");// 装饰
+		AssetManager.queueCustom(FileUtils.mapPath(mapName), ActionStep.loader);
 		// Even levels use the bonus config chosen by levelNumber / 2 % 2; level 4 gives 0 and
 		// level 6 gives 1. Odd levels load a random bonus map instead.
 		if (levelParity == 0) {
 			String bonusConfigPath = FileUtils.bonusPath(
 					levelNumber / 2 % 2 + "");
-			AssetManager.loadPack("scene/bg_bonus.pack");
+			AssetManager.queueAtlas("scene/bg_bonus.pack");
 			BonusMapSelector.select(levelNumber / 2 % 2);
-			AssetManager.loadAsync(bonusConfigPath, BonusMapSelector.loader);
+			AssetManager.queueCustom(bonusConfigPath, BonusMapSelector.loader);
 		} else {
-			AssetManager.loadAsync(FileUtils.mapPath(bonusMapName),
+			AssetManager.queueCustom(FileUtils.mapPath(bonusMapName),
 					ActionStep.loader);
 		}
-		AssetManager.loadAsync(FileUtils.decorPath(bgIndex + ""),
+		AssetManager.queueCustom(FileUtils.decorPath(bgIndex + ""),
 				loadCallback);
-		AssetManager.loadMusic("bgm_boss.ogg");
+		AssetManager.queueMusic("bgm_boss.ogg");
 	}
 
 	/**
@@ -341,24 +341,24 @@ public class StageController {
 		StageManager.clearLayer(Layer.map);
 		StageManager.getLayer(Layer.map).setPosition(0, 0);
 		int bgImg = getWorldGroup(levelNumber);
-		AssetManager.unloadPack("scene/bg" + bgImg + ".pack");
-		AssetManager.unloadPack("scene/dec" + bgImg + ".pack");
-		AssetManager.unloadAsset(FileUtils.mapPath(mapName));
+		AssetManager.unload("scene/bg" + bgImg + ".pack");
+		AssetManager.unload("scene/dec" + bgImg + ".pack");
+		AssetManager.unload(FileUtils.mapPath(mapName));
 		if (levelParity == 0) {// 地图
-			AssetManager.unloadPack("scene/bg_bonus.pack");
-			AssetManager.unloadAsset(FileUtils.bonusPath(
+			AssetManager.unload("scene/bg_bonus.pack");
+			AssetManager.unload(FileUtils.bonusPath(
 					BonusMapSelector.current() + ""));
 		} else {
-			AssetManager.unloadAsset(FileUtils.mapPath(bonusMapName));
+			AssetManager.unload(FileUtils.mapPath(bonusMapName));
 		}
-		AssetManager.unloadAsset(FileUtils.decorPath(bgImg + ""));// 装饰物
-		// In story mode, level 12's own set is skipped because the loop below already unloads
-		// names[11].
-		if (mode != 0 || levelNumber != 12)
-			AnimationManager.unload(LevelMapNames.names[levelNumber - 1]);
-		for (int i = 6; i <= 12; i++) {
-			AnimationManager.unload(LevelMapNames.names[i - 1]);
+		AssetManager.unload(FileUtils.decorPath(bgImg + ""));// 装饰物
+		// Mirrors loadStage: level 12 also unloads the sets of levels 5..11.
+		if (levelNumber == 12) {
+			for (int i = 5; i < 12; i++) {
+				AnimationManager.unload(LevelMapNames.names[i - 1]);
+			}
 		}
+		AnimationManager.unload(LevelMapNames.names[levelNumber - 1]);
 		// Blocks until the queued unloads finish, before the tables are cleared.
 		AssetManager.finishLoading();// 等待卸载完成
 		entries = null;
@@ -380,19 +380,19 @@ public class StageController {
 
 		int bgIndex = getWorldGroup(levelNumber);
 
-		backgroundAtlas = AssetManager.getAtlas("scene/bg" + bgIndex + ".pack");
-		decorAtlas = AssetManager.getAtlas("scene/dec" + bgIndex + ".pack");
+		backgroundAtlas = AssetManager.loadAtlas("scene/bg" + bgIndex + ".pack");
+		decorAtlas = AssetManager.loadAtlas("scene/dec" + bgIndex + ".pack");
 
 		background = new ScrollingBackground(backgroundAtlas.findRegion("bg"));
 		
-		bonusImage = new Image(AssetManager.getAtlas("scene/bg_bonus.pack").findRegion("0"));
+		bonusImage = new Image(AssetManager.loadAtlas("scene/bg_bonus.pack").findRegion("0"));
 		bonusImage.setVisible(false);
 		bonusImage.setWidth(480.0f);
 		bonusImage.setHeight(GameMain.screenHeight);
 		
-		entries = (ActionStep[]) AssetManager.loadSync(FileUtils.mapPath(mapName), ActionStep.loader);
+		entries = (ActionStep[]) AssetManager.loadCustom(FileUtils.mapPath(mapName), ActionStep.loader);
 		if (levelParity == 1)
-			bonusEntries = (ActionStep[]) AssetManager.loadSync(FileUtils.mapPath(bonusMapName), ActionStep.loader);
+			bonusEntries = (ActionStep[]) AssetManager.loadCustom(FileUtils.mapPath(bonusMapName), ActionStep.loader);
 		decor.setAtlas(decorAtlas);
 		decor.setWrapHeight(decorSpeeds[bgIndex]);
 		decor.refreshRegions();
@@ -425,7 +425,7 @@ public class StageController {
 		}
 
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			float preY = getY();
 			// Tiles the region from one tile below the start up to y 848, then restores Y so the
 			// actor's real position does not change.
@@ -527,7 +527,7 @@ public class StageController {
 
 
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			int screenHeight=GameMain.screenHeight;
 			// Repeats the tile set every wrapHeight pixels, starting one period below the screen
 			// so the scrolled gap is covered.
@@ -590,10 +590,10 @@ public class StageController {
 				if (mode != 0)
 					return;
 				if (GameProgress.getLastSignDay() == 2) {
-					AchievementTracker.record(1);
+					AchievementTracker.unlock(1);
 				}
 			}
-		} else if (AnimLibrary.player().getRemaining() > 0) {
+		} else if (AnimLibrary.getPlayer().getRemaining() > 0) {
 			// 等待前一批敌人清空时暂停计时
 			boolean waitPrevious = false;
 			currentTick = (int) (elapsedTime / timeStep);
@@ -633,7 +633,7 @@ public class StageController {
 							SoundManager.playMusic("bgm_boss.ogg");
 							SoundManager.resumeMusic();
 							// Boss entry: switches to boss music and sets the player inactive.
-							AnimLibrary.player().setActive(false);
+							AnimLibrary.getPlayer().setActive(false);
 						}
 						nextEntryIndex++;
 					}

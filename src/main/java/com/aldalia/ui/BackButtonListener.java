@@ -26,8 +26,8 @@ class BackButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		SoundManager.playSound("back.ogg");
 		ShuffleTransition transition = ShuffleTransition.create(.3f, 2, 240, Interpolation.circleOut);
-		// The click sound starts before the switch to the screen from GameMain.newStageAB().
-		screen.switchScreen(GameMain.newStageAB(), transition);
+		// The click sound starts before the switch to the screen from GameMain.createMenuScreen().
+		screen.setScreenWithTransition(GameMain.createMenuScreen(), transition);
 		super.clicked(event, x, y);
 	}
 

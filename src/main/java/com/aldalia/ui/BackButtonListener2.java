@@ -28,7 +28,7 @@ class BackButtonListener2 extends ClickListener {
         // A 0.3 s transition with circleOut easing; the 2 and 240 arguments are passed to
         // ShuffleTransition as they stand.
         ShuffleTransition fx = ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
-        this.page.enterScreen(GameMain.newStageBJ(), fx);
+        this.page.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fx);
         super.clicked(event, x, y);
     }
 

@@ -25,12 +25,12 @@ class BackButtonListener3 extends ClickListener {
         com.aldalia.core.SoundManager.playSound("back.ogg");
         ShuffleTransition transition = ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
         if (StrengthenScreen.loaded) {
-            // The flag is cleared before newMenuScreen2() runs, so the new menu screen is built
+            // The flag is cleared before createMenuScreen2() runs, so the new menu screen is built
             // with hasBonusDelay already false.
             MenuScreen2.hasBonusDelay = false;
-            screen.setScreenWithTransition(com.aldalia.game.GameMain.newMenuScreen2(), transition);
+            screen.setScreenWithTransition(com.aldalia.game.GameMain.createMenuScreen2(), transition);
         } else {
-            screen.setScreenWithTransition(com.aldalia.game.GameMain.newMenuScreen(), transition);
+            screen.setScreenWithTransition(com.aldalia.game.GameMain.createMenuScreen(), transition);
         }
         super.clicked(event, x, y);
     }

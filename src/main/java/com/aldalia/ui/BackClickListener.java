@@ -31,11 +31,11 @@ class BackClickListener extends ClickListener{
 		if (GameProgress.isUnlocked(screen.selectedPlane)) GameProgress.setActiveSlot(0);
 
 		ShuffleTransition st = ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
-		// Mode 1 returns to the AW stage; every other mode returns to the AB stage.
+		// Mode 1 returns to the challenge screen; every other mode returns to the menu.
 		if (StageController.getMode() == 1){
-			screen.changeScreen(GameMain.newStageAW(), st);
+			screen.setScreenWithTransition(GameMain.createSelectRankScreen(), st);
 		}else{
-			screen.changeScreen(GameMain.newStageAB(), st);
+			screen.setScreenWithTransition(GameMain.createMenuScreen(), st);
 		}
 		super.clicked(event, x, y);
 	}

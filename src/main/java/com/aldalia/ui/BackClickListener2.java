@@ -22,7 +22,7 @@ class BackClickListener2 extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         SoundManager.playSound("back.ogg");
         ShuffleTransition shuffleEffect = ShuffleTransition.create(0.3F, 2, 240, Interpolation.circleOut);
-        screen.setScreenWithTransition(GameMain.newStageAB(),shuffleEffect);
+        screen.setScreenWithTransition(GameMain.createMenuScreen(),shuffleEffect);
         super.clicked(event, x, y);
     }
 

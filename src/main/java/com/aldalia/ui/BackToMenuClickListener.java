@@ -27,7 +27,7 @@ class BackToMenuClickListener extends ClickListener {
         FadeEffect fade = FadeEffect.create(0.2f, 0);
         // Reset before the screen is created, so the rank screen opens with the world tab off.
         WorldRankScreen.isWorldTab = false;
-        owner.changeScreen(GameMain.newRankScreen(), fade);
+        owner.setScreenWithTransition(GameMain.createWorldRankScreen(), fade);
         SoundManager.playSound("button.ogg");
         super.clicked(event, x, y);
     }

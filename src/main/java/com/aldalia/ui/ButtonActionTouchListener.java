@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.main.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.stage.AnimLibrary;
 import com.aldalia.stage.RewardPopup;
 
@@ -28,23 +28,23 @@ final class ButtonActionTouchListener extends ClickListener {
             // Ids 4 and 5 spend a shield or a life, then close the overlay.
             case 4 -> {
                 RewardPopup.useShield();
-                AnimLibrary.setInputEnabled(false);
+                AnimLibrary.setPaused(false);
                 MenuScreen.overlay.remove();
             }
             case 5 -> {
                 RewardPopup.useLife();
-                AnimLibrary.setInputEnabled(false);
+                AnimLibrary.setPaused(false);
                 MenuScreen.overlay.remove();
             }
             case 8 -> {
                 StrengthenScreen.instance.selectPlane(1);
-                MenuScreen.showOverlay(9, parentGroup);
+                MenuScreen.showGuide(9, parentGroup);
             }
             case 12 -> {
                 // The bonus delay is cleared before the stage screen is created, and the flag is
                 // set afterwards.
                 MenuScreen2.hasBonusDelay = false;
-                StrengthenScreen.instance.enterStage(GameMain.newStageScreen());
+                StrengthenScreen.instance.setScreen(GameMain.createMenuScreen2());
                 MenuScreen.overlay.remove();
                 GameProgress.setCleared(12, true);
             }
@@ -52,7 +52,7 @@ final class ButtonActionTouchListener extends ClickListener {
                 // loaded is set true here. The level select path sets it false before creating the
                 // same screen.
                 StrengthenScreen.loaded = true;
-                MenuScreen2.instance.delayedCounter(GameMain.newStrengthenScreen());
+                MenuScreen2.instance.setScreen(GameMain.createStrengthenScreen());
                 StrengthenScreen.selectedIndex = -1;
             }
             case 9 -> {
@@ -63,7 +63,7 @@ final class ButtonActionTouchListener extends ClickListener {
                 StrengthenScreen.selectedIndex = -1;
                 StrengthenScreen.instance.refreshInfoPanel();
                 StrengthenScreen.noSelectionImage.setVisible(false);
-                MenuScreen.showOverlay(12, parentGroup);
+                MenuScreen.showGuide(12, parentGroup);
             }
         }
         return super.touchDown(event, x, y, pointer, button);

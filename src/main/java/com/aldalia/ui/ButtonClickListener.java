@@ -26,7 +26,7 @@ class ButtonClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         SoundManager.playSound("button.ogg");
-        // WorldRankScreen.isWorldTab is set before GameMain.newWorldRankScreen() runs, so the new
+        // WorldRankScreen.isWorldTab is set before GameMain.createWorldRankScreen() runs, so the new
         // screen is built with the flag already on.
         MenuScreen2.hasBonusDelay = false;
 
@@ -34,7 +34,7 @@ class ButtonClickListener extends ClickListener {
         WorldRankScreen.isWorldTab = true;
 
 
-        owner.setScreenWithEffect(GameMain.newWorldRankScreen(), fade);
+        owner.setScreenWithTransition(GameMain.createWorldRankScreen(), fade);
         super.clicked(event, x, y);
     }
 

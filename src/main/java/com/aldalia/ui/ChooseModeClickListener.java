@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.core.SoundManager;
 import com.aldalia.data.AchievementTracker;
-import com.aldalia.game.main.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 import com.aldalia.stage.StageController;
@@ -32,8 +32,8 @@ class ChooseModeClickListener extends ClickListener {
 
         // Locked only while the day is 1 or less and achievement 49 is not done. Either condition
         // alone unlocks it.
-        if (GameProgress.getDay() <= 1 && !AchievementTracker.get(49).isDone()) {
-            HudPanels.showToastDefault(Texts.locked.text());
+        if (GameProgress.getDay() <= 1 && !AchievementTracker.getEntry(49).isCompleted()) {
+            HudPanels.showToastDefault(Texts.locked.getText());
         } else {
             LoadingScreen.enterScene(1, owner);
             // The base click is passed on only when the scene is entered.

@@ -40,7 +40,7 @@ final class CloseGroupListener extends ClickListener {
         SoundManager.playSound("button.ogg");
 
         // 通过 MagicPlaneScreen 显示新的舞台
-        MagicPlaneScreen.instance.show(GameMain.newStageBJ());
+        MagicPlaneScreen.instance.setScreen(GameMain.createPlaneSelectScreen());
 
         // 调用父类的方法
         super.clicked(event, x, y);

@@ -11,7 +11,7 @@ final class ClosePopupTouchListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        AnimLibrary.setInputEnabled(false);
+        AnimLibrary.setPaused(false);
         MenuScreen.overlay.remove();
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -17,7 +17,7 @@ class ConfirmClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         SoundManager.playSound("sure.ogg");
         FadeEffect effect= FadeEffect.create(0.5F, 0);
-        screen.setScreenWithTransition(GameMain.newStageCG(),effect);
+        screen.setScreenWithTransition(GameMain.createStrengthenScreen(),effect);
 
 
         super.clicked(event, x, y);

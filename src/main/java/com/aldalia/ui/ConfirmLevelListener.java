@@ -42,19 +42,19 @@ class ConfirmLevelListener extends ClickListener {
         StageController.setMode((byte) 0);
         // 如果选择的关数大于解锁的关数，给出警报面板
         if (GameProgress.getLastSignDay() > GameProgress.getDay())
-            HudPanels.showToastDefault(Texts.locked.get());
+            HudPanels.showToastDefault(Texts.locked.getText());
         else {
             // 尚未开始进入关卡时才处理
-            if (!SelectRankScreen2.pendingUnlock) {
+            if (!SelectRankScreen2.firstShow) {
 
                 // 友盟统计：开始关卡
                 UMGameAgent.startLevel("level-" + GameProgress.getLastSignDay());
                 // 标记已开始，避免重复进入
-                SelectRankScreen2.pendingUnlock = true;
+                SelectRankScreen2.firstShow = true;
                 // 进入 LoadingScreen
                 LoadingScreen.enterScene(0, this.page);
                 // The click callback runs only on a real start; nothing in this listener clears
-                // pendingUnlock, so later confirms are ignored while it stays true.
+                // firstShow, so later confirms are ignored while it stays true.
                 super.clicked(event, x, y);
             }
         }

@@ -31,9 +31,9 @@ class ConfirmStartClickListener extends ClickListener {
         FadeEffect fade = FadeEffect.create(0.2f, 0);
         // When enabled is false, the first-mode screen opens instead.
         if (MenuScreen.enabled) {
-            owner.changeScreen(GameMain.newModeScreen(), fade);
+            owner.setScreenWithTransition(GameMain.createGalleryScreen2(), fade);
         } else {
-            owner.changeScreen(GameMain.newFirstModeScreen(), fade);
+            owner.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fade);
         }
 
         super.clicked(event, x, y);

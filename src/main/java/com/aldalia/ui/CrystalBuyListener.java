@@ -27,7 +27,7 @@ class CrystalBuyListener extends ClickListener {
         if (VersionConfig.adsEnabled) {
             screen.showPurchaseDialog(0, 0);
         } else {
-            com.aldalia.game.engine.core.PaymentManager.beginPurchase(5);
+            com.aldalia.core.GameProgress.beginPurchase(5);
         }
         super.clicked(event, x, y);
     }

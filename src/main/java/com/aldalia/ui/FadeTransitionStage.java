@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.core.AssetLoader;
+import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.Layer;
 import com.aldalia.core.StageManager;
@@ -60,7 +60,7 @@ final class FadeTransitionStage implements StageManager.Updater {
 
                     setState((byte) 1);
 
-                    LoadingScreen.transitionEffect = AnimLibrary.play("zairu2", LoadingScreen.root, 240, y, true);
+                    LoadingScreen.transitionEffect = AnimLibrary.playEffect("zairu2", LoadingScreen.root, 240, y, true);
 
                     LoadingScreen.background.setColor(Color.BLACK);
 
@@ -68,7 +68,7 @@ final class FadeTransitionStage implements StageManager.Updater {
                     // afterwards, so it sits above the new screen.
                     LoadingScreen.root.remove();
 
-                    src.setScreen(GameMain.newLoadingScreen());
+                    src.setScreen(GameMain.createLoadingScreen());
 
                     LoadingScreen.root.addActor(LoadingScreen.percentLabel);
 
@@ -93,10 +93,10 @@ final class FadeTransitionStage implements StageManager.Updater {
             case 1:
 
                 // 等待数据载入
-                AssetLoader.update();
+                AssetManager.update();
 
 
-                int percent = (int) AssetLoader.getProgress();
+                int percent = (int) AssetManager.getProgress();
 
                 LoadingScreen.percentLabel.setText(percent + "%");
 
@@ -105,12 +105,12 @@ final class FadeTransitionStage implements StageManager.Updater {
                 }
 
 
-                if (AssetLoader.isFinished()) {
+                if (AssetManager.isFinished()) {
 
                     LoadingScreen.transitionEffect.finish();
 
                     // 完成
-                    AnimLibrary.play("zairu3", LoadingScreen.root, 240, y, false);
+                    AnimLibrary.playEffect("zairu3", LoadingScreen.root, 240, y, false);
 
                     SequenceAction sequenceAction = Actions.sequence();
                     // A 0.8 s delay keeps the label up while "zairu3" plays over the navigation.

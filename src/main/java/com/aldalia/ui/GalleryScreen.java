@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.aldalia.game.GameMain;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
-import com.aldalia.game.engine.graphics.anim.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 
 /**
- * Plays an animation with a skip button. It moves on to GameMain.nextScene() by itself once 25.5 s
+ * Plays an animation with a skip button. It moves on to GameMain.createPlaneSelectScreen() by itself once 25.5 s
  * have passed.
  */
 public class GalleryScreen extends BaseScreen {
@@ -34,7 +34,7 @@ public class GalleryScreen extends BaseScreen {
         Group root = new Group();
 
         view = new AnimDef("uicg/uicg.p", 1, 1);
-        root.addActor(view.create(root, 240, 424));
+        root.addActor(view.play(root, 240, 424));
 
         Button nextButton = ButtonFactory.createButton(new TextureRegion[] {skinAtlas.findRegion("skin")});
         // The button is right-aligned with a 10 px margin on the 480-wide layout, 60 px below the
@@ -47,11 +47,11 @@ public class GalleryScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
-        atlas = com.aldalia.core.AssetManager.load("ui/cg.pack");
-        skinAtlas = com.aldalia.core.AssetManager.load("ui/cgbutton.pack");
+    public void onShow() {
+        atlas = com.aldalia.core.AssetManager.loadAtlas("ui/cg.pack");
+        skinAtlas = com.aldalia.core.AssetManager.loadAtlas("ui/cgbutton.pack");
         buildUi();
-        // The timer is reset after the UI is built, so the 25.5 s count starts from show().
+        // The timer is reset after the UI is built, so the 25.5 s count starts from onShow().
         elapsed = 0.0f;
     }
 
@@ -60,7 +60,7 @@ public class GalleryScreen extends BaseScreen {
         elapsed += com.aldalia.core.StageManager.getDeltaTime();
         // 0.5 + 25 = 25.5 s. Leaving on the timer uses no transition, unlike the skip button.
         if (elapsed > (0.5f + 25.0f)) {
-            setScreen(GameMain.nextScene());
+            setScreen(GameMain.createPlaneSelectScreen());
         }
     }
 }

@@ -24,27 +24,27 @@ PausableGroup textPage;
     @Override
     public void dispose() {
 StageManager.clearLayer(Layer.ui);
-        AssetManager.unloadAtlas("");
-        AssetManager.unloadAtlas("ui/cgbutton.pack");
+        AssetManager.unload("ui/cg.pack");
+        AssetManager.unload("ui/cgbutton.pack");
         GameMain.setGameState(-1);
     }
 
     void buildUi(){
 
 
-        Button backButton= ButtonFactory.create(new TextureRegion[]{buttonAtlas.findRegion("skin")});
+        Button backButton= ButtonFactory.createButton(new TextureRegion[]{buttonAtlas.findRegion("skin")});
         backButton.setPosition(480.0F-(10+backButton.getWidth()),GameMain.screenHeight-60);
         backButton.addListener(new GalleryToggleListener(this,backButton));
 Image img=new Image(galleryAtlas.findRegion("1"));
         imagePage.addActor(img);
-AnimLibrary.get("").play(imagePage,240.0F,GameMain.screenHeight/2);
+AnimLibrary.get("ui_cg").play(imagePage,240.0F,GameMain.screenHeight/2);
         Image textBg=new Image(galleryAtlas.findRegion("0"));
         HudPanels.addTypewriterLines(Texts.cg1.getText().split("\n"), Color.WHITE,0.1F,imagePage,20,GameMain.screenHeight-200,40,1.0F);
 
         textPage.addActor(textBg);
         HudPanels.addTypewriterLines(Texts.cg2.getText().split("\n"), Color.BLACK,0.1F,textPage,20,GameMain.screenHeight-180,40,1.0F);
 
-  AnimLibrary.get("").play(textPage,240.0F,GameMain.screenHeight/2);
+  AnimLibrary.get("ui_cg").play(textPage,240.0F,GameMain.screenHeight/2);
         textPage.setVisible(false);
         textPage.setColor(1,1,1,0);
         StageManager.addActorToLayer(Layer.ui,imagePage);
@@ -63,7 +63,7 @@ loadAssets();
     }
 
     void loadAssets(){
-        galleryAtlas= AssetManager.loadAtlas("");
+        galleryAtlas= AssetManager.loadAtlas("ui/cg.pack");
         buttonAtlas= AssetManager.loadAtlas("ui/cgbutton.pack");
 
         textPage=new PausableGroup();
@@ -72,7 +72,7 @@ loadAssets();
 
     }
     @Override
-    public void onHide() {
+    public void update() {
 
     }
 }

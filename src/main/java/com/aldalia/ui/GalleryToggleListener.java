@@ -26,7 +26,7 @@ class GalleryToggleListener extends ClickListener {
             gallery.textPage.addAction(Actions.sequence(Actions.delay(0.1F), Actions.visible(true),Actions.fadeIn(0.5F)));
         }else{
           FadeEffect effect=  FadeEffect.create(0.2F, 0);
-            gallery.setScreenWithTransition(GameMain.newStageU(), effect);
+            gallery.setScreenWithTransition(GameMain.createMagicPlaneScreen(), effect);
         }
 
         super.clicked(event, x, y);

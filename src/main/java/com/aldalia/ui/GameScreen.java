@@ -1,7 +1,7 @@
 package com.aldalia.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.aldalia.game.engine.actors.anim.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.plane.PlayerPlane;
 import com.aldalia.stage.AnimLibrary;
@@ -145,8 +145,8 @@ public class GameScreen extends BaseScreen {
     }
 
     @Override
-    public void onHide() {
-        // After game over the stage is not updated or restored on hide.
+    public void update() {
+        // After game over the stage is not updated or restored.
         if (!AnimLibrary.isGameOver()) {
             gameState.update();
             AnimLibrary.restore();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
 
 /**
- * Callback that deactivates the owner's logo panel, and always returns true.
+ * Callback that unpauses the owner's logo panel, and always returns true.
  */
 class HideAlertCallback implements DelegatedAction.ActorCallback {
 
@@ -16,7 +16,7 @@ class HideAlertCallback implements DelegatedAction.ActorCallback {
 
     @Override
     public boolean run(float delta, Actor target) {
-        owner.logoPanel.setActive(false);
+        owner.logoPanel.setPaused(false);
         return true;
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.aldalia.game.app.common.GameProgress;
+import com.aldalia.data.GameProgress;
 
 /**
  * Opens purchase dialog type 1 for the selected slot, but only after isCleared(12). Before that, a

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.game.GameMain;
 import com.aldalia.data.AchievementTracker;
-import com.aldalia.game.app.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 import com.aldalia.stage.StageController;
@@ -40,14 +40,14 @@ class LevelButtonListener extends ClickListener {
 		GameProgress.setMultiplier(SelectRankScreen.currentLevel);
 
 		// Check if stage can be selected based on day progression
-		if (SelectRankScreen.currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(3).isAvailable()) {
+		if (SelectRankScreen.currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(3).isCompleted()) {
 			HudPanels.showToastDefault(Texts.locked.getText());
 			// A locked click also shrinks the overlay to scale 0 over 0.3 s. An available entry 3
 			// skips the day lock.
 			screen.overlayGroup.addAction(Actions.scaleTo(0, 0, .3f));
 		} else {
 			FadeEffect transition = FadeEffect.create(.2f, 0);
-			screen.switchScreen(GameMain.newStageBJ(), transition);
+			screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), transition);
 			super.clicked(event, x, y);
 		}
 	}
@@ -55,7 +55,7 @@ class LevelButtonListener extends ClickListener {
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		// Check rank level lock before allowing touch
-		if (index > GameProgress.getAchievement(SelectRankScreen.currentLevel - 1) && !AchievementTracker.getEntry(3).isAvailable()) {
+		if (index > GameProgress.getAchievement(SelectRankScreen.currentLevel - 1) && !AchievementTracker.getEntry(3).isCompleted()) {
 			HudPanels.showToastDefault(Texts.locked1.getText());
 			return true;
 		}
@@ -66,7 +66,7 @@ class LevelButtonListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Validate availability before restoring color
-		if ((SelectRankScreen.currentLevel <= GameProgress.getDay() || AchievementTracker.getEntry(3).isAvailable()) && index <= GameProgress.getAchievement(SelectRankScreen.currentLevel - 1)) {
+		if ((SelectRankScreen.currentLevel <= GameProgress.getDay() || AchievementTracker.getEntry(3).isCompleted()) && index <= GameProgress.getAchievement(SelectRankScreen.currentLevel - 1)) {
 			this.button.setColor(1f, 1f, 1f, 1f);
 			super.touchUp(event, x, y, pointer, button);
 		}

@@ -8,7 +8,7 @@ import com.aldalia.game.GameMain;
 import com.aldalia.core.SoundManager;
 import com.aldalia.transition.FadeEffect;
 import com.aldalia.data.AchievementTracker;
-import com.aldalia.game.main.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 
@@ -31,14 +31,14 @@ class LevelSelectClickListener extends ClickListener {
 
         // Locked only while the day is 1 or less and achievement 3 is not done. The base click is
         // passed on in both cases.
-        if (GameProgress.getDay() <= 1 && !AchievementTracker.get(3).isDone()) {
-            HudPanels.showToastDefault(Texts.locked.text());
+        if (GameProgress.getDay() <= 1 && !AchievementTracker.getEntry(3).isCompleted()) {
+            HudPanels.showToastDefault(Texts.locked.getText());
         } else {
             FadeEffect fade = FadeEffect.create(0.5f, 0);
             // Cleared before the screen is created. The overlay path through id 7 sets it true
             // instead.
             StrengthenScreen.loaded = false;
-            owner.changeScreen(GameMain.newStrengthenScreen(), fade);
+            owner.setScreenWithTransition(GameMain.createStrengthenScreen(), fade);
         }
 
         super.clicked(event, x, y);

@@ -41,17 +41,17 @@ class LevelSelectListener2 extends ClickListener {
             // The 1-based level number is saved as the last sign day, which ConfirmLevelListener
             // compares with the unlocked day.
             GameProgress.setLastSignDay(SelectRankScreen2.currentLevel);
-            page.showLevelPage(level); // 进行关数标识
+            page.moveMarkers(level); // 进行关数标识
             if (level + 1 > 12) {     // 关卡号大于 12，进行按钮显示隐藏的切换
-                this.page.nextButton.setVisible(true);
-                this.page.prevButton.setVisible(false);
+                this.page.starMarker.setVisible(true);
+                this.page.rankMarker.setVisible(false);
             } else { // 关卡号不大于 12，进行按钮显示隐藏的切换
-                this.page.nextButton.setVisible(false);
-                this.page.prevButton.setVisible(true);
+                this.page.starMarker.setVisible(false);
+                this.page.rankMarker.setVisible(true);
             }
-            // levelGroup is emptied before refreshLayout runs with 0.
-            this.page.levelGroup.clear();
-            this.page.refreshLayout(0.0F);
+            // levelCard is emptied before showLevelCard runs with 0.
+            this.page.levelCard.clear();
+            this.page.showLevelCard(0.0F);
             super.clicked(event, x, y);
         }
     }

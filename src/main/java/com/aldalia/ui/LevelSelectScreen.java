@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.aldalia.game.GameMain;
 import com.aldalia.data.AchievementTracker;
-import com.aldalia.game.app.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
-import com.aldalia.game.framework.actors.BadgeActor;
-import com.aldalia.game.framework.actors.ColorRect;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.actor.ColorRect;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
@@ -41,7 +41,7 @@ public class LevelSelectScreen extends BaseScreen {
 	Group bottomPanel;
 	Group statsGroup;
 	/**
-	 * Matches the hard-coded 70 in populateLevels. onHide's scroll limit uses this field, so
+	 * Matches the hard-coded 70 in populateLevels. update's scroll limit uses this field, so
 	 * change both together.
 	 */
 	int rowSpacing = 70;
@@ -63,7 +63,7 @@ public class LevelSelectScreen extends BaseScreen {
 		}
 		Group msgGroup = new Group();
 		ColorRect r = new ColorRect();
-		r.setBounds(true, -480f, -400f, 1000f, 1500);
+		r.setRect(true, -480f, -400f, 1000f, 1500);
 		r.setColor(0f, 0f, 0f, .8f);
 		msgGroup.addActor(r);
 		msgGroup.setPosition(480f, GameMain.screenHeight - 300);
@@ -108,8 +108,8 @@ public class LevelSelectScreen extends BaseScreen {
 		GameMain.setGameState(-1);
 		instance = null;
 
-		AssetManager.unloadPack("ui/select_plane.pack");
-		AssetManager.unloadPack("ui/achievement.pack");
+		AssetManager.unload("ui/select_plane.pack");
+		AssetManager.unload("ui/achievement.pack");
 
 	}
 
@@ -134,7 +134,7 @@ public class LevelSelectScreen extends BaseScreen {
 			prog.setPosition(175, c * 70 + 8 + 6);
 
 			levelList.addActor(levelIcons[c]);
-			if (AchievementTracker.getEntry(c).isAvailable()) {
+			if (AchievementTracker.getEntry(c).isCompleted()) {
 				if (AchievementTracker.getEntry(c).isRewarded() == false) {
 					Button gettiw = ButtonFactory.createButton(new TextureRegion[] { achievementAtlas.findRegion("018") });
 					gettiw.setPosition(275, c * 70 + 10);
@@ -284,8 +284,8 @@ public class LevelSelectScreen extends BaseScreen {
 		scrollPane = new ClipGroup();
 		levelList = new Group();
 
-		planeAtlas = AssetManager.loadPack("ui/select_plane.pack");
-		achievementAtlas = AssetManager.loadPack("ui/achievement.pack");
+		planeAtlas = AssetManager.loadAtlas("ui/select_plane.pack");
+		achievementAtlas = AssetManager.loadAtlas("ui/achievement.pack");
 		// Entries 0 to 49 are read from AchievementTracker.
 		levelCount = 50;
 		unlockedLevels = AchievementTracker.getTotalCount();
@@ -295,10 +295,10 @@ public class LevelSelectScreen extends BaseScreen {
 	 * Needs onShow to have run first. levelList and countLabel are null until then.
 	 */
 	@Override
-	public void onHide() {
+	public void update() {
 
 		// Scroll the list by its inertia and damp it
-		levelList.translate(0, velocity * Gdx.graphics.getDeltaTime());
+		levelList.moveBy(0, velocity * Gdx.graphics.getDeltaTime());
 		// Inertia decays by a tenth per call: 100, 90, 81…
 		velocity = 9 * velocity / 10;
 

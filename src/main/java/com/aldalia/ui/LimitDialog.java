@@ -58,7 +58,7 @@ public class LimitDialog extends Group {
         limitType = item.index;
         switch(this.limitType) {
             case 8:
-                background = new Image(MenuScreen.gameAtlas.findRegion("limmit_bg"));
+                background = new Image(MenuScreen.commonAtlas.findRegion("limmit_bg"));
                 float bgW = background.getWidth();
                 float bgH = background.getHeight();
                 // These offsets centre the background in 480x800, then shift it by -65, -190. For
@@ -66,12 +66,12 @@ public class LimitDialog extends Group {
                 float ox = -65.0f + (480.0f- bgW) / 2.0f;
                 float oy = -190.0f + (800.0f - bgH) / 2.0f;
                 background.setPosition(ox, oy);
-                tipImage = new Image(MenuScreen.gameAtlas.findRegion("pay_tip"));
+                tipImage = new Image(MenuScreen.commonAtlas.findRegion("pay_tip"));
                 tipImage.setPosition(ox + 26.0f, 0.0f + -105.0f + bgH + oy);
-                confirmButton = ButtonFactory.createButton(new TextureRegion[]{MenuScreen.gameAtlas.findRegion("003")});
+                confirmButton = ButtonFactory.createButton(new TextureRegion[]{MenuScreen.commonAtlas.findRegion("003")});
                 confirmButton.setPosition(ox + bgW / 4.0f + 3.0f, 0.0f + -63.0f + bgH + oy);
                 confirmButton.addListener(confirmListener);
-                cancelButton = ButtonFactory.createButton(new TextureRegion[]{MenuScreen.gameAtlas.findRegion("004")});
+                cancelButton = ButtonFactory.createButton(new TextureRegion[]{MenuScreen.commonAtlas.findRegion("004")});
                 // bgH cancels out here, so the cancel button's y is oy + 7.
                 cancelButton.setPosition(ox + bgW + -38.0f, oy + bgH + (7.0f + -bgH));
                 cancelButton.addListener(cancelListener);

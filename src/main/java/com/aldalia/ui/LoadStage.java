@@ -12,17 +12,17 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.actor.BadgeActor;
-import com.aldalia.game.engine.core.AssetLoader;
-import com.aldalia.game.engine.core.GameFiles;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.core.AssetManager;
+import com.aldalia.core.FileUtils;
 import com.aldalia.core.SaveManager;
 import com.aldalia.core.StageManager;
 import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.BulletPattern;
-import com.aldalia.game.play.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.LevelMapNames;
-import com.aldalia.game.play.model.bullet.BulletType;
+import com.aldalia.bullet.BulletType;
 import com.aldalia.stage.AnimLibrary;
 
 /**
@@ -34,9 +34,9 @@ final class LoadStage implements StageManager.Updater {
 
     final int startY;
 
-    AssetLoader.AssetLoadCallback loadListener;
+    AssetManager.AssetLoadCallback loadListener;
 
-    AssetLoader.AssetLoadCallback dbListener;
+    AssetManager.AssetLoadCallback dbListener;
 
     byte state;
     float stateTime;
@@ -78,7 +78,7 @@ final class LoadStage implements StageManager.Updater {
                 startTime = System.currentTimeMillis();
 
                 AnimLibrary.prepareLoading();
-                TextureAtlas letters = AssetLoader.loadAtlas("ui/load_num.pack");
+                TextureAtlas letters = AssetManager.loadAtlas("ui/load_num.pack");
                 LoadingScreen.percentLabel = new BadgeActor(letters.findRegion("3"), "0%", "%", -5, 4);
 
                 LoadingScreen.digitGroup = new Group();
@@ -101,7 +101,7 @@ final class LoadStage implements StageManager.Updater {
                 LoadingScreen.root.addActor(logo);
 
 
-                int percent = (int) AssetLoader.getProgress();
+                int percent = (int) AssetManager.getProgress();
 
                 LoadingScreen.percentLabel.setText(percent + "%");
 
@@ -114,14 +114,14 @@ final class LoadStage implements StageManager.Updater {
 
                 // 加载图集
                 for (String pack : LoadingScreen.atlasNames) {
-                    AssetLoader.queueAtlas(pack + ".pack");
+                    AssetManager.queueAtlas(pack + ".pack");
                 }
 
 
                 // 加载音效
 
                 for (String snd : LoadingScreen.soundFiles) {
-                    AssetLoader.queueSound(snd);
+                    AssetManager.queueSound(snd);
                 }
 
                 LoadingScreen.root.addActor(LoadingScreen.percentLabel);
@@ -132,31 +132,31 @@ final class LoadStage implements StageManager.Updater {
 
                 LoadingScreen.digitGroup.setPosition(240 + 133, startY + 55);
 
-                AnimLibrary.play("zairu1", LoadingScreen.root, 240, startY, false);
+                AnimLibrary.playEffect("zairu1", LoadingScreen.root, 240, startY, false);
 
-                AssetLoader.queueFont("zx.fnt");
+                AssetManager.queueFont("zx.fnt");
 
                 // 其它辅助资源
-                AssetLoader.queueMusic("bgm_menu.ogg");
+                AssetManager.queueMusic("bgm_menu.ogg");
 
                 // 载入脚本
-                AssetLoader.queueCustom(GameFiles.resolve("eScript.json"), loadListener);
+                AssetManager.queueCustom(FileUtils.resolve("eScript.json"), loadListener);
 
                 // eScript.json is queued before beginLoading, and the db entry and bullet data
                 // after it. Both sets are waited on in state 1.
-                AssetLoader.beginLoading();
+                AssetManager.beginLoading();
 
                 AnimLibrary.queueResources();
 
-                BulletPattern.beginInit();
+                BulletPattern.loadSystemList();
 
-                AssetLoader.queueCustom(GameFiles.resolveData("db"), dbListener);
+                AssetManager.queueCustom(FileUtils.resolveData("db"), dbListener);
 
                 LevelMapNames.apply(LevelMapNames.defaults);
 
-                BulletPattern.queueData();
+                BulletPattern.loadUserList();
 
-                LoadingScreen.transitionEffect = AnimLibrary.play("zairu2", LoadingScreen.root, 240, startY, true);
+                LoadingScreen.transitionEffect = AnimLibrary.playEffect("zairu2", LoadingScreen.root, 240, startY, true);
 
                 LoadingScreen.background.setColor(Color.BLACK);
 
@@ -166,9 +166,9 @@ final class LoadStage implements StageManager.Updater {
 
             case 1:
                 // 等待数据载入
-                AssetLoader.update();
+                AssetManager.update();
 
-                percent = (int) AssetLoader.getProgress();
+                percent = (int) AssetManager.getProgress();
 
                 LoadingScreen.percentLabel.setText(percent + "%");
 
@@ -181,12 +181,12 @@ final class LoadStage implements StageManager.Updater {
                     children.get(i).setVisible(true);
                 }
 
-                if (AssetLoader.isFinished()) {
+                if (AssetManager.isFinished()) {
 
                     // This logs the elapsed milliseconds since state -3.
                     Log.e("time", "time  = " + (System.currentTimeMillis() - startTime));
                     // 完成
-                    AnimLibrary.play("zairu3", LoadingScreen.root, 240, startY, false);
+                    AnimLibrary.playEffect("zairu3", LoadingScreen.root, 240, startY, false);
                     SequenceAction sequenceAction = Actions.sequence();
                     sequenceAction.addAction(Actions.delay(0.1f));
                     sequenceAction.addAction(Actions.removeActor());
@@ -202,8 +202,8 @@ final class LoadStage implements StageManager.Updater {
                 break;
 
             case 2:
-                AssetLoader.update();
-                BulletPattern.initUserShooter();
+                AssetManager.update();
+                BulletPattern.loadUserPatterns();
                 Log.e("time1", " initUserShooter time  = " + (System.currentTimeMillis() - startTime));
                 // 创建粒子
                 AnimLibrary.initParticles();
@@ -216,26 +216,26 @@ final class LoadStage implements StageManager.Updater {
                 Log.e("time1", "initActionScript time  = " + (System.currentTimeMillis() - startTime));
                 AnimLibrary.createRoles();
                 Log.e("time1", "createRoles time  = " + (System.currentTimeMillis() - startTime));
-                HudPanels.font = AssetLoader.getFont("zx.fnt");
+                HudPanels.font = AssetManager.getFont("zx.fnt");
 
                 // Saved progress must be loaded before the achievement checks below.
-                SaveManager.load(0, (SaveManager.Callback) null);
-                // Both checks can apply. The second then overrides stage 13 with 19.
-                if (AchievementTracker.get(3).isCompleted() && GameProgress.getProgressLevel() < 2) {
-                    GameProgress.setProgressStage(13);
+                SaveManager.load(0, (SaveManager.LoadCallback) null);
+                // Both checks can apply. The second then overrides day 13 with 19.
+                if (AchievementTracker.getEntry(3).isCompleted() && GameProgress.getDifficulty() < 2) {
+                    GameProgress.setDay(13);
                 }
-                if (AchievementTracker.get(43).isCompleted() && GameProgress.getProgressLevel() < 3) {
-                    GameProgress.setProgressFlag((byte) 1);
-                    GameProgress.setProgressStage(19);
+                if (AchievementTracker.getEntry(43).isCompleted() && GameProgress.getDifficulty() < 3) {
+                    GameProgress.setLevel((byte) 1);
+                    GameProgress.setDay(19);
                 }
-                // One commit covers both progress changes.
-                GameProgress.commit();
+                // Derived stats are recomputed once from the loaded save.
+                GameProgress.refreshAllStats();
 
                 LoadingScreen.preloadSounds();
 
-                BulletPattern.completeInit();
+                BulletPattern.loadSystemPatterns();
 
-                LoadingScreen.instance.setScreen(GameMain.newStartScreen());
+                LoadingScreen.instance.setScreen(GameMain.createLogoScreen());
 
                 // Reading this static field forces the BulletType class to initialize now instead
                 // of on first use during play.

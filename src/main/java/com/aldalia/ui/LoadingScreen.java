@@ -3,11 +3,10 @@ package com.aldalia.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.engine.actor.BadgeActor;
-import com.aldalia.game.engine.actor.ColorRect;
-import com.aldalia.game.engine.actor.anim.ActorButton;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.core.BaseScreen;
-import com.aldalia.game.engine.core.GameConfig;
 import com.aldalia.core.Layer;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
@@ -124,7 +123,7 @@ public class LoadingScreen extends BaseScreen {
 
     };
 
-    static final boolean debugFlag = GameConfig.debug;
+    static final boolean debugFlag = GameMain.developmentMode;
 
     static final Color defaultColor = Color.WHITE;
 
@@ -132,9 +131,9 @@ public class LoadingScreen extends BaseScreen {
 
     static {
         // The flag does not change the value.
-        if (GameConfig.debug) {
+        if (GameMain.developmentMode) {
         }
-        // Always 0.1, whatever GameConfig.debug is.
+        // Always 0.1, whatever GameMain.developmentMode is.
         baseDelay = 0.1F;
     }
 
@@ -165,7 +164,7 @@ public class LoadingScreen extends BaseScreen {
                 SelectRankScreen.preloadPacks();
                 break;
             case 2:
-                SelectRankScreen2.prepareAssets();
+                SelectRankScreen2.loadResources();
                 break;
         }
     }
@@ -177,7 +176,7 @@ public class LoadingScreen extends BaseScreen {
         if (background == null) {
             background = new ColorRect();
             // 480 wide, matching the centre x of 240 used by every animation on this screen.
-            background.setup(true, 0, 0, 480, GameMain.screenHeight);
+            background.setRect(true, 0, 0, 480, GameMain.screenHeight);
         }
         background.setColor(0, 0, 0, 0);
         root.addActor(background);
@@ -208,7 +207,7 @@ public class LoadingScreen extends BaseScreen {
         // covers them.
         releaseStage(nextScreenId);
 
-        AnimLibrary.play("zairu1", root, 240, startY, false);
+        AnimLibrary.playEffect("zairu1", root, 240, startY, false);
 
 
         StageManager.registerUpdater("loadService", currentTask);
@@ -227,14 +226,14 @@ public class LoadingScreen extends BaseScreen {
         // An unknown id leaves the current screen in place, but System.gc() still runs.
         switch (nextScreen) {
             case 0:
-                instance.setScreen(GameMain.newPlayScreen());
+                instance.setScreen(GameMain.createGameScreen());
                 break;
             case 1:
-                instance.setScreen(GameMain.newSelectRankScreen());
+                instance.setScreen(GameMain.createSelectRankScreen());
                 break;
             case 2:
 
-                instance.setScreen(GameMain.newSelectRankScreen2());
+                instance.setScreen(GameMain.createSelectRankScreen2());
                 break;
         }
 
@@ -242,12 +241,12 @@ public class LoadingScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         StageManager.addActorToLayer(Layer.ui, root);
     }
 
     @Override
-    public void hide() {
+    public void update() {
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.aldalia.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.aldalia.game.engine.actors.anim.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.action.move.DelegatedAction;
 import com.aldalia.stage.AnimLibrary;
 
@@ -21,7 +21,7 @@ class LogoAddCallback implements DelegatedAction.ActorCallback {
 
     @Override
     public boolean run(float delta, Actor actor) {
-        ActorButton logo = AnimLibrary.getDef("ui_logo5").createButton(240.0f, 400.0f);
+        ActorButton logo = AnimLibrary.get("ui_logo5").create(240.0f, 400.0f);
         logo.setLooping(true);
         parentGroup.addActor(logo);
         return true;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.actor.anim.AnimActor;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
@@ -30,9 +30,9 @@ public class LogoScreen extends BaseScreen {
 	@Override
 	public void dispose() {
 		StageManager.clearLayer(Layer.ui);
-		AssetManager.unloadAtlas("ui/openbg.pack");
+		AssetManager.unload("ui/openbg.pack");
 		if (payAtlas != null)
-			AssetManager.unloadAtlas("ui/pay.pack");
+			AssetManager.unload("ui/pay.pack");
 		GameMain.setGameState(-1);
 	}
 
@@ -51,8 +51,8 @@ public class LogoScreen extends BaseScreen {
 		logoImg2.setColor(1.0F, 1.0F, 1.0F, 0.0F);
 		logoImg2.addAction(Actions.sequence(Actions.delay(0.5F), Actions.fadeIn(0.1F)));
 		this.root.addActor(logoImg2);
-		AnimDef logoAnim = AnimLibrary.getAnim("ui_logo");
-		AnimDef idleAnim = AnimLibrary.getAnim("ui_guangyun");
+		AnimDef logoAnim = AnimLibrary.get("ui_logo");
+		AnimDef idleAnim = AnimLibrary.get("ui_guangyun");
 		idleAnim.setLooping(true);
 		DelegatedAction guangyunAction = HudPanels.spawnActorAction(idleAnim, 295.0F, 120.0F, null, 0.0F);
 		DelegatedAction logoAnimAction = HudPanels.spawnActorAction(logoAnim, 240.0F, 400.0F, null, 0.0F);
@@ -66,27 +66,28 @@ public class LogoScreen extends BaseScreen {
 		Image logoImg3 = new Image(this.menuAtlas.findRegion("logo007"));
 		logoImg3.setPosition(458.0F, 20.0F);
 		logoImg3.addAction(Actions.moveTo(198.0F, 20.0F, 0.5F, Interpolation.bounceOut));
+		this.root.addActor(logoImg3);
 		Group animLayer2 = new Group();
-		this.root.addAction(guangyunAction);
-		AnimActor logoActor = AnimLibrary.getAnim("ui_logo5").createActor(240.0F, 400.0F);
+		ActorButton logoActor = AnimLibrary.get("ui_logo5").create(240.0F, 400.0F);
 		logoActor.setLooping(true);
 		animLayer2.addActor(logoActor);
-		AnimActor touchActor = AnimLibrary.getAnim("ui_touchcontinue").createActor(240.0F, GameMain.screenHeight - 250);
+		ActorButton touchActor = AnimLibrary.get("ui_touchcontinue").create(240.0F, GameMain.screenHeight - 250);
 		touchActor.setLooping(true);
 		animLayer2.addAction(guangyunAction);
 		StageManager.addActorToLayer(Layer.ui, touchActor);
 		StageManager.addActorToLayer(Layer.ui, animLayer2);
+		this.stage.addActor(this.root);
 	}
 
 	@Override
 	public void onShow() {
 		MenuScreen.menuAtlas = AssetManager.loadAtlas("ui/ui_public.pack");
-		MenuScreen.gameAtlas = AssetManager.loadAtlas("ui/supply.pack");
+		MenuScreen.commonAtlas = AssetManager.loadAtlas("ui/supply.pack");
 		this.openBgAtlas = AssetManager.loadAtlas("ui/openbg.pack");
 		MenuScreen.mainAtlas = AssetManager.loadAtlas("ui/menu.pack");
 		this.menuAtlas = MenuScreen.mainAtlas;
 		MenuScreen.backgroundAtlas = AssetManager.loadAtlas("ui/menu_bg.pack");
-		MenuScreen.iconAtlas = AssetManager.loadAtlas("ui/magic_plane.pack");
+		MenuScreen.extraAtlas = AssetManager.loadAtlas("ui/magic_plane.pack");
 		GameProgress.setLastId(WorldRankScreen.currentRankIndex());
 		RankUpScreen.rank = GameProgress.getLastId();
 		HudPanels.initPlane();
@@ -106,6 +107,6 @@ public class LogoScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onHide() {
+	public void update() {
 	}
 }

@@ -16,7 +16,7 @@ class LogoTouchListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		SoundManager.playSound("sure.ogg");
 		FadeEffect local = FadeEffect.create(0.2F, 0);
-		this.screen.setScreenWithTransition(GameMain.newMenuScreen(), local);
+		this.screen.setScreenWithTransition(GameMain.createMenuScreen(), local);
 		super.clicked(event, x, y);
 	}
 }

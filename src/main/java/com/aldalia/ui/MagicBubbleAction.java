@@ -2,7 +2,7 @@ package com.aldalia.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.effect.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.stage.AnimLibrary;

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.effect.ActorButton;
-import com.aldalia.effect.AnimDef;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
@@ -89,10 +89,11 @@ public class MagicPlaneScreen extends BaseScreen {
 		backButton.addListener(new PlaneButtonListener(this,backButton));
 		grp.addActor(backButton);
 		grp.addAction(Actions.moveBy(0,-192,0.9f));
+		StageManager.addActorToLayer(Layer.ui,grp);
 	}
 
 	@Override
-	public void onHide() {
+	public void update() {
 	}
 
 	@Override
@@ -171,7 +172,7 @@ public class MagicPlaneScreen extends BaseScreen {
 		rImg.setPosition(240 - rImg.getWidth() / 2 - 100, 200);
 		rImg.setScale(2.3f);
 		rImg.addAction(Actions.sequence(Actions.moveTo(
-				planeLevel * 150 + 30, 500, 0.6f),HudPanels.soundAction("planebigtosmall.ogg")));
+				planeLevel * 150 + 30, 500, 0.6f),HudPanels.playSoundAction("planebigtosmall.ogg")));
 		rImg.addAction(Actions.scaleTo(1, 1, 0.6f));
 		overlay.addActor(rImg);
 
@@ -247,7 +248,7 @@ public class MagicPlaneScreen extends BaseScreen {
 		Group laneWithEnergy = new Group();
 		laneWithEnergy.addActor(lane);
 		laneWithEnergy.addActor(clipGroup);
-		ActorButton energyActorButton = laneAnim.createIn(laneWithEnergy,px-1000, py);
+		ActorButton energyActorButton = laneAnim.play(laneWithEnergy,px-1000, py);
 		laneWithEnergy.addAction(Actions.sequence(Actions.delay(0.9f),
 				createFlyAction(energyActorButton, clipGroup, px + 10, py,
 						width * ((float) planeLevel + 1),
@@ -302,7 +303,7 @@ public class MagicPlaneScreen extends BaseScreen {
 				planeGroup.addAction(createWaitAction(1.5f));
 			}
 		} else {
-			switchScreen(GameMain.getHomeScreen());
+			setScreen(GameMain.createPlaneSelectScreen());
 		}
 		firstShow = false;
 	}
@@ -318,9 +319,9 @@ public class MagicPlaneScreen extends BaseScreen {
 	}
 
 	void loadAtlases() {
-		selectAtlas = AssetManager.getAtlas("ui/select_plane.pack");
-		magicAtlas = AssetManager.getAtlas("ui/magic_plane.pack");
-		bgAtlas = AssetManager.getAtlas("ui/magic_plane_bg.pack");
+		selectAtlas = AssetManager.loadAtlas("ui/select_plane.pack");
+		magicAtlas = AssetManager.loadAtlas("ui/magic_plane.pack");
+		bgAtlas = AssetManager.loadAtlas("ui/magic_plane_bg.pack");
 	}
 
 }

@@ -31,18 +31,18 @@ final class MenuButtonListener extends ClickListener {
 				((MagicPlaneScreen) this.screen).planeGroup.addAction(MagicPlaneScreen.instance.createWaitAction(0.5F));
 				break;
 			case 2:
-				((MagicPlaneScreen) this.screen).setScreen(GameMain.newGameScreen());
+				((MagicPlaneScreen) this.screen).setScreen(GameMain.createPlaneSelectScreen());
 				MagicPlaneScreen.firstShow = false;
 				break;
 			case 6:
 				MagicPlaneScreen.firstShow = true;
-				((MenuScreen2) this.screen).setScreen(GameMain.newMagicPlaneScreen());
+				((MenuScreen2) this.screen).setScreen(GameMain.createMagicPlaneScreen());
 				break;
 			case 7:
-				MenuScreen.showOverlay(7, this.group);
+				MenuScreen.showGuide(7, this.group);
 				break;
 			case 8:
-				MenuScreen.showOverlay(8, this.group);
+				MenuScreen.showGuide(8, this.group);
 				break;
 			case 13:
 				MenuScreen.instance.logoPanel.setPaused(false);

@@ -20,7 +20,7 @@ class MenuConfirmListener extends ClickListener {
         SoundManager.playSound("sure.ogg");
         FadeEffect effect= FadeEffect.create(0.5F, 0);
         StrengthenScreen.loaded=false;
-           screen.setScreenWithTransition(GameMain.newStageCG(),effect);
+           screen.setScreenWithTransition(GameMain.createStrengthenScreen(),effect);
         super.clicked(event, x, y);
     }
 

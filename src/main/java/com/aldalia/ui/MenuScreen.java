@@ -21,13 +21,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.aldalia.game.GameMain;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.engine.actor.BadgeActor;
-import com.aldalia.game.engine.actor.ColorRect;
-import com.aldalia.game.engine.actor.anim.ActorButton;
-import com.aldalia.game.engine.actor.anim.AnimDef;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
-import com.aldalia.game.engine.core.GameAssets;
+import com.aldalia.core.AssetManager;
 import com.aldalia.core.Layer;
 import com.aldalia.core.PausableGroup;
 import com.aldalia.core.SoundManager;
@@ -173,8 +173,8 @@ public class MenuScreen extends BaseScreen {
 	menuPanel.addActor(button);
 
     if (GameProgress.getDay() <=1&&(
-    		!AchievementTracker.find(49).isDone()
-            ||!AchievementTracker.find(3).isDone())  )
+    		!AchievementTracker.getEntry(49).isCompleted()
+            ||!AchievementTracker.getEntry(3).isCompleted())  )
         mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
   			.findRegion("009")});
     else
@@ -187,7 +187,7 @@ public class MenuScreen extends BaseScreen {
     menuPanel.addActor(mainButton);
     HudPanels.addShopButton(190, 630, menuPanel, true);
     
-    	if (GameProgress.getDay() <= 1&&(!AchievementTracker.find(49).isDone())){
+    	if (GameProgress.getDay() <= 1&&(!AchievementTracker.getEntry(49).isCompleted())){
     		mainButton = ButtonFactory.createButton(new TextureRegion[] { mainAtlas
  				.findRegion("011")});
     	}else{
@@ -205,7 +205,7 @@ public class MenuScreen extends BaseScreen {
 	mainButton.setPosition(240 - mainButton.getWidth() / 2, 510);
 	mainButton.addListener(new BackToMenuClickListener(this, mainButton));
 	menuPanel.addActor(mainButton);
-	AnimLibrary.getAnim("ui_worldranking").play(menuPanel,
+	AnimLibrary.get("ui_worldranking").play(menuPanel,
 			45 + mainButton.getX(), mainButton.getY() + 25);
 
     SequenceAction page = Actions.sequence(
@@ -273,7 +273,7 @@ public class MenuScreen extends BaseScreen {
   }
   static Group overlay;
 
-  static void showTutorial(int levelNumber)
+  public static void showTutorial(int levelNumber)
   {
     if(GameProgress.isCleared(levelNumber))
     	return;
@@ -284,24 +284,24 @@ public class MenuScreen extends BaseScreen {
     overlay.addActor(colorRect);
 
     String [] lines = null;
-    TextureRegion tishi1 = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
+    TextureRegion tishi1 = AssetManager.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
     switch (levelNumber)
     {
     //故事部分
     case 3 :
       lines = Texts.valueOf("storyBegin"+GameProgress.getLastSignDay()).getText().split("\n");
-      AnimLibrary.setActive(true);
+      AnimLibrary.setPaused(true);
       overlay.addListener(new CloseOverlayTouchListener());
       break;
     case 9 :
         lines = Texts.valueOf("storyEnd"+GameProgress.getLastSignDay()).getText().split("\n");
-        AnimLibrary.setActive(true);
+        AnimLibrary.setPaused(true);
         overlay.addListener(new ClosePopupTouchListener());
         break;
     //引导部分
     case 4:
     	GameProgress.incrementPlayCount();
-    	AnimLibrary.setActive(true);
+    	AnimLibrary.setPaused(true);
     	GameProgress.setCleared(levelNumber, true);
     	lines = new String[] {Texts.teach9.getText()};
     	addTip(448, GameMain.screenHeight - 32, 4, null);
@@ -317,7 +317,7 @@ public class MenuScreen extends BaseScreen {
     case 5:
     	lines = new String[] {Texts.teach8.getText()};
     	GameProgress.incrementOpenCount();
-    	AnimLibrary.setActive(true);
+    	AnimLibrary.setPaused(true);
     	GameProgress.setCleared(levelNumber, true);
     	addTip(33, GameMain.screenHeight - 32, 5, null);
     	tishi2 = new Image(tishi1);
@@ -328,11 +328,11 @@ public class MenuScreen extends BaseScreen {
     	overlay.addActor(tishi2);
     	break;
     case 7:
-    	break;
+    	return;
     case 6:
-    	break;
+    	return;
     case 8:
-    	break;
+    	return;
     default:
       return;
     }
@@ -370,18 +370,18 @@ public class MenuScreen extends BaseScreen {
     spotRect.setColor(0, 0, 0, 0.5f);
     overlay.addActor(colorRect);
 
-    TextureRegion fingerUp = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_up");
-    TextureRegion fingerDown = GameAssets.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
+    TextureRegion fingerUp = AssetManager.loadAtlas("ui/magic_plane.pack").findRegion("finger_up");
+    TextureRegion fingerDown = AssetManager.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
     if (step == 9)
-      overlay.addActor(GameScreen.instance.guideActor);
+      overlay.addActor(StrengthenScreen.instance.infoGroup);
     switch (step)
     {
     case 4:
-      AnimLibrary.setActive(true);
+      AnimLibrary.setPaused(true);
       addTip(340, 140, 4, target);
       break;
     case 5:
-      AnimLibrary.setActive(true);
+      AnimLibrary.setPaused(true);
       addTip(391, GameMain.screenHeight - 42, 5, target);
       break;
     case 7:
@@ -403,7 +403,7 @@ public class MenuScreen extends BaseScreen {
       float fingerY = fingerUp.getRegionHeight() + 50;
       finger.setPosition(360, fingerY);
       finger.addAction(repeat(-1,sequence(moveTo(360, fingerY + 50, 0.4f, Interpolation.sineIn),moveTo(360, fingerY, 0.4f, Interpolation.sineIn))));
-      GameScreen.hudActors[1].setVisible(false);
+      StrengthenScreen.planeSlots[1].setVisible(false);
       overlay.addActor(target);
       overlay.addActor(finger);
       addTip(370, 147, 8, target);
@@ -422,7 +422,7 @@ public class MenuScreen extends BaseScreen {
     }
     case 12:
     {
-      Button button = ButtonFactory.createButton(new TextureRegion[] { GameScreen.instance.hudAtlas.findRegion("006") });
+      Button button = ButtonFactory.createButton(new TextureRegion[] { StrengthenScreen.instance.selectAtlas.findRegion("006") });
       button.setPosition(5, GameMain.screenHeight - 60);
       overlay.addActor(button);
       addTip(45, GameMain.screenHeight - 34, 12, target);
@@ -502,22 +502,22 @@ public class MenuScreen extends BaseScreen {
     ActorButton tip = null;
     if (step == 4 || step == 5)
     {
-      tip = AnimLibrary.getAnim("tishi").play(overlay, x, y);
+      tip = AnimLibrary.get("tishi").play(overlay, x, y);
       tip.setLooping(true);
     }
     if (step == 7)
-      tip = AnimLibrary.getAnim("ui_tishi2").play(overlay, x, y);
+      tip = AnimLibrary.get("ui_tishi2").play(overlay, x, y);
     if (step == 8)
-      tip = AnimLibrary.getAnim("ui_tishi1").play(overlay, x + 3, y + 10);
+      tip = AnimLibrary.get("ui_tishi1").play(overlay, x + 3, y + 10);
     if (step == 9 || step == 12)
-      tip = AnimLibrary.getAnim("ui_tishi3").play(overlay, x + 8, y);
+      tip = AnimLibrary.get("ui_tishi3").play(overlay, x + 8, y);
 
     // invisible touch area around the hint
     Actor touchArea = new Actor();
     touchArea.setWidth(92);
     touchArea.setHeight(200);
     touchArea.setPosition(x - touchArea.getWidth() / 2, y - touchArea.getHeight() / 2);
-    touchArea.addListener(new GuideTouchListener(step, target));
+    touchArea.addListener(new ButtonActionTouchListener(step, target));
     overlay.addActor(touchArea);
     overlay.addActor(tip);
     StageManager.addActorToLayer(Layer.ui, overlay);
@@ -537,7 +537,6 @@ public class MenuScreen extends BaseScreen {
     buildMenuPanel();
     buildTopBar();
     buildLogo();
-    addBadge();
     buildDimMask();
     updateStreak();
 
@@ -569,7 +568,7 @@ public class MenuScreen extends BaseScreen {
   }
   
   @Override
-  public void onHide()
+  public void update()
   {
   }
 
@@ -577,7 +576,7 @@ public class MenuScreen extends BaseScreen {
   public void dispose()
   {
     StageManager.clearLayer(Layer.ui);
-    GameAssets.unload("ui/get.pack");
+    AssetManager.unload("ui/get.pack");
     GameMain.setGameState(-1);
     instance = null;
   }
@@ -599,7 +598,7 @@ public class MenuScreen extends BaseScreen {
 
   void initStages()
   {
-    getAtlas = GameAssets.loadAtlas("ui/get.pack");
+    getAtlas = AssetManager.loadAtlas("ui/get.pack");
     menuPanel=new PausableGroup();
     rewardGroup=new Group();
     logoPanel=new PausableGroup();
@@ -630,9 +629,9 @@ public class MenuScreen extends BaseScreen {
     logo11Texture.addAction(sequence(delay(0.5f), fadeIn(0.1f)));
     logoPanel.addActor(logo11Texture);
 
-    AnimDef header=AnimLibrary.getAnim("ui_logo");
+    AnimDef header=AnimLibrary.get("ui_logo");
     ActorButton tishi;
-    AnimDef guangyun=AnimLibrary.getAnim("ui_guangyun");
+    AnimDef guangyun=AnimLibrary.get("ui_guangyun");
     guangyun.setLooping(true);
     Group notificationCenter=new Group();
     tishi=guangyun.play(notificationCenter, 190+105, 78+32);
@@ -657,7 +656,7 @@ public class MenuScreen extends BaseScreen {
     Group ratingGroup = new Group();
 
     logoPanel.addAction(sequence(delay(1.2f), createAction(ratingGroup), delay(0.01f), visible(false)));
-	tishi = AnimLibrary.getAnim("ui_logo5").play(240,400);
+	tishi = AnimLibrary.get("ui_logo5").create(240,400);
 	tishi.setLooping(true);
 	ratingGroup.addActor(tishi);
 	StageManager.addActorToLayer(Layer.ui,ratingGroup);
@@ -697,7 +696,7 @@ public class MenuScreen extends BaseScreen {
     bottomPanel.addActor(settingsButton);
     bottomPanel.addActor(settingsButton);
 
-    AnimDef fanguang=AnimLibrary.getAnim("ui_fanguang");
+    AnimDef fanguang=AnimLibrary.get("ui_fanguang");
 
     RepeatAction repeat = repeat(-1, sequence(parallel(HudPanels.spawnActorAction(fanguang, 140, 65, bottomPanel, 0),
     								  HudPanels.spawnActorAction(fanguang, 40, 80, 0.8f, 0.8f, bottomPanel, 0),

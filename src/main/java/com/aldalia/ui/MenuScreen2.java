@@ -43,7 +43,7 @@ public static MenuScreen2 instance;
     void buildCloseButton(){
         closeGroup=new Group();
 
-        Button confirmButton= ButtonFactory.create(new TextureRegion[]{evaluationAtlas.findRegion("006")});
+        Button confirmButton= ButtonFactory.createButton(new TextureRegion[]{evaluationAtlas.findRegion("006")});
         confirmButton.setPosition(20,GameMain.screenHeight-84);
         confirmButton.addListener(new ConfirmClickListener(this));
         closeGroup.addActor(confirmButton);
@@ -55,8 +55,8 @@ public static MenuScreen2 instance;
     @Override
     public void dispose() {
 StageManager.clearLayer(Layer.ui);
-        AssetManager.unloadAtlas("ui/select_plane.pack");
-        AssetManager.unloadAtlas("ui/evaluation.pack");
+        AssetManager.unload("ui/select_plane.pack");
+        AssetManager.unload("ui/evaluation.pack");
 
         GameMain.setGameState(-1);
 instance=null;
@@ -100,12 +100,12 @@ instance=null;
     void buildBottomBar(){
         bottomBar=new Group();
         bottomBar.setPosition(0,GameMain.screenHeight-60);
-        Button nextButton=ButtonFactory.create(new TextureRegion[]{MenuScreen.menuAtlas.findRegion("029")});
+        Button nextButton=ButtonFactory.createButton(new TextureRegion[]{MenuScreen.menuAtlas.findRegion("029")});
         nextButton.setPosition(300,160+8);
         nextButton.addListener(new MissionBackListener(this,nextButton));
         bottomBar.addActor(nextButton);
         HudPanels.addBigButtonEffect(nextButton,bottomBar);
-        Button confirmButton=ButtonFactory.create(new TextureRegion[]{evaluationAtlas.findRegion("006")});
+        Button confirmButton=ButtonFactory.createButton(new TextureRegion[]{evaluationAtlas.findRegion("006")});
         confirmButton.setPosition(20,160+8);
         confirmButton.addListener(new MenuConfirmListener(this,confirmButton));
         bottomBar.addActor(confirmButton);
@@ -210,7 +210,7 @@ HudPanels.addPlaneToTop();
         missionPanel.addActor(planeIcon);
 
         missionPanel.addActor(stamp);
-        Button okButton=ButtonFactory.create(new TextureRegion[]{MenuScreen.menuAtlas.findRegion("01")});
+        Button okButton=ButtonFactory.createButton(new TextureRegion[]{MenuScreen.menuAtlas.findRegion("01")});
          okButton.setPosition(missionPanel.getWidth()/2-okButton.getWidth()/2,missionPanel.getHeight()+20);
         okButton.addListener(new ButtonClickListener(this,okButton));
 
@@ -241,7 +241,7 @@ AnimLibrary.get("ui_worldranking").play(missionPanel,okButton.getX()+45, okButto
     }
 
     @Override
-    public void onHide() {
+    public void update() {
 
     }
     void unlockStages(){

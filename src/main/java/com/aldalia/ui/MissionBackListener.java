@@ -23,15 +23,15 @@ class MissionBackListener extends ClickListener {
         if(GameProgress.getDay()==2||GameProgress.getDay()==7||GameProgress.getDay()==11){
             MagicPlaneScreen.firstShow=true;
 
-          screen.setScreenWithTransition(GameMain.newStageU(),effect);
+          screen.setScreenWithTransition(GameMain.createMagicPlaneScreen(),effect);
         }else{
             if(GameProgress.getLastSignDay()==12&&GameProgress.getLevel()==1){
-                screen.setScreenWithTransition(GameMain.newStageCP(), effect);
+                screen.setScreenWithTransition(GameMain.createGalleryScreen(), effect);
 
 
             }else {
 
-                screen.setScreenWithTransition(GameMain.newStageBQ(), effect);
+                screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), effect);
 
             }
         }

@@ -13,11 +13,11 @@ class NextPageClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        SelectRankScreen2.currentPage++;
+        SelectRankScreen2.pageIndex++;
         // The index is clamped at the last page, 7, so repeated taps never run past the eight
         // pages.
-        if (SelectRankScreen2.currentPage >= 8) SelectRankScreen2.currentPage = 7;
-        this.page.updatePages();
+        if (SelectRankScreen2.pageIndex >= 8) SelectRankScreen2.pageIndex = 7;
+        this.page.refreshView();
         super.clicked(event, x, y);
     }
 }

@@ -22,7 +22,7 @@ class NextPageListener extends ClickListener {
 		if (screen.page >= 8) {
 			screen.page = 7;
 		}
-		screen.updatePageView();
+		screen.updatePage();
 		super.clicked(event, x, y);
 	}
 }

@@ -21,9 +21,9 @@ class NextSceneListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         com.aldalia.transition.FadeEffect transition = com.aldalia.transition.FadeEffect.create(0.2f, 0);
-        // This goes to the same GameMain.nextScene() target that GalleryScreen.update uses when
+        // This goes to the same GameMain.createPlaneSelectScreen() target that GalleryScreen.update uses when
         // the timer expires.
-        screen.setScreenWithTransition(GameMain.nextScene(), transition);
+        screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), transition);
         super.clicked(event, x, y);
     }
 

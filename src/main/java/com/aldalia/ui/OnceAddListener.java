@@ -18,7 +18,7 @@ class OnceAddListener implements AnimationManager.ActorAction {
     }
 
     @Override
-    public void onFinished(Actor source) {
+    public void run(Actor source) {
         // done guards against repeated finish callbacks, so the actor is added to the group only
         // once.
         if (!this.done) {

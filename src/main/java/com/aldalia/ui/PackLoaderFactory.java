@@ -1,13 +1,13 @@
 package com.aldalia.ui;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.aldalia.game.engine.core.AssetLoader;
+import com.aldalia.core.AssetManager;
 import com.aldalia.c.a.script.ActionScriptLoader;
 
 /**
  * Loader for eScript.json. It wraps the file in an ActionScriptLoader and ignores the key.
  */
-class PackLoaderFactory implements AssetLoader.AssetLoadCallback {
+class PackLoaderFactory implements AssetManager.AssetLoadCallback {
 
     final LoadStage stage;
 

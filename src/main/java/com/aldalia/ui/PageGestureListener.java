@@ -34,7 +34,7 @@ class PageGestureListener extends ActorGestureListener {
 
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		this.owner.updatePageView();
+		this.owner.updatePage();
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -16,24 +16,24 @@ class PageGestureListener2 extends ActorGestureListener {
         // A leftward or zero-velocity fling advances the page, any other fling goes back; the
         // index is kept within pages 0 to 7.
         if (velocityX <= 0.0f) {
-            SelectRankScreen2.currentPage++;
-            if (SelectRankScreen2.currentPage >= 8) SelectRankScreen2.currentPage = 7;
+            SelectRankScreen2.pageIndex++;
+            if (SelectRankScreen2.pageIndex >= 8) SelectRankScreen2.pageIndex = 7;
         } else {
-            SelectRankScreen2.currentPage--;
-            if (SelectRankScreen2.currentPage <= 0) SelectRankScreen2.currentPage = 0;
+            SelectRankScreen2.pageIndex--;
+            if (SelectRankScreen2.pageIndex <= 0) SelectRankScreen2.pageIndex = 0;
         }
         // In limited mode the page is pinned to 3 whatever the fling direction.
-        if (page.isLimited())
-            SelectRankScreen2.currentPage = 3;
+        if (page.isPageLocked())
+            SelectRankScreen2.pageIndex = 3;
         super.fling(event, velocityX, velocityY, button);
     }
 
     @Override
     public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
-        float pageX = this.page.pageGroup.getX() + deltaX;
-        if (this.page.isLimited())
-            pageX = Math.max(pageX, -SelectRankScreen2.currentPage * 480);
-        this.page.pageGroup.setX(pageX);
+        float pageX = this.page.listGroup.getX() + deltaX;
+        if (this.page.isPageLocked())
+            pageX = Math.max(pageX, -SelectRankScreen2.pageIndex * 480);
+        this.page.listGroup.setX(pageX);
         super.pan(event, x, y, deltaX, deltaY);
     }
 
@@ -45,7 +45,7 @@ class PageGestureListener2 extends ActorGestureListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Pages are refreshed on every release, including pans that end without a fling.
-        this.page.updatePages();
+        this.page.refreshView();
         super.touchUp(event, x, y, pointer, button);
     }
 }

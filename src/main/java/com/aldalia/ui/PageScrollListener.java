@@ -20,11 +20,11 @@ class PageScrollListener extends ActorGestureListener {
         // A non-positive velocity, leftward or zero, advances the page; the index is clamped to 0
         // to 7.
         if (velocityX <= 0.0f) {
-            SelectRankScreen2.currentPage++;
-            if (SelectRankScreen2.currentPage >= 8) SelectRankScreen2.currentPage = 7;
+            SelectRankScreen2.pageIndex++;
+            if (SelectRankScreen2.pageIndex >= 8) SelectRankScreen2.pageIndex = 7;
         } else {
-            SelectRankScreen2.currentPage--;
-            if (SelectRankScreen2.currentPage <= 0) SelectRankScreen2.currentPage = 0;
+            SelectRankScreen2.pageIndex--;
+            if (SelectRankScreen2.pageIndex <= 0) SelectRankScreen2.pageIndex = 0;
         }
         super.fling(event, velocityX, velocityY, button);
     }
@@ -32,7 +32,7 @@ class PageScrollListener extends ActorGestureListener {
     @Override
     public void pan(InputEvent event, float x, float y, float deltaX, float deltaY) {
         // The pan is unbounded here; the position is settled by updatePages on release.
-        this.page.pageGroup.setX(this.page.pageGroup.getX() + deltaX);
+        this.page.listGroup.setX(this.page.listGroup.getX() + deltaX);
         super.pan(event, x, y, deltaX, deltaY);
     }
 
@@ -43,7 +43,7 @@ class PageScrollListener extends ActorGestureListener {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        this.page.updatePages();
+        this.page.refreshView();
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -32,7 +32,7 @@ class PanListener extends ActorGestureListener {
 		}
 
 		// Force page 3 while page-locked
-		if (screen.isPageLocked()) {
+		if (screen.isPageRestricted()) {
 			// Applied after the range clamp, so the lock wins whichever way the fling went.
 			screen.page = 3;
 		}
@@ -45,7 +45,7 @@ class PanListener extends ActorGestureListener {
 		float newX = screen.listGroup.getX() + deltaX;
 
 		// When page-locked, clamp to prevent scrolling past current page
-		if (screen.isPageLocked()) {
+		if (screen.isPageRestricted()) {
 			// Pages are 480 wide. On page 3 the list cannot move left of x = -1440, but it can
 			// still move right.
 			newX = Math.max(newX, -screen.page * 480);
@@ -63,7 +63,7 @@ class PanListener extends ActorGestureListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Refreshes the view for whatever page fling left in screen.page.
-		screen.updatePageView();
+		screen.updatePage();
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -3,8 +3,8 @@ package com.aldalia.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.widget.ActorButton;
-import com.aldalia.widget.AnimDef;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 
 /**
  * 在路线的两个点之间生成并移动一个动画对象
@@ -32,13 +32,13 @@ class PathSpawnAction implements DelegatedAction.ActorCallback {
         if (this.elapsed == 0.0f) {
             // The move runs from route point index to point index+1, each position plus its
             // offset; index must be below the last point.
-            int startX = this.page.positions[this.index][0] + this.page.offsets[this.index][0];
-            int startY = this.page.positions[this.index][1] + this.page.offsets[this.index][1];
-            int targetX = this.page.positions[this.index + 1][0] + this.page.offsets[this.index + 1][0];
-            int targetY = this.page.positions[this.index + 1][1] + this.page.offsets[this.index + 1][1];
-            this.spawned = this.spawner.spawn(this.page.pathGroup, startX, startY);
+            int startX = this.page.levelPositions[this.index][0] + this.page.levelTweaks[this.index][0];
+            int startY = this.page.levelPositions[this.index][1] + this.page.levelTweaks[this.index][1];
+            int targetX = this.page.levelPositions[this.index + 1][0] + this.page.levelTweaks[this.index + 1][0];
+            int targetY = this.page.levelPositions[this.index + 1][1] + this.page.levelTweaks[this.index + 1][1];
+            this.spawned = this.spawner.play(this.page.buttonGroup, startX, startY);
             this.spawned.addAction(Actions.moveTo((float) targetX, (float) targetY, this.duration));
-            this.page.pathGroup.addActor(this.spawned);
+            this.page.buttonGroup.addActor(this.spawned);
         }
         this.elapsed += delta;
         // The action finishes once duration has elapsed, matching the moveTo length.

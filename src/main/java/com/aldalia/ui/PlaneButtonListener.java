@@ -19,9 +19,9 @@ class PlaneButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundManager.playSound("button.wav");
+		SoundManager.playSound("button.ogg");
 		FadeEffect fe = FadeEffect.create(0.5f,0);
-		screen.switchScreenWithTransition(GameMain.getHomeScreen(), fe);
+		screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fe);
 		MagicPlaneScreen.firstShow= false;
 		super.clicked(event, x, y);
 	}

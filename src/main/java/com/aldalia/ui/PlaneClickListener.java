@@ -5,9 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.config.VersionConfig;
-import com.aldalia.core.PurchaseManager;
+import com.aldalia.core.GameProgress;
 import com.aldalia.core.SoundManager;
-import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 import com.aldalia.stage.StageController;
@@ -30,24 +29,24 @@ class PlaneClickListener extends ClickListener{
 		// flag set gets the locked toast. A plane that is not available gets the level toast,
 		// which includes the plane number. If a purchase is possible and the plane is not 4, the
 		// purchase flow opens instead of entering.
-		if (screen.selectedPlane == 3 && PurchaseManager.rewardFlags[1]){
+		if (screen.selectedPlane == 3 && GameProgress.rewardFlags[1]){
 			if (StageController.getMode() == 0){
 				LoadingScreen.enterScene(2, screen);		
 			}else{
 				LoadingScreen.enterScene(0, screen);		
 			}
 			return;
-		}else if (GameProgress.isUnlocked(screen.selectedPlane)){
-			HudPanels.showToast(Texts.locked.get());	
+		}else if (com.aldalia.data.GameProgress.isUnlocked(screen.selectedPlane)){
+			HudPanels.showToastDefault(Texts.locked.getText());	
 			return;
 		}else if (!screen.isPlaneAvailable(screen.selectedPlane)){//等级不够
-			HudPanels.showToast(Texts.locked2.get() +screen.selectedPlane);	
+			HudPanels.showToastDefault(Texts.locked2.getText() +screen.selectedPlane);	
 			return;
 		}if (screen.canPurchase()  && screen.selectedPlane != 4){
 			if (VersionConfig.adsEnabled == false){
-				PurchaseManager.beginPurchase(0);
+				GameProgress.beginPurchase(0);
 			}else{
-				HudPanels.showPurchaseDialog(0, 3);						
+				HudPanels.showPayPopup(0, 3);						
 			}
 			return ;				
 		}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.effect.ActorButton;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.core.ClipGroup;
 
 class PlaneFlyAction implements DelegatedAction.ActorCallback {

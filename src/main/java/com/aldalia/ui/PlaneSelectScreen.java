@@ -16,13 +16,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Sort;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.anim.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
 import com.aldalia.core.ClipGroup;
 import com.aldalia.core.Layer;
-import com.aldalia.core.PurchaseManager;
 import com.aldalia.core.SaveManager;
 import com.aldalia.core.StageManager;
 import com.aldalia.data.AchievementTracker;
@@ -66,7 +65,7 @@ public class PlaneSelectScreen extends BaseScreen {
 		
 	String[] planeRegionNames = new String[]{"015","016","017","018","020"};
 	String[] selectRegionNames = new String[]{"010","011","012","013","021"};
-	String[] rankMessages = new String[]{Texts.rank1.get(),Texts.rank2.get(),Texts.rank6.get(),Texts.rank10.get(),Texts.rank12.get()};
+	String[] rankMessages = new String[]{Texts.rank1.getText(),Texts.rank2.getText(),Texts.rank6.getText(),Texts.rank10.getText(),Texts.rank12.getText()};
 	
 	Group wheel;
 	Group platform;
@@ -161,7 +160,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	 * True only when reward 0 is not granted, the plane is not 0, and the day is past 1.
 	 */
 	boolean canPurchase(){
-		if (!PurchaseManager.rewardFlags[0]
+		if (!com.aldalia.core.GameProgress.rewardFlags[0]
 				&& selectedPlane!=0 
 				&& GameProgress.getDay()>1) {
 			return true;
@@ -175,7 +174,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	 * 1 are also blocked while EnhanceManager's level is below the plane number.
 	 */
 	boolean isPlaneAvailable(int planeID){
-		if (planeID==3 && PurchaseManager.rewardFlags[1]){
+		if (planeID==3 && com.aldalia.core.GameProgress.rewardFlags[1]){
 			return true;
 		}else if (planeID==4 && !GameProgress.isUnlocked(4)){
 			return true;			
@@ -185,7 +184,7 @@ public class PlaneSelectScreen extends BaseScreen {
 			if (GameProgress.isUnlocked(planeID)){
 				return false;
 			}
-			if (EnhanceManager.getLevel()<planeID && planeID>1){//咋都等级不够
+			if (EnhanceManager.getMaxLevel()<planeID && planeID>1){//咋都等级不够
 				return false;
 			}
 		}
@@ -232,7 +231,7 @@ public class PlaneSelectScreen extends BaseScreen {
 			updateHighlight();
 		}else{
 			selectedPlane = pendingPlane;
-			chooseText =AnimLibrary.createEffect("ui_choose_text");
+			chooseText =AnimLibrary.get("ui_choose_text");
 			chooseText.play(platform, 50+selectedPlaneImage.getX(), 15+selectedPlaneImage.getY());
 
 			updateHighlight();
@@ -254,7 +253,7 @@ public class PlaneSelectScreen extends BaseScreen {
 		// forever.
 		MoveByAction down = Actions.moveBy(0,-370,1);
 		RepeatAction rp = Actions.forever(Actions.sequence(Actions.moveBy(0, 5,0.7f), Actions.moveBy(0, -5,0.7f)));//上下运动
-		SequenceAction downs = Actions.sequence(HudPanels.soundAction("platrate.ogg"),down,rp);
+		SequenceAction downs = Actions.sequence(HudPanels.playSoundAction("platrate.ogg"),down,rp);
 		platform.addAction(downs);
 		StageManager.addActorToLayer(Layer.ui, platform);
 		wheel.addActor(centerRing);
@@ -286,7 +285,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	}
 	
 	Action createSnapAction(final float y){
-		return DelegatedAction.create(new SnapStepCallback(this, y));		
+		return DelegatedAction.create(new ScrollTrigger(this, y));		
 	}
 	
 	
@@ -350,7 +349,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	public static PlaneSelectScreen instance;
 
 	@Override
-	public void create() {
+	public void onShow() {
 		// The flag read by isUnlocked blocks a plane while it is set. It is cleared for plane 1
 		// from day 2, plane 2 from day 7 and plane 3 from day 11. Plane 4 is cleared after day 12,
 		// but only at enhance level 4 or more.
@@ -358,14 +357,14 @@ public class PlaneSelectScreen extends BaseScreen {
 		if (GameProgress.getDay()>=7) GameProgress.setUnlocked(2, false);
 		if (GameProgress.getDay()>=11) GameProgress.setUnlocked(3, false);
 		if (GameProgress.isUnlocked(3) == false){
-			AchievementTracker.complete(8);			
+			AchievementTracker.unlock(8);			
 		}
 		if (GameProgress.getDay()>12){
-			if (EnhanceManager.getLevel()>=4){
+			if (EnhanceManager.getMaxLevel()>=4){
 				GameProgress.setUnlocked(4, false);
-				AchievementTracker.complete(44);
+				AchievementTracker.unlock(44);
 			}else{
-				HudPanels.showToast(Texts.locked2.get()+"4");	
+				HudPanels.showToastDefault(Texts.locked2.getText()+"4");	
 			}
 		}
 
@@ -382,9 +381,9 @@ public class PlaneSelectScreen extends BaseScreen {
 		buildWheel();//初始化转盘所有内容
 
 		
-		HudPanels.refresh();
-		HudPanels.addStatusBar(280, -127, topGroup, false);
-		SaveManager.save(0, (SaveManager.Callback) null);
+		HudPanels.addPlaneToTop();
+		HudPanels.placeEmpty(280, -127, topGroup, false);
+		SaveManager.save(0, (SaveManager.SaveCallback) null);
 		busy = false;//按钮初始化
 		
 	}
@@ -392,7 +391,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	public void update() {
 		AnimLibrary.updatePreview();
 		PlayerPlane plane = AnimLibrary.getPlayer();
-		plane.getShadow().setPosition(plane.getX(),plane.getY());	
+		plane.syncEffectGroup();	
 		tick();
 	}	
 	
@@ -409,13 +408,13 @@ public class PlaneSelectScreen extends BaseScreen {
 		selectedPlane = GameProgress.getActiveSlot();
 		pendingPlane = selectedPlane;
 		System.out.println("planeID::" + selectedPlane);
-		planeAtlas = AssetManager.getAtlas("ui/select_plane.pack");
-		menuAtlas = AssetManager.getAtlas("ui/menu_bg.pack");
-		supplyAtlas = AssetManager.getAtlas("ui/supply.pack");
+		planeAtlas = AssetManager.loadAtlas("ui/select_plane.pack");
+		menuAtlas = AssetManager.loadAtlas("ui/menu_bg.pack");
+		supplyAtlas = AssetManager.loadAtlas("ui/supply.pack");
 
 		planeImages = new Image[planeRegionNames.length];
 		
-		centerRing = new Image(AssetManager.getAtlas("ui/ui_public.pack").findRegion("014"));
+		centerRing = new Image(AssetManager.loadAtlas("ui/ui_public.pack").findRegion("014"));
 		highlight = new Image(planeAtlas.findRegion("014"));
 		// This reads selectedPlane, so it must come after the line that loads it from
 		// GameProgress.
@@ -428,7 +427,7 @@ public class PlaneSelectScreen extends BaseScreen {
 	}
 	 
 	void addPlatformEffects(){
-		AnimDef smokeEffext = AnimLibrary.createEffect("ui_plat_smoke");			
+		AnimDef smokeEffext = AnimLibrary.get("ui_plat_smoke");			
 		smokeEffext.play(platform, 240, 785+200);
 
 		 
@@ -436,7 +435,7 @@ public class PlaneSelectScreen extends BaseScreen {
 		platformDown.setPosition(13,800);
 		platform.addActor(platformDown);
 		
-		AnimDef smokeEffext2 = AnimLibrary.createEffect("ui_plat_light");			
+		AnimDef smokeEffext2 = AnimLibrary.get("ui_plat_light");			
 		smokeEffext2.play(platform, 240, 785+185);
 	}
 	
@@ -457,25 +456,25 @@ public class PlaneSelectScreen extends BaseScreen {
 		infoBorder.addAction(Actions.moveBy(0,-192,0.9f));
 		
 		
-		HudPanels.addButtonHint(enterBtn,infoBorder);
+		HudPanels.addBigButtonEffect(enterBtn,infoBorder);
 		
 		
 		StageManager.addActorToLayer(Layer.ui, infoBorder);		
 		
 		
 		
-		HudPanels.addInfoBar(230, 207, infoBorder);		
+		HudPanels.addTuhaojinButton(230, 207, infoBorder);		
 	}
 
 	boolean isLockedPlane(int plane){
-		return PurchaseManager.rewardFlags[1] || 
+		return com.aldalia.core.GameProgress.rewardFlags[1] || 
 				(!GameProgress.isUnlocked(plane) && isPlaneAvailable(plane));
 	}
 	
 	@Override
 	public void dispose() {
 
-		AnimLibrary.getPlayer().stopFire();
+		AnimLibrary.getPlayer().reloadSkin();
 		StageManager.clearLayer(Layer.ui);
 		AssetManager.unload("ui/select_plane.pack");
 		GameMain.setGameState(-1);
@@ -500,11 +499,11 @@ public class PlaneSelectScreen extends BaseScreen {
 					if (timer>2){
 						GameProgress.setUpgradeLevel(0);	
 						if (selectedPlane != 3){
-							plane.setWeapon("g_13",(byte) 3);
-							plane.setBullet("g_3");															
+							plane.setAnimationFlip("g_13",(byte) 3);
+							plane.setStateName("g_3");															
 						}
 						timer = 0;
-						plane.stopFire();
+						plane.reloadSkin();
 						plane.fireAll();
 					}
 				}else{
@@ -512,13 +511,13 @@ public class PlaneSelectScreen extends BaseScreen {
 					int nextLv = GameProgress.advanceUnlockLevel();
 					if (nextLv == 4) {
 						if (selectedPlane != 3){
-							plane.setWeapon("g_13",(byte) 2);
-							plane.setBullet("g_8");							
+							plane.setAnimationFlip("g_13",(byte) 2);
+							plane.setStateName("g_8");							
 						}
 					}
 					timer = 0;
 
-					plane.stopFire();
+					plane.reloadSkin();
 					plane.fireAll();
 				}
 			}			

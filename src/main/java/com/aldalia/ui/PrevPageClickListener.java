@@ -13,11 +13,11 @@ class PrevPageClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        SelectRankScreen2.currentPage--;
+        SelectRankScreen2.pageIndex--;
         // The page index is shared and static, so it is clamped at 0 and repeated taps on the
         // first page stay there.
-        if (SelectRankScreen2.currentPage <= 0) SelectRankScreen2.currentPage = 0;
-        this.page.updatePages();
+        if (SelectRankScreen2.pageIndex <= 0) SelectRankScreen2.pageIndex = 0;
+        this.page.refreshView();
         super.clicked(event, x, y);
     }
 }

@@ -22,7 +22,7 @@ class PrevPageListener extends ClickListener {
 		if (screen.page <= 0) {
 			screen.page = 0;
 		}
-		screen.updatePageView();
+		screen.updatePage();
 		super.clicked(event, x, y);
 	}
 }

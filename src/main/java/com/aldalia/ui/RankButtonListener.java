@@ -22,9 +22,9 @@ class RankButtonListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         if (WorldRankScreen.isWorldTab) {
-            screen.setScreen(GameMain.newMenuScreen2());
+            screen.setScreen(GameMain.createMenuScreen2());
         } else {
-            screen.setScreen(GameMain.newMenuScreen());
+            screen.setScreen(GameMain.createMenuScreen());
         }
         com.aldalia.core.SoundManager.playSound("button.ogg");
         super.clicked(event, x, y);

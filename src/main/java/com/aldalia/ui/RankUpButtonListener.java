@@ -20,9 +20,9 @@ class RankUpButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		FadeEffect local = FadeEffect.create(0.2F, 0);
 		if (StageController.getMode() == 1)
-			this.screen.setScreenWithTransition(GameMain.newSelectRankScreen(), local);
+			this.screen.setScreenWithTransition(GameMain.createSelectRankScreen(), local);
 		else
-			this.screen.setScreenWithTransition(GameMain.newMenuScreen2(), local);
+			this.screen.setScreenWithTransition(GameMain.createMenuScreen2(), local);
 		super.clicked(event, x, y);
 	}
 

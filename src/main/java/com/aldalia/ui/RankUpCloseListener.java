@@ -17,7 +17,7 @@ class RankUpCloseListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		this.screen.setScreen(GameMain.newMenuScreen());
+		this.screen.setScreen(GameMain.createMenuScreen());
 		SoundManager.playSound("button.ogg");
 		super.clicked(event, x, y);
 	}

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.aldalia.action.move.ArcMoveByAction;
-import com.aldalia.actor.ActorButton;
+import com.aldalia.actor.BadgeActor;
 import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.action.move.DelegatedAction;
 import com.aldalia.core.AssetManager;
@@ -47,8 +47,9 @@ public class RankUpScreen extends BaseScreen {
 
 	@Override
 	public void dispose() {
-		AssetManager.unloadAtlas("ui/rankup.pack");
-		AssetManager.unloadAtlas("ui/openbg.pack");
+		StageManager.clearLayer(Layer.ui);
+		AssetManager.unload("ui/rankup.pack");
+		AssetManager.unload("ui/openbg.pack");
 		instance = null;
 	}
 
@@ -62,7 +63,7 @@ public class RankUpScreen extends BaseScreen {
 		bg.setScaleX(flipScale);
 		panel.addActor(bg);
 
-		ActorButton idBtn = new ActorButton(this.rankAtlas.findRegion("012"), GameProgress.getLastId() + 1, 0, (byte) 4);
+		BadgeActor idBtn = new BadgeActor(this.rankAtlas.findRegion("012"), GameProgress.getLastId() + 1, 0, (byte) 4);
 		idBtn.setPosition(335.0F, 50.0F);
 		panel.addActor(idBtn);
 
@@ -105,7 +106,7 @@ public class RankUpScreen extends BaseScreen {
 			showRankUpEffect();
 			buildRankPanels();
 		} else {
-			GameMain.instance.startNewGame();
+			GameMain.instance.requestPlayerName();
 		}
 
 		checkRankRewards();
@@ -130,6 +131,7 @@ public class RankUpScreen extends BaseScreen {
 		cancelBtn.setPosition(408.0F - cancelBtn.getWidth(), GameMain.screenHeight - 105);
 		RankUpCloseListener cancelListener = new RankUpCloseListener(this, cancelBtn);
 		cancelBtn.addListener(cancelListener);
+		background.addActor(cancelBtn);
 		StageManager.addActorToLayer(Layer.ui, background);
 	}
 
@@ -144,7 +146,7 @@ public class RankUpScreen extends BaseScreen {
 		playerPanel.setPosition(playerPanel.getX(), 100.0F + playerPanel.getY());
 		playerPanel.addActor(bgImage);
 
-		ActorButton idBtn = new ActorButton(this.rankAtlas.findRegion("012"), WorldRankScreen.currentRankIndex(), 0, (byte) 4);
+		BadgeActor idBtn = new BadgeActor(this.rankAtlas.findRegion("012"), WorldRankScreen.currentRankIndex(), 0, (byte) 4);
 		idBtn.setPosition(65.0F, 50.0F);
 		playerPanel.addActor(idBtn);
 
@@ -183,7 +185,7 @@ public class RankUpScreen extends BaseScreen {
 		badge.setPosition(effectGroup.getWidth() / 2.0F - badge.getWidth() / 2.0F, effectGroup.getHeight() / 2.0F - badge.getHeight() / 2.0F);
 
 		Group animGroup = new Group();
-		AnimDef rankUpAnim = AnimLibrary.getAnim("ui_rankingup");
+		AnimDef rankUpAnim = AnimLibrary.get("ui_rankingup");
 		rankUpAnim.setLooping(true);
 		DelegatedAction spawnAction = HudPanels.spawnActorAction(rankUpAnim, effectGroup.getWidth() / 2.0F, effectGroup.getHeight() / 2.0F, animGroup, 0.0F);
 
@@ -201,5 +203,5 @@ public class RankUpScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onHide() {}
+	public void update() {}
 }

@@ -31,13 +31,13 @@ class ResultDialogListener extends ClickListener {
         // Type 0 starts code 5, type 3 starts code 14 and type 1 starts code 6. Any other type
         // only closes the dialog.
         if (index == 0) {
-            com.aldalia.game.engine.core.PaymentManager.beginPurchase(5);
+            com.aldalia.core.GameProgress.beginPurchase(5);
         }
         if (index == 3) {
-            com.aldalia.game.engine.core.PaymentManager.beginPurchase(14);
+            com.aldalia.core.GameProgress.beginPurchase(14);
         }
         if (index == 1) {
-            com.aldalia.game.engine.core.PaymentManager.beginPurchase(6);
+            com.aldalia.core.GameProgress.beginPurchase(6);
         }
         super.clicked(event, x, y);
     }

@@ -17,6 +17,7 @@ class RotateStepCallback implements DelegatedAction.ActorCallback{
 		this.duration = duration;
 		this.targetAngle = targetAngle;
 		remaining = duration;
+		speed = PlaneSelectScreen.angleDelta(PlaneSelectScreen.angle, targetAngle) / duration;
 	}
 
 	@Override

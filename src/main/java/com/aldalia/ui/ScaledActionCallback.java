@@ -19,7 +19,7 @@ final class ScaledActionCallback implements DelegatedAction.ActorCallback {
 
 	@Override
 	public boolean run(float delta, Actor widget) {
-		this.effect.playAt(this.group, this.x, this.y);
+		this.effect.play(this.group, this.x, this.y);
 		return true;
 	}
 }

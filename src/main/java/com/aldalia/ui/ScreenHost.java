@@ -1,15 +1,16 @@
 package com.aldalia.ui;
 
 /**
- * Host contract: start and stop lifecycle, a state id to switch to, and message and title text.
+ * Host contract: a purchase request, the nickname request, the version label, analytics reports,
+ * the start-up audio answer and a back-key hook.
  */
 public interface ScreenHost {
 
     void onStart();
-    void setStage(int stateId);
-    void setMessage(String msg);
-    String getMessage();
-    void setTitle(String title);
-    boolean isActive();
-    void onStop();
+    void setGameState(int rewardIndex);
+    void reportPurchase(String itemName);
+    String getVersionText();
+    void reportLevel(String level);
+    boolean isAudioEnabled();
+    void requestPlayerName();
 }

@@ -1,14 +1,14 @@
 package com.aldalia.ui;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.aldalia.game.engine.core.AssetLoader;
+import com.aldalia.core.AssetManager;
 import com.aldalia.data.LevelMapNames;
 
 /**
  * Loader for the db entry. It ignores key and file, loads the LevelMapNames database, and returns
  * true as the loaded value.
  */
-class ScriptLoadCallback implements AssetLoader.AssetLoadCallback {
+class ScriptLoadCallback implements AssetManager.AssetLoadCallback {
 
     final LoadStage stage;
 

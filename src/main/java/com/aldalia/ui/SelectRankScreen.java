@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.aldalia.game.GameMain;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.engine.actor.ColorRect;
-import com.aldalia.game.engine.actor.anim.ActorButton;
-import com.aldalia.game.engine.actor.anim.AnimDef;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.ActorButton;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.animation.SimpleAnimation;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
@@ -45,7 +45,7 @@ public class SelectRankScreen extends BaseScreen {
    final int maxY = 405;
    int mapWidth = 1920;
    public static int currentLevel;
-   byte[][] starCounts = new byte[][]{};
+   byte[][] starCounts = new byte[][]{{2, 3, 2}, {2, 3, 3}, {4, 3, 2}, {4, 4, 3}, {4, 3, 4}, {5, 4, 3}, {4, 4, 5}, {5, 4, 4}, {5, 4, 5}, {5, 5, 4}, {4, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}};
    float[][] levelData = new float[][]{
       {40.0F, 0.0F, 0.65F},
       {30.0F, -10.0F, 0.8F},
@@ -73,8 +73,8 @@ public class SelectRankScreen extends BaseScreen {
       {30.0F, 0.0F, 0.65F}
    };
    int pageLimit = 6;
-   int[][] levelPositions = new int[][]{};
-   int[][] levelOffsets = new int[][]{};
+   int[][] levelPositions = new int[][]{{108, maxY + 149}, {248, maxY + 30}, {396, maxY + 178}, {563, maxY + 62}, {694, maxY + 174}, {855, maxY + 30}, {1053, maxY + 180}, {1196, maxY + 36}, {1358, maxY + 187}, {1527, maxY + 33}, {1682, maxY + 207}, {1836, maxY + 30}, {mapWidth + 110, maxY + 179}, {mapWidth + 248, maxY + 60}, {mapWidth + 380, maxY + 200}, {mapWidth + 583, maxY + 62}, {mapWidth + 700, maxY + 174}, {mapWidth + 825, maxY + 50}, {mapWidth + 1065, maxY + 200}, {mapWidth + 1200, maxY + 65}, {mapWidth + 1330, maxY + 200}, {mapWidth + 1570, maxY + 70}, {mapWidth + 1700, maxY + 207}, {mapWidth + 1820, maxY + 40}};
+   int[][] levelOffsets = new int[][]{new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], {15, -31}, {50, 20}, {58, 8}, {62, 21}, {85, 57}, {42, 29}, {54, -62}, {-27, -19}, {16, -10}, {20, -20}, {-15, -29}, {4, -10}};
    Group marqueeGroup;
    Group topGroup;
    Group bottomGroup;
@@ -120,9 +120,9 @@ public class SelectRankScreen extends BaseScreen {
 
    public static void preloadPacks() {
       LevelMapNames.load();
-      AssetManager.load("ui/select_rank.pack");
-      AssetManager.load("ui/select_rank_bg.pack");
-      AssetManager.load("ui/select_plane.pack");
+      AssetManager.queueAtlas("ui/select_rank.pack");
+      AssetManager.queueAtlas("ui/select_rank_bg.pack");
+      AssetManager.queueAtlas("ui/select_plane.pack");
    }
 
    void buildPanel() {
@@ -141,7 +141,7 @@ public class SelectRankScreen extends BaseScreen {
          this.comingSoonGroup.setVisible(false);
       }
 
-      StageManager.addActor(Layer.ui, panel);
+      StageManager.addActorToLayer(Layer.ui, panel);
    }
 
    void addSwipeAreas() {
@@ -150,23 +150,23 @@ public class SelectRankScreen extends BaseScreen {
       prevArea.setWidth(70.0F);
       prevArea.setHeight(80.0F);
       prevArea.addListener(new PrevPageListener(this));
-      StageManager.addActor(Layer.ui, prevArea);
+      StageManager.addActorToLayer(Layer.ui, prevArea);
       Actor nextArea = new Actor();
       nextArea.setPosition(390.0F, (float)(GameMain.screenHeight - 190));
       nextArea.setWidth(70.0F);
       nextArea.setHeight(80.0F);
       nextArea.addListener(new NextPageListener(this));
-      StageManager.addActor(Layer.ui, nextArea);
+      StageManager.addActorToLayer(Layer.ui, nextArea);
    }
 
    @Override
    public void dispose() {
-      StageManager.clear(Layer.ui);
+      StageManager.clearLayer(Layer.ui);
       LevelMapNames.unload();
       AssetManager.unload("ui/select_rank.pack");
       AssetManager.unload("ui/select_rank_bg.pack");
       AssetManager.unload("ui/select_plane.pack");
-      GameMain.setScreenId(-1);
+      GameMain.setGameState(-1);
       instance = null;
    }
 
@@ -174,18 +174,18 @@ public class SelectRankScreen extends BaseScreen {
       AnimDef leftAnim = AnimLibrary.get("ui_leftarrow");
       AnimDef rightAnim = AnimLibrary.get("ui_rightarrow");
       this.leftArrow = leftAnim.create(48.0F, (float)(GameMain.screenHeight - 143));
-      this.leftArrow.setPlaying(true);
+      this.leftArrow.setLooping(true);
       this.rightArrow = rightAnim.create(432.0F, (float)(GameMain.screenHeight - 143));
-      this.rightArrow.setPlaying(true);
-      StageManager.addActor(Layer.ui, this.leftArrow);
-      StageManager.addActor(Layer.ui, this.rightArrow);
+      this.rightArrow.setLooping(true);
+      StageManager.addActorToLayer(Layer.ui, this.leftArrow);
+      StageManager.addActorToLayer(Layer.ui, this.rightArrow);
       if(this.page == 0) {
          this.leftArrow.setVisible(false);
       } else {
          this.leftArrow.setVisible(true);
       }
 
-      if(this.page == 3) {
+      if(this.page == 7 || this.isPageRestricted()) {
          this.rightArrow.setVisible(false);
       } else {
          this.rightArrow.setVisible(true);
@@ -197,17 +197,17 @@ public class SelectRankScreen extends BaseScreen {
    void addNavButtons() {
       Group navGroup = new Group();
       navGroup.setPosition(0.0F, (float)(GameMain.screenHeight - 60));
-      Button backButton = ButtonFactory.create(new TextureRegion[]{this.planeAtlas.findRegion("006")});
+      Button backButton = ButtonFactory.createButton(new TextureRegion[]{this.planeAtlas.findRegion("006")});
       backButton.setPosition(5.0F, 192.0F);
       backButton.addListener(new BackButtonListener(this, backButton));
       navGroup.addActor(backButton);
-      Button startButton = ButtonFactory.create(new TextureRegion[]{this.planeAtlas.findRegion("005")});
+      Button startButton = ButtonFactory.createButton(new TextureRegion[]{this.planeAtlas.findRegion("005")});
       startButton.setPosition(300.0F, 164.0F);
       startButton.addListener(new StartButtonListener(this, startButton));
       navGroup.addActor(startButton);
       navGroup.addAction(Actions.moveBy(0.0F, -192.0F, 0.5F));
       HudPanels.addBigButtonEffect(startButton, navGroup);
-      StageManager.addActor(Layer.ui, navGroup);
+      StageManager.addActorToLayer(Layer.ui, navGroup);
       HudPanels.addTuhaojinButton(230, 207, navGroup);
    }
 
@@ -224,7 +224,7 @@ public class SelectRankScreen extends BaseScreen {
       preview.setPosition(110.0F + this.levelData[currentLevel - 1][0], 110.0F + this.levelData[currentLevel - 1][1]);
       preview.setOrigin(preview.getWidth() / 2.0F, preview.getHeight() / 2.0F);
       preview.setTouchable(Touchable.disabled);
-      if(currentLevel > GameProgress.getDay() && !AchievementTracker.get(49).isUnlocked()) {
+      if(currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(49).isCompleted()) {
          preview.setColor(0.1F, 0.1F, 0.1F, 1.0F);
       }
 
@@ -240,7 +240,7 @@ public class SelectRankScreen extends BaseScreen {
       Image nameImage;
       Image titleImage;
       Image statusImage;
-      if(!AchievementTracker.get(49).isUnlocked()) {
+      if(!AchievementTracker.getEntry(49).isCompleted()) {
          if(currentLevel > GameProgress.getDay()) {
             nameImage = new Image(this.mainAtlas.findRegion("047"));
             titleImage = new Image(this.mainAtlas.findRegion("050"));
@@ -276,7 +276,7 @@ public class SelectRankScreen extends BaseScreen {
       this.detailGroup.setTouchable(Touchable.disabled);
       this.detailGroup.addAction(Actions.sequence(new Action[]{Actions.parallel(Actions.fadeIn(0.1F), showAction)}));
       this.drawStars(currentLevel - 1, statusImage.getX(), statusImage.getY());
-      StageManager.addActor(Layer.ui, this.detailGroup);
+      StageManager.addActorToLayer(Layer.ui, this.detailGroup);
    }
 
    void showDifficultyPanel() {
@@ -296,9 +296,9 @@ public class SelectRankScreen extends BaseScreen {
       highLock.setPosition(240.0F - lowLock.getWidth() / 2.0F + 30.0F, 587.0F);
       lowLock.setVisible(false);
       highLock.setVisible(false);
-      Button easyButton = ButtonFactory.create(new TextureRegion[]{this.mainAtlas.findRegion("043")});
-      Button normalButton = ButtonFactory.create(new TextureRegion[]{this.mainAtlas.findRegion("044")});
-      Button hardButton = ButtonFactory.create(new TextureRegion[]{this.mainAtlas.findRegion("045")});
+      Button easyButton = ButtonFactory.createButton(new TextureRegion[]{this.mainAtlas.findRegion("043")});
+      Button normalButton = ButtonFactory.createButton(new TextureRegion[]{this.mainAtlas.findRegion("044")});
+      Button hardButton = ButtonFactory.createButton(new TextureRegion[]{this.mainAtlas.findRegion("045")});
       if(GameProgress.getAchievement(currentLevel - 1) == 1) {
          normalButton.setColor(1.0F, 1.0F, 1.0F, 1.0F);
          hardButton.setColor(Color.DARK_GRAY);
@@ -325,7 +325,7 @@ public class SelectRankScreen extends BaseScreen {
       this.overlayGroup.addActor(lowLock);
       this.overlayGroup.addActor(highLock);
       this.overlayGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F));
-      StageManager.addActor(Layer.ui, this.overlayGroup);
+      StageManager.addActorToLayer(Layer.ui, this.overlayGroup);
    }
 
    void placeLevelButton(Button button, int index) {
@@ -339,10 +339,10 @@ public class SelectRankScreen extends BaseScreen {
    }
 
    @Override
-   public void enter() {
+   public void onShow() {
       LevelMapNames.load();
       AssetManager.finishLoading();
-      GameMain.setScreenId(4);
+      GameMain.setGameState(4);
       this.initState();
       this.buildMap(0, 0);
       this.addTouchArea();
@@ -361,11 +361,11 @@ public class SelectRankScreen extends BaseScreen {
       leftEdge.setScaleX(-1.0F);
       leftEdge.setPosition(0.0F, 0.0F);
       leftEdge.addAction(Actions.moveBy(17.0F, 0.0F, 0.9F));
-      StageManager.addActor(Layer.ui, leftEdge);
+      StageManager.addActorToLayer(Layer.ui, leftEdge);
       Image rightEdge = new Image(this.planeAtlas.findRegion("003"));
       rightEdge.setPosition(480.0F, 0.0F);
       rightEdge.addAction(Actions.moveBy(-17.0F, 0.0F, 0.9F));
-      StageManager.addActor(Layer.ui, rightEdge);
+      StageManager.addActorToLayer(Layer.ui, rightEdge);
       Image bottomBar = new Image(this.planeAtlas.findRegion("001"));
       bottomBar.setPosition(0.0F, -168.0F);
       this.bottomGroup.addActor(bottomBar);
@@ -377,13 +377,13 @@ public class SelectRankScreen extends BaseScreen {
       bottomLabel.setPosition(5.0F, -158.0F);
       this.bottomGroup.addActor(bottomLabel);
       this.bottomGroup.addAction(Actions.moveBy(0.0F, 168.0F, 0.9F));
-      StageManager.addActor(Layer.ui, this.bottomGroup);
+      StageManager.addActorToLayer(Layer.ui, this.bottomGroup);
       this.topGroup.addAction(Actions.moveBy(0.0F, -192.0F, 0.9F));
-      StageManager.addActor(Layer.ui, this.topGroup);
+      StageManager.addActorToLayer(Layer.ui, this.topGroup);
    }
 
    void drawStars(int levelIndex, float baseX, float baseY) {
-      if(AchievementTracker.get(3).isUnlocked() || currentLevel <= GameProgress.getDay()) {
+      if(AchievementTracker.getEntry(3).isCompleted() || currentLevel <= GameProgress.getDay()) {
          for(int row = 0; row < this.starCounts[levelIndex].length; ++row) {
             for(int column = 0; column < this.starCounts[levelIndex][row]; ++column) {
                Image star = new Image(this.mainAtlas.findRegion("048"));
@@ -435,7 +435,7 @@ public class SelectRankScreen extends BaseScreen {
       borderAnim.setLooping(true);
       this.mapGroup.addActor(mapLeft);
       this.mapGroup.addActor(mapRight);
-      borderAnim.attachTo(this.mapGroup, (float)(originX + 1024), (float)(GameMain.screenHeight / 2));
+      borderAnim.play(this.mapGroup, (float)(originX + 1024), (float)(GameMain.screenHeight / 2));
       this.topGroup.addActor(pageBar);
       this.topGroup.addActor(this.pageCursor);
       this.createMarkers(this.levelPositions[currentLevel - 1][0] + this.levelOffsets[currentLevel - 1][0], this.levelPositions[currentLevel - 1][1] + this.levelOffsets[currentLevel - 1][1]);
@@ -451,11 +451,11 @@ public class SelectRankScreen extends BaseScreen {
       }
 
       for(int levelIndex = 0; levelIndex < this.levelPositions.length; ++levelIndex) {
-         Button levelButton = ButtonFactory.create(new TextureRegion[]{this.mainAtlas.findRegion("" + (levelIndex + 1))});
+         Button levelButton = ButtonFactory.createButton(new TextureRegion[]{this.mainAtlas.findRegion("" + (levelIndex + 1))});
          levelButton.setPosition((float)this.levelPositions[levelIndex][0] - levelButton.getWidth() / 2.0F, (float)this.levelPositions[levelIndex][1] - levelButton.getHeight() / 2.0F);
          this.levelButtons.addActor(levelButton);
          if(levelIndex < 12) {
-            if(AchievementTracker.get(49).isUnlocked()) {
+            if(AchievementTracker.getEntry(49).isCompleted()) {
                iconName = formatTwoDigit(levelIndex + 4);
             } else {
                iconName = GameProgress.getDay() >= levelIndex + 1?formatTwoDigit(levelIndex + 4):"003";
@@ -465,7 +465,7 @@ public class SelectRankScreen extends BaseScreen {
          Image icon = new Image(this.mainAtlas.findRegion(iconName));
          icon.setPosition((float)this.levelPositions[levelIndex][0] - icon.getWidth() / 2.0F, (float)this.levelPositions[levelIndex][1] + levelButton.getHeight() / 2.0F);
          this.rankIcons.addActor(icon);
-         if(GameProgress.getDay() < levelIndex + 1 && !AchievementTracker.get(49).isUnlocked()) {
+         if(GameProgress.getDay() < levelIndex + 1 && !AchievementTracker.getEntry(49).isCompleted()) {
             new Image(this.mainAtlas.findRegion("003"));
             Image lockIcon = new Image(this.mainAtlas.findRegion("003"));
             lockIcon.setPosition((float)this.levelPositions[levelIndex][0] - lockIcon.getWidth() / 2.0F, (float)this.levelPositions[levelIndex][1] + levelButton.getHeight() / 2.0F);
@@ -484,13 +484,13 @@ public class SelectRankScreen extends BaseScreen {
          this.mapGroup.addAction(Actions.moveTo((float)(-(this.page * 544 / 3)), this.mapGroup.getY(), 0.3F));
       }
 
-      StageManager.addActor(Layer.ui, this.mapGroup);
+      StageManager.addActorToLayer(Layer.ui, this.mapGroup);
    }
 
    void initState() {
-      this.mainAtlas = AssetManager.getAtlas("ui/select_rank.pack");
-      this.bgAtlas = AssetManager.getAtlas("ui/select_rank_bg.pack");
-      this.planeAtlas = AssetManager.getAtlas("ui/select_plane.pack");
+      this.mainAtlas = AssetManager.loadAtlas("ui/select_rank.pack");
+      this.bgAtlas = AssetManager.loadAtlas("ui/select_rank_bg.pack");
+      this.planeAtlas = AssetManager.loadAtlas("ui/select_plane.pack");
       this.bottomGroup = new Group();
       this.topGroup = new Group();
       this.levelButtons = new Group();
@@ -520,10 +520,10 @@ public class SelectRankScreen extends BaseScreen {
       this.comingSoonGroup.addActor(background);
       AnimDef comingSoonAnim = AnimLibrary.get("ui_comingsoon1");
       comingSoonAnim.setLooping(true);
-      comingSoonAnim.attachTo(this.comingSoonGroup, 240.0F, (float)(GameMain.screenHeight / 2));
-      AnimLibrary.get("ui_comingsoon2").attachTo(this.comingSoonGroup, 240.0F, (float)(GameMain.screenHeight / 2));
+      comingSoonAnim.play(this.comingSoonGroup, 240.0F, (float)(GameMain.screenHeight / 2));
+      AnimLibrary.get("ui_comingsoon2").play(this.comingSoonGroup, 240.0F, (float)(GameMain.screenHeight / 2));
       comingSoonAnim.setLooping(true);
-      this.comingSoonGroup.addListener(new ComingSoonListener(this));
+      this.comingSoonGroup.addListener(new PageGestureListener(this));
    }
 
    boolean isPageRestricted() {
@@ -532,7 +532,7 @@ public class SelectRankScreen extends BaseScreen {
 
    boolean hasNoAchievements() {
       boolean result = false;
-      for(int levelIndex = 0; levelIndex < GameProgress.getLevelCount(); ++levelIndex) {
+      for(int levelIndex = 0; levelIndex < GameProgress.getAchievementCount(); ++levelIndex) {
          if(GameProgress.getAchievement(levelIndex) != 0) {
             return result;
          }
@@ -549,18 +549,18 @@ public class SelectRankScreen extends BaseScreen {
       touchArea.setHeight(320.0F);
       touchArea.addListener(new PanListener(this));
       this.listGroup.addListener(new SwipeListener(this));
-      StageManager.addActor(Layer.ui, touchArea);
+      StageManager.addActorToLayer(Layer.ui, touchArea);
    }
 
    @Override
-   public void exit() {
+   public void update() {
    }
 
    void createMarkers(float markerX, float markerY) {
       AnimDef starAnim = AnimLibrary.get("ui_selectstar");
       AnimDef rankAnim = AnimLibrary.get("ui_current_rank");
-      this.starMarker = starAnim.attachTo(this.levelButtons, markerX, markerY);
-      this.rankMarker = rankAnim.attachTo(this.levelButtons, markerX, markerY);
+      this.starMarker = starAnim.play(this.levelButtons, markerX, markerY);
+      this.rankMarker = rankAnim.play(this.levelButtons, markerX, markerY);
       this.starMarker.setVisible(false);
       this.rankMarker.setVisible(false);
    }

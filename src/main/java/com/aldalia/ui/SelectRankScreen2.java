@@ -103,9 +103,9 @@ public class SelectRankScreen2 extends BaseScreen {
     }
 
     public static void loadResources() {
-        AssetManager.load("ui/select_rank.pack");
-        AssetManager.load("ui/select_rank_bg.pack");
-        AssetManager.load("ui/select_plane.pack");
+        AssetManager.queueAtlas("ui/select_rank.pack");
+        AssetManager.queueAtlas("ui/select_rank_bg.pack");
+        AssetManager.queueAtlas("ui/select_plane.pack");
         LevelMapNames.load();
         System.out.println("GSelectRank.loadRes()");
     }
@@ -126,7 +126,7 @@ public class SelectRankScreen2 extends BaseScreen {
         if (pageIndex < comingSoonPage) {
             comingSoonGroup.setVisible(false);
         }
-        StageManager.add(Layer.ui, clipGroup);
+        StageManager.addActorToLayer(Layer.ui, clipGroup);
     }
 
     void addNavButtons() {
@@ -136,18 +136,18 @@ public class SelectRankScreen2 extends BaseScreen {
         leftArea.setWidth(70F);
         leftArea.setHeight(80F);
         leftArea.addListener(new PrevPageClickListener(this));
-        StageManager.add(Layer.ui, leftArea);
+        StageManager.addActorToLayer(Layer.ui, leftArea);
         Actor rightArea = new Actor();
         rightArea.setPosition(390F, GameMain.screenHeight - 190);
         rightArea.setWidth(70F);
         rightArea.setHeight(80F);
         rightArea.addListener(new NextPageClickListener(this));
-        StageManager.add(Layer.ui, rightArea);
+        StageManager.addActorToLayer(Layer.ui, rightArea);
     }
 
     @Override
     public void dispose() {
-        StageManager.clear(Layer.ui);
+        StageManager.clearLayer(Layer.ui);
         AssetManager.unload("ui/select_rank.pack");
         AssetManager.unload("ui/select_rank_bg.pack");
         AssetManager.unload("ui/select_plane.pack");
@@ -164,11 +164,11 @@ public class SelectRankScreen2 extends BaseScreen {
         sideLeft.setScaleX(-1F);
         sideLeft.setPosition(0F, 0F);
         sideLeft.addAction(Actions.moveBy(17F, 0F, .5F));
-        StageManager.add(Layer.ui, sideLeft);
+        StageManager.addActorToLayer(Layer.ui, sideLeft);
         Image sideRight = new Image(planeAtlas.findRegion("003"));
         sideRight.setPosition(480F, 0F);
         sideRight.addAction(Actions.moveBy(-17F, 0F, .5F));
-        StageManager.add(Layer.ui, sideRight);
+        StageManager.addActorToLayer(Layer.ui, sideRight);
         Image bottomImage = new Image(planeAtlas.findRegion("001"));
         // The bottom art starts 168 px below the screen, and the group's moveBy(0, 168) brings it
         // up to y 0.
@@ -181,7 +181,7 @@ public class SelectRankScreen2 extends BaseScreen {
         bottomEdge.setPosition(5F, -158F);
         bottomGroup.addActor(bottomEdge);
         bottomGroup.addAction(Actions.moveBy(0F, 168F, .5F));
-        StageManager.add(Layer.ui, bottomGroup);
+        StageManager.addActorToLayer(Layer.ui, bottomGroup);
         topGroup.addAction(Actions.moveBy(0F, -192F, .9F));
         Image weekendImage = new Image(mainAtlas.findRegion("zhoumu"));
         weekendImage.setPosition(335F, -150F);
@@ -192,18 +192,18 @@ public class SelectRankScreen2 extends BaseScreen {
             bottomGroup.addActor(weekendImage);
             bottomGroup.addActor(badge);
         }
-        StageManager.add(Layer.ui, topGroup);
+        StageManager.addActorToLayer(Layer.ui, topGroup);
     }
 
     void buildArrows() {
         AnimDef leftDef = AnimLibrary.get("ui_leftarrow");
         AnimDef rightDef = AnimLibrary.get("ui_rightarrow");
         leftArrow = leftDef.create(48F, GameMain.screenHeight - 143);
-        leftArrow.setRepeat(true);
+        leftArrow.setLooping(true);
         rightArrow = rightDef.create(432F, GameMain.screenHeight - 143);
-        rightArrow.setRepeat(true);
-        StageManager.add(Layer.ui, leftArrow);
-        StageManager.add(Layer.ui, rightArrow);
+        rightArrow.setLooping(true);
+        StageManager.addActorToLayer(Layer.ui, leftArrow);
+        StageManager.addActorToLayer(Layer.ui, rightArrow);
         if (pageIndex == 0) {
             leftArrow.setVisible(false);
         } else {
@@ -224,19 +224,19 @@ public class SelectRankScreen2 extends BaseScreen {
         // The group starts 60 px below the top. Children placed near y 192 end up on-screen after
         // the 192 px drop.
         g.setPosition(0F, GameMain.screenHeight - 60);
-        Button leftButton = ButtonFactory.create(new
+        Button leftButton = ButtonFactory.createButton(new
                 TextureRegion[]{planeAtlas.findRegion("006")});
         leftButton.setPosition(5F, 192F);
         leftButton.addListener(new BackButtonListener2(this, leftButton));
         g.addActor(leftButton);
-        Button rightButton = ButtonFactory.create(new
+        Button rightButton = ButtonFactory.createButton(new
                 TextureRegion[]{planeAtlas.findRegion("005")});
         rightButton.setPosition(300F, 164F);
         rightButton.addListener(new ConfirmLevelListener(this, rightButton));
         g.addActor(rightButton);
         g.addAction(Actions.moveBy(0F, -192F, .5F));
         HudPanels.addBigButtonEffect(rightButton, g);
-        StageManager.add(Layer.ui, g);
+        StageManager.addActorToLayer(Layer.ui, g);
         HudPanels.addTuhaojinButton(230, 207, g);
     }
 
@@ -298,7 +298,7 @@ public class SelectRankScreen2 extends BaseScreen {
         levelCard.setTouchable(Touchable.disabled);
         levelCard.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(0.1F), scaleSequence)));
         drawStars(currentLevel - 1, captionImage.getX(), captionImage.getY());
-        StageManager.add(Layer.ui, levelCard);
+        StageManager.addActorToLayer(Layer.ui, levelCard);
     }
 
     Action createToggleAction(Image a, Image b) {
@@ -402,7 +402,7 @@ public class SelectRankScreen2 extends BaseScreen {
         dividerDef.setLooping(true);
         mapGroup.addActor(mapLeft);
         mapGroup.addActor(mapRight);
-        dividerDef.addTo(mapGroup, referenceX + 1024, GameMain.screenHeight / 2);
+        dividerDef.play(mapGroup, referenceX + 1024, GameMain.screenHeight / 2);
         topGroup.addActor(cursorBase);
         topGroup.addActor(cursorImage);
         // The day is used as a 1-based index into the 24-entry tables, so it must lie in 1..24
@@ -413,7 +413,7 @@ public class SelectRankScreen2 extends BaseScreen {
             if (i >= levelPositions.length) {
                 break;
             }
-            Button levelButton = ButtonFactory.create(new
+            Button levelButton = ButtonFactory.createButton(new
                     TextureRegion[]{mainAtlas.findRegion("s" + (i + 1))});
             levelButton.setPosition(levelPositions[i][0] - levelButton.getWidth() / 2F, levelPositions[i][1] - levelButton.getHeight() / 2F);
             Image lockImage = null;
@@ -514,14 +514,14 @@ public class SelectRankScreen2 extends BaseScreen {
         } else {
             mapGroup.addAction(Actions.moveTo(-pageIndex * 544 / 3, mapGroup.getY(), 0.3F));
         }
-        StageManager.add(Layer.ui, mapGroup);
-        StageManager.add(Layer.ui, listGroup);
+        StageManager.addActorToLayer(Layer.ui, mapGroup);
+        StageManager.addActorToLayer(Layer.ui, listGroup);
     }
 
     void loadAtlases() {
-        mainAtlas = AssetManager.getAtlas("ui/select_rank.pack");
-        bgAtlas = AssetManager.getAtlas("ui/select_rank_bg.pack");
-        planeAtlas = AssetManager.getAtlas("ui/select_plane.pack");
+        mainAtlas = AssetManager.loadAtlas("ui/select_rank.pack");
+        bgAtlas = AssetManager.loadAtlas("ui/select_rank_bg.pack");
+        planeAtlas = AssetManager.loadAtlas("ui/select_plane.pack");
         levelCard = new Group();
         bottomGroup = new Group();
         topGroup = new Group();
@@ -552,11 +552,11 @@ public class SelectRankScreen2 extends BaseScreen {
         comingSoonGroup.addActor(shade);
         AnimDef soonDef1 = AnimLibrary.get("ui_comingsoon1");
         soonDef1.setLooping(true);
-        soonDef1.addTo(comingSoonGroup, 240F, GameMain.screenHeight / 2);
-        AnimLibrary.get("ui_comingsoon2").addTo(comingSoonGroup, 240F, GameMain.screenHeight / 2);
+        soonDef1.play(comingSoonGroup, 240F, GameMain.screenHeight / 2);
+        AnimLibrary.get("ui_comingsoon2").play(comingSoonGroup, 240F, GameMain.screenHeight / 2);
         soonDef1.setLooping(true);
         comingSoonGroup.addListener(new PageScrollListener(this));
-        StageManager.add(Layer.ui, comingSoonGroup);
+        StageManager.addActorToLayer(Layer.ui, comingSoonGroup);
     }
 
     /**
@@ -577,11 +577,11 @@ public class SelectRankScreen2 extends BaseScreen {
         touchArea.setHeight(300F);
         touchArea.addListener(new PageGestureListener2(this));
         listGroup.addListener(new DebugPageGestureListener(this));
-        StageManager.add(Layer.ui, touchArea);
+        StageManager.addActorToLayer(Layer.ui, touchArea);
     }
 
     @Override
-    public void onHide() {
+    public void update() {
 
     }
 
@@ -592,8 +592,8 @@ public class SelectRankScreen2 extends BaseScreen {
     void createMarkers(float x, float y) {
         AnimDef selectDef = AnimLibrary.get("ui_selectstar");
         AnimDef currentDef = AnimLibrary.get("ui_current_rank");
-        starMarker = selectDef.addTo(buttonGroup, x, y);
-        rankMarker = currentDef.addTo(buttonGroup, x, y);
+        starMarker = selectDef.play(buttonGroup, x, y);
+        rankMarker = currentDef.play(buttonGroup, x, y);
         starMarker.setVisible(false);
         rankMarker.setVisible(false);
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.config.VersionConfig;
-import com.aldalia.game.app.common.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 
@@ -35,14 +35,14 @@ class ShieldUpgradeListener extends ClickListener {
                 // type 0 dialog instead.
                 screen.showPurchaseDialog(StrengthenScreen.selectedIndex, 3);
             } else {
-                com.aldalia.game.engine.core.PaymentManager.beginPurchase(14);
+                com.aldalia.core.GameProgress.beginPurchase(14);
             }
         } else {
             screen.upgradeSelected(StrengthenScreen.selectedIndex);
             // Slot 4 also increments the play count and shows a toast after the upgrade.
             if (StrengthenScreen.selectedIndex == 4) {
                 GameProgress.incrementPlayCount();
-                HudPanels.showToastDefault(Texts.getShield1.text());
+                HudPanels.showToastDefault(Texts.getShield1.getText());
             }
             screen.refreshInfoPanel();
             super.clicked(event, x, y);

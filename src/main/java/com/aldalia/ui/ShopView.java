@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.aldalia.animation.AnimationManager;
 import com.aldalia.animation.SimpleAnimation;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.AssetManager;
@@ -18,7 +19,7 @@ import com.aldalia.data.HudPanels;
 import com.aldalia.game.GameMain;
 import com.aldalia.stage.AnimLibrary;
 import com.aldalia.stage.RewardPopup;
-import com.aldalia.widget.AnimDef;
+import com.aldalia.actor.anim.AnimDef;
 
 public class ShopView extends Group {
     /**
@@ -100,23 +101,23 @@ public class ShopView extends Group {
         if (VersionConfig.adsEnabled) {
             switch (itemType) {
                 case 0: {
-                    HudPanels.showSupplyPopup(7);
+                    HudPanels.showSupplyPanel(7);
                     break;
                 }
                 case 1: {
-                    HudPanels.showSupplyPopup(5);
+                    HudPanels.showSupplyPanel(5);
                     break;
                 }
                 case 2: {
-                    HudPanels.showSupplyPopup(6);
+                    HudPanels.showSupplyPanel(6);
                     break;
                 }
                 case 3: {
-                    HudPanels.showSupplyPopup(3);
+                    HudPanels.showSupplyPanel(3);
                     break;
                 }
                 case 4: {
-                    HudPanels.showSupplyPopup(0);
+                    HudPanels.showSupplyPanel(0);
                     break;
                 }
             }
@@ -147,11 +148,12 @@ public class ShopView extends Group {
     }
 
     private void addTitleBanner(int itemType, Group parent, Actor tile) {
+        AnimationManager.load("tittle");
         SimpleAnimation banner = new SimpleAnimation("tittle", "g_0", (byte) 0, null, new OnceAddListener(this, parent, tile), false);
         banner.setPosition(26.0f, 19.0f);
         parent.addActor(banner);
 
-        AnimDef spawn = AnimLibrary.getAnimDef("ui_tile");
+        AnimDef spawn = AnimLibrary.get("ui_tile");
         parent.addAction(Actions.sequence(Actions.delay(0.8f),
                 HudPanels.spawnActorAction(spawn, 26.0f, 17.0f, parent, 0.8f)));
     }
@@ -260,9 +262,9 @@ public class ShopView extends Group {
         // select_plane.pack stays loaded in game states 1 and 6 and is released in all others;
         // shop.pack is always released.
         if (GameMain.gameState != 1 && GameMain.gameState != 6) {
-            AssetManager.unloadAtlas("ui/select_plane.pack");
+            AssetManager.unload("ui/select_plane.pack");
         }
-        AssetManager.unloadAtlas("ui/shop.pack");
+        AssetManager.unload("ui/shop.pack");
     }
 
     final void notifyScreenEntered() {

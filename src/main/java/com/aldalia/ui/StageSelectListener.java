@@ -25,8 +25,8 @@ class StageSelectListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         screen.levelList.clear();
         SoundManager.playSound("crystal.ogg");
-String name=AchievementTracker.get(index).getName();
-        AchievementTracker.get(index).claim();
+String name=AchievementTracker.getEntry(index).getName();
+        AchievementTracker.getEntry(index).claim();
         screen.populateLevels();
         screen.addScrollListener();
         HudPanels.showToastDefault(Texts.get.getText()+name);

@@ -5,10 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.aldalia.data.AchievementTracker;
-import com.aldalia.game.app.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
-import com.aldalia.game.framework.core.GameFlags;
 import com.aldalia.core.SoundManager;
 
 /**
@@ -30,17 +29,17 @@ class StartButtonListener extends ClickListener {
 
 		// Locked when the chosen level is past the current day. If achievement entry 49 is
 		// available, the day check is skipped.
-		if (SelectRankScreen.currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(49).isAvailable()) {
+		if (SelectRankScreen.currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(49).isCompleted()) {
 			HudPanels.showToastDefault(Texts.locked.getText());
 		} else {
 			// With no stars earned, stars are built without checking the reward flag. Otherwise
 			// rewardFlags[0] must be set, or only the pay popup shows.
-			if (screen.noStarsEarned()) {
-				screen.buildLevelStars();
-			} else if (!GameFlags.rewardFlags[0]) {
+			if (screen.hasNoAchievements()) {
+				screen.showDifficultyPanel();
+			} else if (!com.aldalia.core.GameProgress.rewardFlags[0]) {
 				HudPanels.showPayPopup(0, 1);
 			} else {
-				screen.buildLevelStars();
+				screen.showDifficultyPanel();
 				// super.clicked runs only on this branch.
 				super.clicked(event, x, y);
 			}

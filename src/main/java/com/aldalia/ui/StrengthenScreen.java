@@ -10,19 +10,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.aldalia.game.GameMain;
 import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.EnhanceManager;
-import com.aldalia.game.app.data.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.data.Texts;
 import com.aldalia.stage.AnimLibrary;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.engine.actor.BadgeActor;
-import com.aldalia.game.engine.actor.ColorRect;
-import com.aldalia.game.engine.actor.anim.AnimDef;
+import com.aldalia.actor.BadgeActor;
+import com.aldalia.actor.ColorRect;
+import com.aldalia.actor.anim.AnimDef;
 import com.aldalia.core.AssetManager;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
 import com.aldalia.core.Layer;
-import com.aldalia.game.engine.core.PayManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.core.StageManager;
 
@@ -89,7 +88,7 @@ public class StrengthenScreen extends BaseScreen {
 
    private void buildTipPanel() {
       this.tipGroup = new Group();
-      Button closeBtn = ButtonFactory.create(new TextureRegion[]{this.strengthenAtlas.findRegion("036")});
+      Button closeBtn = ButtonFactory.createButton(new TextureRegion[]{this.strengthenAtlas.findRegion("036")});
       closeBtn.setPosition(0.0F, 27.0F);
       Image highlight = new Image(this.strengthenAtlas.findRegion("036-2"));
       // Placed and sized like plane slot 1, with the button at the same (0, 27) offset as a plane
@@ -106,7 +105,7 @@ public class StrengthenScreen extends BaseScreen {
       Image bgMain = new Image(this.bgAtlas.findRegion("024"));
       bgMain.setPosition(0.0F, 164.0F);
       StageManager.addActorToLayer(Layer.ui, bgMain);
-      AnimLibrary.get("ui_strenth_dianci").spawn(240.0F, 350.0F);
+      StageManager.addActorToLayer(Layer.ui, AnimLibrary.get("ui_strenth_dianci").create(240.0F, 350.0F));
       Image leftBorder = new Image(this.selectAtlas.findRegion("003"));
       leftBorder.setScaleX(-1.0F);
       leftBorder.setPosition(0.0F, 0.0F);
@@ -158,9 +157,9 @@ public class StrengthenScreen extends BaseScreen {
    @Override
    public void dispose() {
       StageManager.clearLayer(Layer.ui);
-      AssetManager.unloadAtlas("ui/select_plane.pack");
-      AssetManager.unloadAtlas("ui/strenthen_plane_bg.pack");
-      AssetManager.unloadAtlas("ui/strenthen_plane.pack");
+      AssetManager.unload("ui/select_plane.pack");
+      AssetManager.unload("ui/strenthen_plane_bg.pack");
+      AssetManager.unload("ui/strenthen_plane.pack");
       GameMain.setGameState(-1);
       // Dropping the static reference marks that no strengthen screen is active.
       instance = null;
@@ -169,11 +168,11 @@ public class StrengthenScreen extends BaseScreen {
    void buildTopButtons() {
       Group topGroup = new Group();
       topGroup.setPosition(0.0F, (float) (GameMain.screenHeight - 60));
-      Button backBtn = ButtonFactory.create(new TextureRegion[]{this.selectAtlas.findRegion("006")});
+      Button backBtn = ButtonFactory.createButton(new TextureRegion[]{this.selectAtlas.findRegion("006")});
       backBtn.setPosition(5.0F, 192.0F);
       backBtn.addListener(new BackButtonListener3(this, backBtn));
       topGroup.addActor(backBtn);
-      Button buyGemBtn = ButtonFactory.create(new TextureRegion[]{this.strengthenAtlas.findRegion("049")});
+      Button buyGemBtn = ButtonFactory.createButton(new TextureRegion[]{this.strengthenAtlas.findRegion("049")});
       buyGemBtn.setPosition(300.0F, 168.0F);
       buyGemBtn.addListener(new CrystalBuyListener(this, buyGemBtn));
       topGroup.addActor(buyGemBtn);
@@ -192,7 +191,7 @@ public class StrengthenScreen extends BaseScreen {
       Image countEffect = null;
       // The label describes the next level, one above the slot's current level. Callers must
       // ensure selectedIndex is not -1.
-      int currentLevel = EnhanceManager.get(selectedIndex).getLevel() + 1;
+      int currentLevel = EnhanceManager.getItem(selectedIndex).getLevel() + 1;
       switch(selectedIndex) {
       case 0:
          String bonusText = String.valueOf(GameProgress.getPowerBonus(currentLevel)) + "%";
@@ -202,11 +201,11 @@ public class StrengthenScreen extends BaseScreen {
       case 1:
          int tierLevel;
          if(currentLevel % 2 != 0) {
-            String tierText = GameProgress.getTierDouble(currentLevel);
+            String tierText = String.valueOf(GameProgress.getTierDouble(currentLevel));
             selectedLevelActor = new BadgeActor(this.strengthenAtlas.findRegion("013"), tierText, "%", -5, 0);
             selectedLevelActor.setPosition(77.0F, 546.0F);
          } else if(currentLevel == 6) {
-            String tierText = GameProgress.getTierDouble(currentLevel);
+            String tierText = String.valueOf(GameProgress.getTierDouble(currentLevel));
             planeLevelActor = new BadgeActor(this.strengthenAtlas.findRegion("013"), tierText, "%", -5, 0);
             planeLevelActor.setPosition(77.0F, 546.0F);
          } else {
@@ -272,7 +271,7 @@ public class StrengthenScreen extends BaseScreen {
 
    void buildLevelImages(int startX, int startY, int heroIndex) {
       this.levelGroup = new Group();
-      int totalSteps = EnhanceManager.get(heroIndex).getLevel();
+      int totalSteps = EnhanceManager.getItem(heroIndex).getLevel();
 
       for(int startImage = 4; startImage >= 0; --startImage) {
          levelImages[heroIndex][startImage] = new Image(this.strengthenAtlas.findRegion("062"));
@@ -293,7 +292,7 @@ public class StrengthenScreen extends BaseScreen {
    public void playUpgradeEffects(int heroIndex) {
       if(selectedIndex != -1) {
          this.upgradeEffectGroup = new Group();
-         EnhanceManager slot = EnhanceManager.get(selectedIndex);
+         EnhanceManager slot = EnhanceManager.getItem(selectedIndex);
          int currentLevel = slot.getLevel();
          if(currentLevel < 5) {
             AnimDef upgradeAnimDef = AnimLibrary.get("ui_strenth_uplevel");
@@ -322,7 +321,7 @@ public class StrengthenScreen extends BaseScreen {
       if(selectedIndex != -1) {
          this.upgradeGroup = new Group();
          AchievementTracker.unlock(19);
-         EnhanceManager slot = EnhanceManager.get(selectedIndex);
+         EnhanceManager slot = EnhanceManager.getItem(selectedIndex);
          int currentLevel = slot.getLevel();
          if(currentLevel < 5) {
             // Same offset as in playUpgradeEffects: from level 0 the effect lands at y 129 over
@@ -337,7 +336,7 @@ public class StrengthenScreen extends BaseScreen {
             GameProgress.subtractCoinTotal(slot.getCost(slot.getLevel()));
             gemGroup.remove();
             this.showGemCounter(0.0F, 0.0F);
-            slot.refresh();
+            slot.increment();
             // Runs after refresh, so unlocks see the slot's state after the upgrade.
             checkUnlocks(heroIndex);
          }
@@ -367,7 +366,7 @@ public class StrengthenScreen extends BaseScreen {
       // is.
       gemIcon.setPosition(437.0F - gemCountLabel.getWidth() - gemIcon.getWidth(), 3.0F);
       AnimDef shineAnimDef = AnimLibrary.get("ui_baoshi");
-      shineAnimDef.setLoop(true);
+      shineAnimDef.setLooping(true);
       DelegatedAction shineAction = HudPanels.spawnActorAction(shineAnimDef, gemIcon.getX() + gemIcon.getWidth() / 2.0F, gemIcon.getY() + gemIcon.getHeight() / 2.0F, gemGroup, 0.0F);
       gemGroup.addAction(shineAction);
       gemGroup.addActor(gemIcon);
@@ -447,8 +446,8 @@ public class StrengthenScreen extends BaseScreen {
          banner.setPosition(10.0F, 517.0F);
          // Capped at 4 so getCost is never asked for level 5. A maxed slot shows the level 4 price
          // beside the max image.
-         int cappedLevel = Math.min(4, EnhanceManager.get(selectedIndex).getLevel());
-         int upgradeCost = EnhanceManager.get(selectedIndex).getCost(cappedLevel);
+         int cappedLevel = Math.min(4, EnhanceManager.getItem(selectedIndex).getLevel());
+         int upgradeCost = EnhanceManager.getItem(selectedIndex).getCost(cappedLevel);
          this.infoGroup.addActor(banner);
          Image heroImage;
          if(selectedIndex == 1 || selectedIndex == 2) {
@@ -471,19 +470,20 @@ public class StrengthenScreen extends BaseScreen {
          slashImage.setPosition(44.0F, 610.0F);
          this.infoGroup.addActor(slashImage);
          this.infoGroup.addActor(costLabel);
-         if(EnhanceManager.get(selectedIndex).getLevel() >= 5) {
+         if(EnhanceManager.getItem(selectedIndex).getLevel() >= 5) {
             Image maxImage = new Image(this.strengthenAtlas.findRegion("056"));
             maxImage.setPosition(235.0F, 600.0F);
             this.infoGroup.addActor(maxImage);
          } else {
-            Button upgradeBtn = ButtonFactory.create(new TextureRegion[]{this.strengthenAtlas.findRegion("048")});
+            Button upgradeBtn = ButtonFactory.createButton(new TextureRegion[]{this.strengthenAtlas.findRegion("048")});
             upgradeBtn.setPosition(190.0F, 600.0F);
             upgradeBtn.addListener(new ShieldUpgradeListener(this, upgradeCost, upgradeBtn));
             this.infoGroup.addActor(upgradeBtn);
             HudPanels.addActorEffect(upgradeBtn, "ui_strengthen", this.infoGroup);
-            Button itemBtn = ButtonFactory.create(new TextureRegion[]{this.strengthenAtlas.findRegion("058")});
+            Button itemBtn = ButtonFactory.createButton(new TextureRegion[]{this.strengthenAtlas.findRegion("058")});
             itemBtn.addListener(new ItemUseListener(this, itemBtn));
             itemBtn.setPosition(300.0F, 600.0F);
+            this.infoGroup.addActor(itemBtn);
          }
 
          this.addLevelLabel();
@@ -496,17 +496,17 @@ public class StrengthenScreen extends BaseScreen {
    }
 
    public void showPurchaseDialog(int planeIndex, int payType) {
-      int level = EnhanceManager.get(planeIndex).getLevel();
+      int level = EnhanceManager.getItem(planeIndex).getLevel();
       // An upgrade offer, pay type 1, is shown only while the slot is below level 5. Otherwise
       // nothing opens.
       if(payType != 1 || level < 5) {
-         if(!PayManager.canSkip) {
+         if(!com.aldalia.core.GameProgress.canSkip) {
             // Pay type 0 becomes dialog 5, 1 becomes 6, and any other becomes 14.
             int dialogType = payType == 0?5:(payType == 1?6:14);
-            PayManager.beginPurchase(dialogType);
+            com.aldalia.core.GameProgress.beginPurchase(dialogType);
          } else {
             this.maskOverlay = new ColorRect();
-            this.maskOverlay.init(true, 0.0F, 0.0F, 480.0F, (float) GameMain.screenHeight);
+            this.maskOverlay.setRect(true, 0.0F, 0.0F, 480.0F, (float) GameMain.screenHeight);
             this.maskOverlay.setColor(0.0F, 0.0F, 0.0F, 0.8F);
             StageManager.addActorToLayer(Layer.ui, this.maskOverlay);
             Image dialogBg;
@@ -556,7 +556,7 @@ public class StrengthenScreen extends BaseScreen {
             }
 
             this.dialogGroup.addActor(hintImage);
-            Button confirmBtn = ButtonFactory.create(new TextureRegion[]{this.supplyAtlas.findRegion("big_button")});
+            Button confirmBtn = ButtonFactory.createButton(new TextureRegion[]{this.supplyAtlas.findRegion("big_button")});
             if(payType == 3) {
                confirmBtn.setPosition(80.0F, 342.0F);
             } else {
@@ -566,7 +566,7 @@ public class StrengthenScreen extends BaseScreen {
             confirmBtn.addListener(new ResultDialogListener(this, payType, confirmBtn));
             this.dialogGroup.addActor(confirmBtn);
             HudPanels.addActorEffect(confirmBtn, "ui_get", this.dialogGroup);
-            Button closeBtn = ButtonFactory.create(new TextureRegion[]{this.supplyAtlas.findRegion("004")});
+            Button closeBtn = ButtonFactory.createButton(new TextureRegion[]{this.supplyAtlas.findRegion("004")});
             if(payType == 3) {
                closeBtn.setPosition(343.0F, 25.0F);
             } else {
@@ -583,18 +583,18 @@ public class StrengthenScreen extends BaseScreen {
    }
 
    @Override
-   public void onEnter() {
+   public void onShow() {
       GameMain.setGameState(6);
       // Must run first: it creates the atlases and the groups the later steps add to.
       this.loadAtlases();
       this.buildBackground();
-      // Must run before any update, because onUpdate writes to gemCountLabel.
+      // Must run before any update, because update writes to gemCountLabel.
       this.showGemCounter(0.9F, 0.3F);
       this.buildPlaneSlots();
       this.buildTopButtons();
       if(!GameProgress.isCleared(8)) {
          this.buildTipPanel();
-         MenuScreen.showStoryDialog(this, 8, Texts.teach13.get().split("\n"), this.tipGroup);
+         MenuScreen.showStoryDialog(this, 8, Texts.teach13.getText().split("\n"), this.tipGroup);
       }
 
       // Once stage 8 is cleared, stage 12 is marked too. The next visit then preselects slot 0.
@@ -608,7 +608,7 @@ public class StrengthenScreen extends BaseScreen {
    }
 
    @Override
-   public void onUpdate() {
+   public void update() {
       gemCountLabel.setValue(GameProgress.getCoinTotal());
    }
 

@@ -28,7 +28,7 @@ class SureButtonClickListener extends ClickListener {
         SoundManager.playSound("sure.ogg");
 
         FadeEffect fade = FadeEffect.create(0.2f, 0);
-        owner.changeScreen(GameMain.newConfirmScreen(), fade);
+        owner.setScreenWithTransition(GameMain.createLevelSelectScreen(), fade);
 
         super.clicked(event, x, y);
     }

@@ -32,7 +32,7 @@ class SwipeListener extends ActorGestureListener {
 		}
 
 		// Force page 3 while page-locked
-		if (screen.isPageLocked()) {
+		if (screen.isPageRestricted()) {
 			// Runs after the range clamp, so the lock overrides either fling direction.
 			screen.page = 3;
 		}
@@ -45,7 +45,7 @@ class SwipeListener extends ActorGestureListener {
 		float newX = screen.listGroup.getX() + deltaX;
 
 		// When page-locked, clamp to prevent scrolling past current page
-		if (screen.isPageLocked()) {
+		if (screen.isPageRestricted()) {
 			// Each page is 480 wide. On page 3 the list cannot go left of -1440, and it stays free
 			// to the right.
 			newX = Math.max(newX, -screen.page * 480);
@@ -63,7 +63,7 @@ class SwipeListener extends ActorGestureListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Refreshes the view for the page fling stored.
-		screen.updatePageView();
+		screen.updatePage();
 		super.touchUp(event, x, y, pointer, button);
 	}
 }

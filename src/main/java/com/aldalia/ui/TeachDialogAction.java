@@ -18,16 +18,16 @@ class TeachDialogAction implements DelegatedAction.ActorCallback {
 		MenuScreen.tutorialShown = true;
 		if (!GameProgress.isCleared(2)) {
 			MenuScreen.showStoryDialog(screen, 2,
-					Texts.teach4.text().split("\n"), null);
+					Texts.teach4.getText().split("\n"), null);
 			GameProgress.setCleared(2, true);
 		} else {
 			if (GameProgress.getDay() == 2) {
 				MenuScreen2.hasBonusDelay = false;
-				screen.switchScreen(GameMain.newStageI());
+				screen.setScreen(GameMain.createMenuScreen2());
 			} else if (GameProgress.getDay() == 11) {
-				LevelSelectScreen.showMessage(Texts.teach5.text());
+				LevelSelectScreen.showMessage(Texts.teach5.getText());
 			} else {
-				screen.switchScreen(GameMain.getHomeScreen());
+				screen.setScreen(GameMain.createPlaneSelectScreen());
 			}
 		}
 		return true;

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.aldalia.config.VersionConfig;
-import com.aldalia.core.PurchaseManager;
 import com.aldalia.core.SoundManager;
 import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
@@ -69,22 +68,22 @@ class WheelGestureListener extends ActorGestureListener{
 		// For planes other than 3 and 4, a set flag shows the lock highlight and the rank toast.
 		if (GameProgress.isUnlocked(screen.pendingPlane) && screen.pendingPlane!=3 && screen.pendingPlane!=4){
 			screen.highlight.addAction(Actions.fadeIn(0.3f));
-			HudPanels.showToast(screen.rankMessages[screen.pendingPlane]);
+			HudPanels.showToastDefault(screen.rankMessages[screen.pendingPlane]);
 		}
 		// Plane 3 without reward 1 opens an offer after day 1 and shows the rank toast on day 1.
 		if (screen.pendingPlane==3 && !screen.isLockedPlane(screen.pendingPlane)){
 			if (GameProgress.getDay()>1){
 				if (VersionConfig.adsEnabled == false){
-					PurchaseManager.beginPurchase(1);
+					com.aldalia.core.GameProgress.beginPurchase(1);
 				}else{
-					HudPanels.showOffer(1);							
+					HudPanels.showSupplyPanel(1);							
 				}
 			}else{
-				HudPanels.showToast(screen.rankMessages[screen.pendingPlane]);						
+				HudPanels.showToastDefault(screen.rankMessages[screen.pendingPlane]);						
 			}
 		}
 		if (screen.pendingPlane==4 && GameProgress.isUnlocked(screen.pendingPlane)){
-			HudPanels.showOffer(2);	
+			HudPanels.showSupplyPanel(2);	
 		}
 		if (screen.pendingPlane==4 ){
 			screen.specialImage.setVisible(true) ;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.aldalia.game.GameMain;
-import com.aldalia.game.app.common.GameProgress;
+import com.aldalia.data.GameProgress;
 import com.aldalia.data.HudPanels;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ButtonFactory;
@@ -110,6 +110,7 @@ public class WorldRankScreen extends BaseScreen {
 
     @Override
     public void dispose() {
+        com.aldalia.core.StageManager.clearLayer(com.aldalia.core.Layer.ui);
         com.aldalia.core.AssetManager.unload("ui/worldrank.pack");
         instance = null;
     }
@@ -133,8 +134,8 @@ public class WorldRankScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
-        atlas = com.aldalia.core.AssetManager.load("ui/worldrank.pack");
+    public void onShow() {
+        atlas = com.aldalia.core.AssetManager.loadAtlas("ui/worldrank.pack");
         root = new Group();
         // The computed rank is saved into progress first, then read back into myRank.
         GameProgress.setLastId(currentRankIndex());
@@ -194,8 +195,8 @@ public class WorldRankScreen extends BaseScreen {
         panel.setClip(0, 0, 470, 575);
 
         // rows stop at the first entry above 5000 unless the player's own rank is beyond 5000
-        for (int i = 0; i < 14 && (rankList.get(i).getReward() <= 5000 || myRank > 5000); i++) {
-            if (rankList.get(i).getReward() != myRank) {
+        for (int i = 0; i < 14 && (rankList.get(i).getRank() <= 5000 || myRank > 5000); i++) {
+            if (rankList.get(i).getRank() != myRank) {
                 rankImages[i] = new Image(atlas.findRegion("008"));
             } else {
                 rankImages[i] = new Image(atlas.findRegion("007"));

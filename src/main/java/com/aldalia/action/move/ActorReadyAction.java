@@ -2,7 +2,7 @@ package com.aldalia.action.move;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.aldalia.data.ObjectPool;
-import com.aldalia.game.world.entity.actor.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Holds a sequence until the actor reports ready. It is taken from a shared pool and given back

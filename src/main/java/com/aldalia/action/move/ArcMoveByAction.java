@@ -138,6 +138,6 @@ public class ArcMoveByAction extends MoveByAction {
 						.sinDeg(this.currentAngle));
 		this.currentAngle = ((this.sweepAngle * percent + this.currentAngle + 360.0F) % 360.0F);
 
-		this.actor.translate(angleChangedX, angleChangedY);
+		this.actor.moveBy(angleChangedX, angleChangedY);
 	}
 }

@@ -2,7 +2,7 @@ package com.aldalia.action.move;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.aldalia.game.world.entity.actor.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Reflects the travel angle, in degrees, after each move step whenever the actor crosses the bound

@@ -123,7 +123,7 @@ public class BounceMoveAction extends RelativeTemporalAction {
         // -30 becomes 330.
         angle = (angle + 360) % 360;
         //推动
-        actor.translate(dx, dy);
+        actor.moveBy(dx, dy);
     }
 
 

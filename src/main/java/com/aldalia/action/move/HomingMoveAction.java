@@ -2,7 +2,7 @@ package com.aldalia.action.move;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import com.aldalia.game.world.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 import com.aldalia.bullet.Bullet;
 import com.aldalia.data.ObjectPool;
 import com.aldalia.stage.AnimLibrary;
@@ -69,7 +69,7 @@ public class HomingMoveAction extends BounceMoveAction {
         this.aiming = target == null; //没有目标时一律进入aiming模式
         // The actor must be a GameActor with at least one hit box. Each box is read as {x, y, w,
         // h}.
-        int[][] bs =((GameActor) actor).getHitBoxes();
+        int[][] bs =((GameActor) actor).getCollisionBoxes();
         // random(n) is inclusive, so any box can be picked. Its centre becomes the aim offset on
         // the target.
         bounds=bs[MathUtils.random(bs.length - 1)];
@@ -118,7 +118,7 @@ public class HomingMoveAction extends BounceMoveAction {
             }
         }  else {
             //目标失效或不在场内时，停止追踪
-            boolean inPlayFidld = AnimLibrary.getPlayer().isInPlayField();
+            boolean inPlayFidld = this.target.isInPlayField();
             if (!this.target.isAlive() || !inPlayFidld) {
                 target = null;
                 // Skips turning for this frame. Later frames take the no-target branch.
@@ -141,7 +141,7 @@ public class HomingMoveAction extends BounceMoveAction {
         int[] bs =bullet.getCollisionBoxes()[0];
         int cX = bs[0] + bs[2]/2;
         int cY = bs[1] + bs[3]/2;
-        float[] bBase= bullet.toLayerPosition(cX,cY);
+        float[] bBase= bullet.toLayerCoordinates(cX,cY);
         float bX = bBase[0];
         float bY = bBase[1];
         float distance = (float) Math.sqrt(((bX - targetX) * (bX - targetX) + (bY - targetY) * (bY - targetY))); //目标与自身的距离

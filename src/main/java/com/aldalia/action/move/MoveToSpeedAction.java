@@ -43,7 +43,7 @@ public class MoveToSpeedAction extends Action {
 					/ timeLeft;
 			float tmpY = (this.target.getY() - this.actor.getY()) * delta
 					/ timeLeft;
-			this.actor.translate(tmpX, tmpY);
+			this.actor.moveBy(tmpX, tmpY);
 			this.elapsed += delta;
 		}
 		return done;

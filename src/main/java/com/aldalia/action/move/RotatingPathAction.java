@@ -3,8 +3,8 @@ package com.aldalia.action.move;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.aldalia.data.BulletPattern;
 import com.aldalia.data.ObjectPool;
-import com.aldalia.game.world.entity.actor.GameActor;
-import com.aldalia.game.world.entity.actor.Movable;
+import com.aldalia.entity.GameActor;
+import com.aldalia.entity.Movable;
 
 /**
  * Fires bursts of repeatCount shots, stepping the angle and value on each shot. Between bursts,
@@ -28,6 +28,7 @@ public class RotatingPathAction extends Action {
 	private int stepsLeft;
 	private boolean done;
 	private boolean restartPending;
+	private boolean firstLoop;
 	private static ObjectPool POOL = ObjectPool.getPool(RotatingPathAction.class,
 			200, true);
 
@@ -70,7 +71,6 @@ public class RotatingPathAction extends Action {
 		this.timeLeft -= delta;
 
 		boolean shouldFinish = false;
-		boolean firstLoop = false;
 
 		// stepCount 0 with stepsLeft 0 ends at once without firing.
 		if ((this.stepCount == 0) && (this.stepsLeft == 0)) {
@@ -136,6 +136,7 @@ public class RotatingPathAction extends Action {
 		this.value = this.startValue;
 		this.stepsLeft = this.repeatCount;
 		this.restartPending = false;
+		this.firstLoop = true;
 	}
 
 	protected void finish() {

@@ -58,6 +58,6 @@ public class ShakeAction extends Action {
 
 	public void shiftGroups(int x, int y) {
 		for (Group group : this.groups)
-			group.translate(x, y);
+			group.moveBy(x, y);
 	}
 }

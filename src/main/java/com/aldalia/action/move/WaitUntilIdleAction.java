@@ -2,7 +2,7 @@ package com.aldalia.action.move;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.aldalia.game.world.entity.actor.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * After threshold seconds, calls onTimeout once, then finishes on the first step that finds the

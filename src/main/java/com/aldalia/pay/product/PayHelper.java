@@ -14,7 +14,7 @@ public class PayHelper {
 		double coin  = PayItem.items[itemIndex].priceCents / 100;
 		String eventStr = PayItem.items[itemIndex].eventName;
 
-		GameProgress.onRewardReceived();
+		GameProgress.setActive();
 
 		if (!StringUtil.isEmpty(eventStr)) {
 			UMGameAgent.pay(price, eventStr, 1, coin, 21);
@@ -24,7 +24,7 @@ public class PayHelper {
 	}
 
 	public static void resetState(int itemIndex) {
-		GameProgress.onPurchaseFailed();
+		GameProgress.setIdle();
 
 		switch (itemIndex) {
 		case PayItem.INDEX_0:

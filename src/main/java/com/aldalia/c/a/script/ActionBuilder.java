@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.aldalia.game.engine.core.Assets;
+import com.aldalia.core.AssetManager;
 import com.aldalia.core.StringUtils;
 import com.aldalia.action.move.ActorReadyAction;
 import com.aldalia.action.move.ArcMoveByAction;
@@ -244,7 +244,7 @@ public class ActionBuilder {
 
 	private static Action createMusic(final String musicName, final boolean looping, final boolean resumeIfPlaying) {
 		// The music is looked up when the script is parsed, not when the action runs.
-		final Music music = Assets.getMusic(musicName);
+		final Music music = AssetManager.getMusic(musicName);
 		return Actions.run(new PlayMusicAction(music, looping, resumeIfPlaying));
 	}
 

@@ -2,7 +2,7 @@ package com.aldalia.c.a.script;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.play.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Switches to a named animation at position pos.
@@ -21,7 +21,7 @@ final class ChangeAnimationAction implements DelegatedAction.ActorCallback {
         GameActor bot = (GameActor)actor;
         // The actor's current animation source and layer are kept; only the animation name and
         // position change.
-        bot.changeAnimation(bot.getAnimationSource(), animation, bot.getAnimationLayer(), pos);
+        bot.setAnimationWithSuffixFlip(bot.getAnimationName(), animation, bot.getSuffix(), pos);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.aldalia.c.a.script;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.play.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 import com.aldalia.bullet.BulletLayer;
 import com.aldalia.stage.AnimLibrary;
 
@@ -27,7 +27,7 @@ final class PlayEffectAction implements DelegatedAction.ActorCallback {
         // The actor must be a GameActor; any other actor throws ClassCastException.
         GameActor plane = (GameActor)actor;
         BulletLayer bulletLayer = AnimLibrary.getBulletLayer();
-        AnimLibrary.addEffect(effectName, bulletLayer, plane.getX() + offsetX,
+        AnimLibrary.playEffect(effectName, bulletLayer, plane.getX() + offsetX,
                         plane.getY() + offsetY, flip);
         return true;
     }

@@ -2,7 +2,7 @@ package com.aldalia.c.a.script;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.play.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Calls fireEffect with the effect name and int list from a "fireEffect" command. The actor must

@@ -16,7 +16,7 @@ final class SetModeAction implements Runnable {
 
     @Override
     public void run() {
-        PlayerPlane pp = AnimLibrary.getPlayerPlane();
+        PlayerPlane pp = AnimLibrary.getPlayer();
         if (enabled) {
             pp.setActive(true);
             pp.shootAll();

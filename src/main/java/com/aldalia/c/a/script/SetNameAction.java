@@ -2,7 +2,7 @@ package com.aldalia.c.a.script;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.play.actor.plane.BossPlane;
+import com.aldalia.plane.BossPlane;
 
 /**
  * Sets the boss AI by name. Only BossPlane actors work; others throw ClassCastException.

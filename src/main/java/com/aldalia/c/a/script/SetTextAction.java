@@ -2,7 +2,7 @@ package com.aldalia.c.a.script;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.aldalia.action.move.DelegatedAction;
-import com.aldalia.game.play.actor.base.GameActor;
+import com.aldalia.entity.GameActor;
 
 /**
  * Asks a GameActor to move to the named next animation; text holds that animation name.
@@ -17,7 +17,7 @@ final class SetTextAction implements DelegatedAction.ActorCallback {
     @Override
     public boolean run(float delta, Actor actor) {
         GameActor ba = (GameActor)actor;
-        ba.nextAnimation(text);
+        ba.setStateName(text);
         return true;
     }
 }
