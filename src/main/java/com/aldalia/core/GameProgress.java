@@ -436,7 +436,7 @@ public class GameProgress {
 				com.aldalia.data.GameProgress.setLives(RewardAmounts.lives);
 				RewardPopup.refreshStars();
 				AnimLibrary.getPlayer().revive();
-				AnimLibrary.getPlayer().refresh();
+				AnimLibrary.getPlayer().resetWingPositions();
 				AchievementTracker.unlock(7);
 				// Assumes the revive overlay exists, because a life purchase is made from that
 				// overlay.
@@ -466,7 +466,7 @@ public class GameProgress {
 				// lives added instead. Both paths record achievement 7.
 				if (!AnimLibrary.getPlayer().isAlive()) {
 					AnimLibrary.getPlayer().revive();
-					AnimLibrary.getPlayer().refresh();
+					AnimLibrary.getPlayer().resetWingPositions();
 					AchievementTracker.unlock(7);
 					RewardPopup.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1f));
 					RewardPopup.overlay.setVisible(false);

@@ -593,7 +593,7 @@ public class StageController {
 					AchievementTracker.unlock(1);
 				}
 			}
-		} else if (AnimLibrary.getPlayer().getRemaining() > 0) {
+		} else if (AnimLibrary.getPlayer().getHealth() > 0) {
 			// 等待前一批敌人清空时暂停计时
 			boolean waitPrevious = false;
 			currentTick = (int) (elapsedTime / timeStep);
