@@ -7,8 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * A number or short text drawn from one atlas strip: ten cells "0".."9", then one cell per extra
- * character. The alignment (SetOriginAction preset numbering) picks the point of the text placed at
- * the actor's position.
+ * character. Alignment: 0 the text starts at the position, 4 it is centred on it, 6 it ends at it.
  */
 public class BadgeActor extends Group {
 	private static final String DIGITS = "0123456789";
@@ -21,7 +20,7 @@ public class BadgeActor extends Group {
 	private String text = "";
 
 	public BadgeActor(TextureRegion strip, int value, int spacing) {
-		this(strip, String.valueOf(value), "", spacing, 1);
+		this(strip, String.valueOf(value), "", spacing, 0);
 	}
 
 	public BadgeActor(TextureRegion strip, int value, int spacing, byte align) {
@@ -68,10 +67,8 @@ public class BadgeActor extends Group {
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
 		float w = getWidth(), h = getHeight();
-		float x = alignment == 0 || alignment == 6 || alignment == 8 ? -w / 2
-				: alignment == 2 || alignment == 3 || alignment == 7 ? -w : 0;
-		float y = alignment == 0 || alignment == 5 || alignment == 7 ? -h / 2
-				: alignment == 3 || alignment == 4 || alignment == 8 ? -h : 0;
+		float x = alignment == 4 ? -w / 2 : alignment == 6 ? -w : 0;
+		float y = alignment == 4 ? -h / 2 : 0;
 		for (int i = 0; i < text.length(); i++) {
 			int cell = chars.indexOf(text.charAt(i));
 			if (cell >= 0) {

@@ -126,8 +126,9 @@ public final class AssetManager {
 		return get(path, Data.class, new DataParameter(callback)).value;
 	}
 
+	/** Pumps the loading for up to 16 ms (one frame), yielding to the loader thread. */
 	public static boolean update() {
-		return manager.update();
+		return manager.update(16);
 	}
 
 	/** Loading progress in percent, 0 to 100. */
