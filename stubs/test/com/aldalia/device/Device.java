@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.aldalia.activity.SnailActivity;
+import com.aldalia.actor.anim.ActorButton;
 import com.aldalia.core.BaseScreen;
 import com.aldalia.core.ScreenManager;
 import com.aldalia.core.StageManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +109,15 @@ public class Device {
         key(KeyEvent.KEYCODE_BACK);
     }
 
-    /** Types text into the open Android dialog's input field and presses its OK button. */
-    public void type(String text) {
+    /** Types text into the open Android dialog's input field and presses its OK button; false when none is open. */
+    public boolean type(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) throw new IllegalStateException("no dialog open");
+        if (!(d instanceof AlertDialog) || !d.isShowing()) return false;
         EditText e = find(d.getWindow().getDecorView());
         if (e != null) e.setText(text);
         ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         frames(2);
+        return true;
     }
 
     private static EditText find(View v) {
@@ -139,7 +143,7 @@ public class Device {
         }
     }
 
-    /** Visible on-screen actors, one line each: kind, region name or text, stage position. */
+    /** Visible on-screen actors, topmost first, one line each: kind, region name or text, stage position. */
     public List<String> actors() {
         List<String> out = new ArrayList<>();
         if (StageManager.getStage() != null) collect(StageManager.getRoot(), out);
@@ -147,15 +151,27 @@ public class Device {
     }
 
     private void collect(Actor a, List<String> out) {
-        if (!a.isVisible() || a.getColor().a <= 0 || a.getClass() == Actor.class) return;
-        boolean leaf = !(a instanceof Group) || a instanceof Button || ((Group) a).getChildren().size == 0;
-        if (!leaf) {
-            for (Actor c : ((Group) a).getChildren().toArray(Actor.class)) collect(c, out);
+        if (!a.isVisible() || a.getColor().a <= 0 || drawsNothing(a)) return;
+        if (a instanceof Group && !(a instanceof Button) && ((Group) a).hasChildren()) {
+            Actor[] children = ((Group) a).getChildren().toArray(Actor.class);
+            for (int i = children.length - 1; i >= 0; i--) collect(children[i], out);
             return;
         }
         Vector2 p = a.localToStageCoordinates(new Vector2(0, 0));
         if (p.x > W || p.y > H || p.x + a.getWidth() * a.getScaleX() < 0 || p.y + a.getHeight() * a.getScaleY() < 0) return;
-        out.add(a.getClass().getSimpleName() + " " + describe(a) + " @" + Math.round(p.x) + "," + Math.round(p.y));
+        String owner = a.getName() == null && a.getParent() instanceof ActorButton && a.getParent().getName() != null ? a.getParent().getName() + ":" : "";
+        out.add(a.getClass().getSimpleName() + " " + owner + describe(a) + " @" + Math.round(p.x) + "," + Math.round(p.y));
+    }
+
+    /** A plain Actor, or a Group without children that draws only its children. */
+    private static boolean drawsNothing(Actor a) {
+        if (a.getClass() == Actor.class) return true;
+        if (!(a instanceof Group) || ((Group) a).hasChildren()) return false;
+        try {
+            return a.getClass().getMethod("draw", Batch.class, float.class).getDeclaringClass() == Group.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static String describe(Actor a) {
@@ -168,19 +184,22 @@ public class Device {
             Button b = (Button) a;
             return name(b.isChecked() && b.getStyle().checked != null ? b.getStyle().checked : b.getStyle().up);
         }
+        if (a.getName() != null) return a.getName();
+        String region = "-";
         for (Class<?> c = a.getClass(); c != Actor.class && c != Group.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (!TextureRegion.class.isAssignableFrom(f.getType()) || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                if (Modifier.isStatic(f.getModifiers())) continue;
                 try {
                     f.setAccessible(true);
-                    String n = name((TextureRegion) f.get(a));
-                    if (!n.equals("-")) return n;
-                } catch (ReflectiveOperationException e) {
-                    return "-";
+                    Object v = f.get(a);
+                    if (v instanceof String && !((String) v).isEmpty()) return (String) v;
+                    if (v instanceof TextureRegion && region.equals("-")) region = name((TextureRegion) v);
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // not readable: keep looking
                 }
             }
         }
-        return "-";
+        return region.equals("-") ? Math.round(a.getWidth()) + "x" + Math.round(a.getHeight()) : region;
     }
 
     private static String name(Drawable d) {

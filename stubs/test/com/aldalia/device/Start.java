@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * The start command (README "Start"): launches the game on the device stand-in, applies the steps
  * in -Dtaps and prints the display after each. Steps, ';'-separated: "x,y" tap, "x1,y1>x2,y2" drag,
- * "back" back key, "wait N" N frames in all, "name TEXT" type into the open dialog and press OK.
+ * "back" back key, "wait N" N frames (instead of -Dframes), "name TEXT" type into the open dialog and press OK.
  * -Dframes (60) frames after each step, -Dboot (300) frames before the first display,
  * -Dlines (30) actors shown, -Dlog=true prints the Android log.
  */
@@ -24,17 +24,19 @@ public class Start {
         for (String step : System.getProperty("taps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
+            int rest = after;
             if (step.equals("back")) dev.back();
-            else if (step.startsWith("wait ")) dev.frames(Integer.parseInt(step.substring(5).trim()) - after);
-            else if (step.startsWith("name ")) dev.type(step.substring(5).trim());
-            else if (step.contains(">")) {
+            else if (step.startsWith("wait ")) rest = Integer.parseInt(step.substring(5).trim());
+            else if (step.startsWith("name ")) {
+                if (!dev.type(step.substring(5).trim())) System.out.println("(no dialog open)");
+            } else if (step.contains(">")) {
                 String[] p = step.split(">"), a = p[0].split(","), b = p[1].split(",");
                 dev.drag(f(a[0]), f(a[1]), f(b[0]), f(b[1]));
             } else {
                 String[] a = step.split(",");
                 dev.tap(f(a[0]), f(a[1]));
             }
-            dev.frames(after);
+            dev.frames(rest);
             System.out.println("--- " + step + "\n" + dev.display(lines));
         }
     }

@@ -64,6 +64,7 @@ public abstract class GameActor extends SimpleAnimation {
 
     public boolean release() {
         clearFollowEffect();
+        stopAll();
         if (!remove())
             return false;
         ObjectPool.getPool(getClass(), 1).free(this);

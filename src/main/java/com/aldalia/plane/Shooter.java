@@ -2,6 +2,7 @@ package com.aldalia.plane;
 
 import com.aldalia.action.move.RotatingPathAction;
 import com.aldalia.bullet.Bullet;
+import com.aldalia.bullet.BulletType;
 import com.aldalia.data.BulletPattern;
 import com.aldalia.data.GeometryUtils;
 import com.aldalia.entity.GameActor;
@@ -20,6 +21,8 @@ public class Shooter implements Movable {
 	/** Damage percent handed to the bullets. */
 	private int level = 100;
 	private RotatingPathAction action;
+	/** A laser lasts until its shooter stops. */
+	private Bullet laser;
 
 	public Shooter(GameActor owner, BulletPattern pattern) {
 		this.owner = owner;
@@ -39,6 +42,10 @@ public class Shooter implements Movable {
 			owner.removeAction(action);
 			action = null;
 		}
+		if (laser != null) {
+			laser.release();
+			laser = null;
+		}
 	}
 
 	@Override
@@ -54,6 +61,11 @@ public class Shooter implements Movable {
 		AnimLibrary.addBullet(bullet);
 		bullet.onAttach();
 		bullet.playFireSound();
+		if (pattern.getBulletType() == BulletType.laser) {
+			if (laser != null)
+				laser.release();
+			laser = bullet;
+		}
 	}
 
 	@Override
