@@ -59,7 +59,8 @@ public class Device {
     private int toasts;
 
     private Device() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Tracks last 10 minutes: Robolectric's MediaPlayer doubles its pending events at each loop of a looping track.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         activity = Robolectric.buildActivity(SnailActivity.class).setup().get();
         graphics = (AndroidGraphics) Gdx.graphics;
         Gdx.gl = Gdx.gl20 = FakeGL.create(GL20.class);

@@ -583,6 +583,8 @@ public class MenuScreen extends BaseScreen {
 
   private void updateStreak()
   {
+	  if(rewardShown)
+		  return;
 	  Calendar calendar = Calendar.getInstance();
 	  if(dayOffset(calendar, startYear, startMonth, startDay)==1){
 		  streak++;
@@ -590,7 +592,6 @@ public class MenuScreen extends BaseScreen {
 			  streak=streak%2+6;
 	  }else if(dayOffset(calendar, startYear, startMonth, startDay)==0){
 		  rewardShown=true;
-		  streak=0;
 	  }else{
 		  streak=0;
 	  }

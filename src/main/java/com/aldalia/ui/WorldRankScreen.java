@@ -123,7 +123,7 @@ public class WorldRankScreen extends BaseScreen {
         int result;
         // A player beyond 5000 sees ranks 4988..5001, with their own rank in the last row.
         if (myRank > 5000)
-            result = row + 5001 - 14;
+            result = row + 5001 - 13;
         else if (myRank > 4986)
             result = row + myRank;
         else if (myRank <= 7)
