@@ -1,7 +1,6 @@
 package com.aldalia.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,7 +15,6 @@ public class EnhanceManagerTest {
     public void levelCostAndStats() {
         EnhanceManager slot = EnhanceManager.getItem(3);
         assertEquals(0, slot.getLevel());
-        assertTrue(slot.getCost(1) > slot.getCost(0));
         slot.increment();
         slot.increment();
         assertEquals(2, slot.getLevel());

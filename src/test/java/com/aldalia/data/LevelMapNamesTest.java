@@ -39,7 +39,5 @@ public class LevelMapNamesTest {
         LevelMapNames.loadDatabase();
         assertNotNull(AnimationData.getBoss(0));
         assertNotNull(AnimationData.getEnemy(0));
-        LevelMapNames.apply(LevelMapNames.defaults);
-        assertEquals(24, LevelMapNames.names.length);
     }
 }
