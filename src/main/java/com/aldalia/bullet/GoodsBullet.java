@@ -20,10 +20,6 @@ public class GoodsBullet extends Bullet {
         friendly = true;
     }
 
-    public void setType(int type) {
-        setup(type);
-    }
-
     /** Drifts for time seconds at speed; a negative speed keeps the current one. */
     public void setMotion(float time, int speed) {
         bounds = time;

@@ -60,7 +60,7 @@ public abstract class Plane extends GameActor {
 			}
 			for (int i = 0; i < amounts[k]; i++) {
 				GoodsBullet bullet = (GoodsBullet) GameActor.obtain(BulletType.goods);
-				bullet.setType(type);
+				bullet.setup(type);
 				bullet.setMotion(0f, 100);
 				float dir = MathUtils.random(10, speedRange) / 10f;
 				bullet.setMotion(dir, -1, 1200);
@@ -85,7 +85,7 @@ public abstract class Plane extends GameActor {
 		if (type == -1)
 			return;
 		GoodsBullet bullet = (GoodsBullet) GameActor.obtain(BulletType.goods);
-		bullet.setType(type);
+		bullet.setup(type);
 		bullet.setMotion(0f, 100);
 		bullet.setPosition(getX(), getY());
 		AnimLibrary.addBullet(bullet);

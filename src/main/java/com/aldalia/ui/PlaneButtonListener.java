@@ -19,7 +19,7 @@ class PlaneButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundManager.playSound("button.ogg");
+		SoundManager.playSound("button.wav");
 		FadeEffect fe = FadeEffect.create(0.5f,0);
 		screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fe);
 		MagicPlaneScreen.firstShow= false;

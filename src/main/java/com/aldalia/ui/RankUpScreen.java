@@ -67,7 +67,7 @@ public class RankUpScreen extends BaseScreen {
 		idBtn.setPosition(335.0F, 50.0F);
 		panel.addActor(idBtn);
 
-		Label nameLabel = HudPanels.createLabel(RankNames.current(), Color.WHITE, 1.0F);
+		Label nameLabel = HudPanels.createLabel(NameGenerator.randomNickname(), Color.WHITE, 1.0F);
 		nameLabel.setPosition(45.0F, 75.0F);
 		panel.addActor(nameLabel);
 

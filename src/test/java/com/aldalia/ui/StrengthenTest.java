@@ -20,7 +20,7 @@ public class StrengthenTest {
         Device dev = Device.start();
         dev.frames(300);
         dev.tap(240, 600);
-        dev.frames(60);
+        dev.frames(90);
         if (dev.actors().contains("Button 002 @140,688")) { // today's sign-in: claim, close the dialog
             dev.tap(240, 720);
             dev.frames(60);
