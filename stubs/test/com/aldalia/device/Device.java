@@ -193,7 +193,7 @@ public class Device {
                 try {
                     f.setAccessible(true);
                     Object v = f.get(a);
-                    if (v instanceof String && !((String) v).isEmpty()) return (String) v;
+                    if (v instanceof String && !((String) v).isEmpty() && !f.getName().equals("chars")) return (String) v;
                     if (v instanceof TextureRegion && region.equals("-")) region = name((TextureRegion) v);
                 } catch (ReflectiveOperationException | RuntimeException e) {
                     // not readable: keep looking
