@@ -72,6 +72,21 @@ public class Device {
         return new Device();
     }
 
+    /** Starts, taps the logo open and, on the day's first start, claims and closes the sign-in panel. */
+    public static Device startAtMenu() {
+        Device dev = start();
+        dev.frames(300);
+        dev.tap(240, 600);
+        dev.frames(90);
+        if (dev.actors().contains("Button 002 @140,688")) {
+            dev.tap(240, 720);
+            dev.frames(60);
+            dev.tap(240, 720);
+            dev.frames(60);
+        }
+        return dev;
+    }
+
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

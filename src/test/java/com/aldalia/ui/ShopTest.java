@@ -18,16 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShopTest {
     @Test
     public void shopPurchasesAndSupplyPanel() {
-        Device dev = Device.start();
-        dev.frames(300);
-        dev.tap(240, 600);
-        dev.frames(90);
-        if (dev.actors().contains("Button 002 @140,688")) { // today's sign-in: claim, close the dialog
-            dev.tap(240, 720);
-            dev.frames(60);
-            dev.tap(240, 720);
-            dev.frames(60);
-        }
+        Device dev = Device.startAtMenu();
         dev.tap(175, 623); // shop
         dev.frames(90);
         int gems = GameProgress.getCoinTotal();

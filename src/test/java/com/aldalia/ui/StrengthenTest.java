@@ -17,16 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StrengthenTest {
     @Test
     public void tutorialUpgradesAndTooFewGems() {
-        Device dev = Device.start();
-        dev.frames(300);
-        dev.tap(240, 600);
-        dev.frames(90);
-        if (dev.actors().contains("Button 002 @140,688")) { // today's sign-in: claim, close the dialog
-            dev.tap(240, 720);
-            dev.frames(60);
-            dev.tap(240, 720);
-            dev.frames(60);
-        }
+        Device dev = Device.startAtMenu();
         GameProgress.setDay(5);
         dev.tap(240, 465); // strengthen
         dev.frames(120);
