@@ -227,11 +227,12 @@ public class Device {
         return r == null ? "-" : "texture";
     }
 
-    /** The short display: screen class, an open Android dialog or new toast, then up to maxLines actors. */
+    /** The short display: screen class, whether the activity is finishing, an open Android dialog or new toast, then up to maxLines actors. */
     public String display(int maxLines) {
         StringBuilder sb = new StringBuilder();
         BaseScreen s = screen();
         sb.append("[frame ").append(frame).append("] screen=").append(s == null ? "-" : s.getClass().getSimpleName());
+        if (activity.isFinishing()) sb.append(" finishing");
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) sb.append(" dialog=\"").append(shadowOf((AlertDialog) d).getTitle()).append('"');
         if (ShadowToast.shownToastCount() > toasts) {

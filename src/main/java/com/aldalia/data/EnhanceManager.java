@@ -37,9 +37,9 @@ public class EnhanceManager {
         return level;
     }
 
-    /** Gems asked to raise a slot from the given level to the next. */
+    /** Gems asked to raise a slot from the given level to the next: leaving level 0 is free. */
     public int getCost(int level) {
-        return (level + 1) * 1000;
+        return level * 1000;
     }
 
     public void increment() {

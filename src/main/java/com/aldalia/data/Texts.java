@@ -2,7 +2,7 @@ package com.aldalia.data;
 
 /** UI strings shown by toasts, dialogs and story/tutorial panels. */
 public enum Texts {
-    locked("This level is locked."),
+    locked("Locked."),
     locked1("This difficulty is locked."),
     locked2("Needs upgrade level "),
     lackcysal("Not enough gems."),

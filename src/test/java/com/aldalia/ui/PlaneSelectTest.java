@@ -25,7 +25,7 @@ public class PlaneSelectTest {
         assertEquals(162f, PlaneSelectScreen.angle, 0.01f);
         assertTrue(d.actors().toString().contains("Label \"" + Texts.rank2.getText().substring(0, 20)));
         d.tap(360, 740); d.frames(60);                        // enter on a locked plane
-        assertTrue(d.actors().toString().contains("Label \"" + Texts.locked.getText().substring(0, 20)));
+        assertTrue(d.actors().toString().contains("Label \"" + Texts.locked.getText()));
         assertTrue(d.screen() instanceof PlaneSelectScreen);
         d.drag(228, 490, 300, 490); d.frames(60);             // back to plane 0
         assertEquals(0, PlaneSelectScreen.selectedPlane);

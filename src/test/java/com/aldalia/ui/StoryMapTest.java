@@ -26,7 +26,7 @@ public class StoryMapTest {
         d.tap(248, 435); d.frames(60);                        // level 2 (past day 1)
         assertEquals(2, SelectRankScreen2.currentLevel);
         d.tap(360, 740); d.frames(60);
-        assertTrue(d.actors().toString().contains("Label \"" + Texts.locked.getText().substring(0, 20)));
+        assertTrue(d.actors().toString().contains("Label \"" + Texts.locked.getText()));
         assertTrue(d.screen() instanceof SelectRankScreen2);
         d.tap(108, 554); d.frames(60);                        // level 1
         d.tap(360, 740); d.frames(180);

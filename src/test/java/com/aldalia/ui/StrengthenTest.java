@@ -31,7 +31,8 @@ public class StrengthenTest {
         dev.tap(240, 675); // guide 9: the upgrade button
         dev.frames(30);
         assertEquals(1, EnhanceManager.getItem(1).getLevel());
-        assertEquals(gems - 1000, GameProgress.getCoinTotal());
+        assertEquals(gems, GameProgress.getCoinTotal()); // leaving level 0 is free
+        assertTrue(GameProgress.getCoinTotal() >= 0);
         dev.tap(45, 766); // guide 12: back, to the mission result
         dev.frames(60);
         assertTrue(dev.screen() instanceof MenuScreen2);
@@ -40,7 +41,6 @@ public class StrengthenTest {
         assertTrue(dev.screen() instanceof StrengthenScreen);
         dev.tap(360, 741); // buy gems: unpaid
         dev.frames(150);
-        gems -= 1000;
         assertEquals(gems, GameProgress.getCoinTotal());
         PaySdk.answerPaidForTest(true);
         dev.tap(360, 741);
@@ -51,17 +51,19 @@ public class StrengthenTest {
         dev.tap(87, 325); // slot 2
         dev.frames(30);
         assertEquals(2, StrengthenScreen.selectedIndex);
-        for (int level = 1; level <= 3; level++) { // 1000, 2000, 3000 gems
+        for (int level = 1; level <= 5; level++) { // 0, 1000, 2000, 3000, 4000 gems
             dev.tap(259, 645);
             dev.frames(30);
-            gems -= level * 1000;
+            gems -= (level - 1) * 1000;
             assertEquals(level, EnhanceManager.getItem(2).getLevel());
             assertEquals(gems, GameProgress.getCoinTotal());
         }
         dev.frames(120);
-        dev.tap(259, 645); // 4000 asked: too few, the value pack is offered through billing, unpaid
+        dev.tap(370, 147); // slot 1, at level 1
         dev.frames(30);
-        assertEquals(3, EnhanceManager.getItem(2).getLevel());
+        dev.tap(259, 645); // 1000 asked: too few, the value pack is offered through billing, unpaid
+        dev.frames(30);
+        assertEquals(1, EnhanceManager.getItem(1).getLevel());
         assertEquals(gems, GameProgress.getCoinTotal());
         assertTrue(dev.actors().contains("Label \"购买失败！\" @214,671"));
         assertTrue(dev.actors().contains("Button big_button @100,462")); // then the gem dialog
