@@ -64,8 +64,10 @@ public class SaveManager {
 	public static void save(final int id, final SaveCallback call) {
 		final String filename = "sg_game_ld2014_" + id;
 		final FileHandle file = Gdx.files.local(filename);
-		// false overwrites any earlier save with the same id.
-		final DataOutputStream output = new DataOutputStream(file.write(false));
+		// The save is written to a side file, which replaces any earlier save with the same id
+		// only once it is complete; a failed write leaves the earlier save whole.
+		final FileHandle temp = Gdx.files.local(filename + ".tmp");
+		final DataOutputStream output = new DataOutputStream(temp.write(false));
 
 		try {
 			com.aldalia.data.GameProgress.writeState(output);
@@ -85,6 +87,9 @@ public class SaveManager {
 			output.writeBoolean(com.aldalia.data.GameProgress.isMusicEnabled());
 			FlagStore.writeBossFlags(output);
 			FlagStore.writeStageFlags(output);
+			output.close();
+			if (!temp.file().renameTo(file.file()))
+				throw new IOException("cannot replace " + filename);
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("write record: " + id + " error !");

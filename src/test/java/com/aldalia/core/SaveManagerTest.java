@@ -9,6 +9,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 
 import org.junit.Before;
@@ -21,11 +24,28 @@ public class SaveManagerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	/** Bytes the storage still takes, or -1 for no limit. */
+	int space = -1;
+
 	@Before
 	public void localFilesInFolder() {
 		Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
 				(proxy, method, args) -> method.getName().equals("local")
-						? new FileHandle(new File(folder.getRoot(), (String) args[0]))
+						? new FileHandle(new File(folder.getRoot(), (String) args[0])) {
+							@Override
+							public OutputStream write(boolean append) {
+								return new FilterOutputStream(super.write(append)) {
+									@Override
+									public void write(int b) throws IOException {
+										if (space == 0)
+											throw new IOException("No space left on device");
+										if (space > 0)
+											space--;
+										super.write(b);
+									}
+								};
+							}
+						}
 						: folder.getRoot().getPath() + "/");
 	}
 
@@ -48,6 +68,20 @@ public class SaveManagerTest {
 		assertEquals(7, com.aldalia.data.GameProgress.getLevel());
 		assertTrue(com.aldalia.data.GameProgress.isMusicEnabled());
 		assertTrue(GameProgress.rewardFlags[16]);
+	}
+
+	@Test
+	public void saveOnFullStorageKeepsTheEarlierSave() {
+		com.aldalia.data.GameProgress.setName("Ace");
+		SaveManager.save(0, null);
+		com.aldalia.data.GameProgress.setName("Bee");
+		space = 10; // the storage fills up during the next save
+		SaveManager.save(0, null);
+		space = -1;
+
+		com.aldalia.data.GameProgress.setName("other");
+		SaveManager.load(0, null);
+		assertEquals("Ace", com.aldalia.data.GameProgress.getName());
 	}
 
 	@Test
