@@ -171,22 +171,16 @@ public class GeometryUtils {
 	 * 判断两条线段是否相交，相交时把交点写入 dest 并返回 true，否则返回 false
 	 * */
 	public static boolean segmentIntersect(float[] dest, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-		// Orders each segment's coordinates so x1>=x2, y1>=y2, x3>=x4, y3>=y4. The range checks
-		// below rely on this.
+		// Orders each segment's end points so x1>=x2 and x3>=x4; each y moves with its x, so the
+		// segment keeps its direction. The x range checks below rely on this.
 		if (!(x1 > x2))  { 
 			float t = x1; x1 = x2; x2 = t; 
-		} 
-		
-		if (!(y1 > y2))  { 
-			float t = y1; y1 = y2; y2 = t; 
+			t = y1; y1 = y2; y2 = t; 
 		} 
 		
 		if (!(x3 > x4))  { 
 			float t = x3; x3 = x4; x4 = t; 
-		} 
-		
-		if (!(y3 > y4))  { 
-			float t = y3; y3 = y4; y4 = t; 
+			t = y3; y3 = y4; y4 = t; 
 		} 
 		
 		float x12 = x2 - x1;
@@ -212,10 +206,10 @@ public class GeometryUtils {
 			
 			// A point up to 1 unit outside either segment's x or y range still counts as a hit.
 			float dis = 1;
-			if (x2 - x > dis || x - x1 > dis || y2 - y > dis || y - y1 > dis) { 
+			if (x2 - x > dis || x - x1 > dis || Math.min(y1, y2) - y > dis || y - Math.max(y1, y2) > dis) { 
 				return false;
 			} 
-			if (x4 - x > dis || x - x3 > dis || y4 - y > dis || y - y3 > dis) { 
+			if (x4 - x > dis || x - x3 > dis || Math.min(y3, y4) - y > dis || y - Math.max(y3, y4) > dis) { 
 				return false;
 			}
 

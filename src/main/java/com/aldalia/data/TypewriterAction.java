@@ -26,9 +26,9 @@ final class TypewriterAction implements DelegatedAction.ActorCallback {
     public boolean run(float delta, Actor actor) {
         // Loops up to length times per frame so a long frame can reveal several characters. For
         // example, with an interval of 0.05, a timer of 0.16 reveals 3, and each one plays the
-        // sound.
+        // sound. Once the whole text shows, no further sound plays.
         for (int ix = 0; ix < fullText.length(); ix++) {
-            if (timer > charInterval) {
+            if (timer > charInterval && charIndex < fullText.length()) {
                 charIndex++;
                 charIndex = Math.min(charIndex, fullText.length());
                 textLabel.setText(fullText.substring(0, charIndex));

@@ -653,11 +653,12 @@ public class PlayerPlane extends Plane {
     public void setShieldVisible(boolean show) {
         if (show) {
             if (shieldEffect == null) {
-                AnimLibrary.playEffect("super", effectLayer,
+                shieldEffect = AnimLibrary.playEffect("super", effectLayer,
                         0, 0, true);
             }
         } else if (shieldEffect != null) {
             shieldEffect.release();
+            shieldEffect = null;
         }
     }
 

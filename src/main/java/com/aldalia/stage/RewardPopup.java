@@ -460,7 +460,7 @@ public class RewardPopup {
 		gemCounter = new BadgeActor(playAtlas.findRegion("12"),
 				GameProgress.getTotalMoney(), -3);
 		coinCounter = new BadgeActor(playAtlas.findRegion("12"),
-				GameProgress.getTotalScore(), -3);
+				GameProgress.getCoinTotal(), -3);
 		lifeCounter = new BadgeActor(playAtlas.findRegion("11"),
 				GameProgress.getOpenCount(), 0, (byte) 0);
 		shieldCounter = new BadgeActor(playAtlas.findRegion("11"),
