@@ -84,9 +84,9 @@ final class FadeTransitionStage implements StageManager.Updater {
 
                     StageManager.addActorToLayer(Layer.top, LoadingScreen.root);
 
+                } else {
+                    LoadingScreen.background.setColor(0, 0, 0, stateTime / FadeDuration);
                 }
-
-                LoadingScreen.background.setColor(0, 0, 0, stateTime / FadeDuration);
 
                 break;
 

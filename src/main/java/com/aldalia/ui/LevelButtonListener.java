@@ -66,7 +66,7 @@ class LevelButtonListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// Validate availability before restoring color
-		if ((SelectRankScreen.currentLevel <= GameProgress.getDay() || AchievementTracker.getEntry(3).isCompleted()) && index <= GameProgress.getAchievement(SelectRankScreen.currentLevel - 1)) {
+		if (index <= GameProgress.getAchievement(SelectRankScreen.currentLevel - 1) || AchievementTracker.getEntry(3).isCompleted()) {
 			this.button.setColor(1f, 1f, 1f, 1f);
 			super.touchUp(event, x, y, pointer, button);
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.aldalia.core.SaveManager;
+import com.aldalia.data.AchievementTracker;
 import com.aldalia.data.GameProgress;
 import com.aldalia.data.Texts;
 import com.aldalia.device.Device;
@@ -26,6 +27,8 @@ public class ChallengeModeTest {
         assertTrue(shown(dev, "Label \"" + Texts.locked.getText()));
         GameProgress.setDay(5);
         dev.tap(200, 370);
+        for (int i = 0; i < 120 && !(dev.screen() instanceof LoadingScreen); i++) dev.frames(1);
+        assertEquals(1f, LoadingScreen.background.getColor().a, 0f); // faded to black, and black while loading
         dev.frames(200);
         assertTrue(dev.screen() instanceof SelectRankScreen);
         assertEquals(4, GameMain.gameState);
@@ -34,6 +37,13 @@ public class ChallengeModeTest {
         dev.tap(375, 435); // level 6 is past day 5: its start is refused
         dev.frames(30);
         dev.tap(385, 750);
+        dev.frames(10);
+        assertTrue(shown(dev, "Label \"" + Texts.locked.getText()));
+        dev.frames(150);
+        AchievementTracker.unlock(49); // story cleared: level 6 opens its difficulty panel
+        dev.tap(385, 750);
+        dev.frames(30);
+        dev.tap(240, 427); // easy: refused while level 12 is not cleared
         dev.frames(10);
         assertTrue(shown(dev, "Label \"" + Texts.locked.getText()));
         dev.frames(150);
