@@ -149,9 +149,10 @@ public class PlaneSelectScreen extends BaseScreen {
 		float diff = (b-a)%360;
 		if (Math.abs(diff)>180){
 			if (diff>=0) { 
-				diff=360-diff;
+				diff-=360;
+			}else{
+				diff+=360;
 			}
-			diff+=360;
 		}
 		return diff;
 	}
