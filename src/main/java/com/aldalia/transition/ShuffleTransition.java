@@ -38,8 +38,9 @@ public class ShuffleTransition extends Transition {
 	@Override
 	public void render(SpriteBatch batch, Texture from, Texture to, float progress) {
 		final float texHeight = from.getHeight(), texWidth = from.getWidth();
-		// Truncated strip width, e.g. width 800 with partition 6 gives 133-pixel strips.
-		final int segWidth = (int) (texWidth / order.size);
+		// Strip width rounded up so the strips cover the whole width, e.g. width 800 with partition
+		// 6 gives 134-pixel strips.
+		final int segWidth = (int) Math.ceil(texWidth / order.size);
 		
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

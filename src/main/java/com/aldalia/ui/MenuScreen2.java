@@ -57,6 +57,7 @@ public static MenuScreen2 instance;
 StageManager.clearLayer(Layer.ui);
         AssetManager.unload("ui/select_plane.pack");
         AssetManager.unload("ui/evaluation.pack");
+        AssetManager.unload("ui/magic_plane.pack");
 
         GameMain.setGameState(-1);
 instance=null;
