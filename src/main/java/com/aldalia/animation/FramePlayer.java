@@ -10,10 +10,10 @@ public class FramePlayer {
     private float frameDuration; //每个帧播放时长
     private float totalDuration; //总时长
     private float elapsed;   //逝去的时间
-    private short frameIndex; //当前帧
+    private int frameIndex; //当前帧
     private short[] sequence; //帧序列
     private byte playMode = 0; //播放模式
-    private short lastIndex = -1; //上一个帧数
+    private int lastIndex = -1; //上一个帧数
     private boolean finished = false; //播放结束标记
 
     public FramePlayer(float frameInterval, AnimationManager.FrameData[] frames, byte playMode) {
@@ -31,7 +31,8 @@ public class FramePlayer {
         for (int frameNo = 0; frameNo < frames.length; frameNo++) {
             AnimationManager.FrameData frame = frames[frameNo];
             int count = frame.count;
-            int times = Math.abs(count);
+            // Like buildSequence, a count of 0 still takes one slot.
+            int times = Math.max(1, Math.abs(count));
             for (int i = 0; i < times; i++) {
                 currentIndex++;
                 if (currentIndex == index) {
@@ -101,9 +102,10 @@ public class FramePlayer {
         short length = (short) sequence.length; //序列长度
         // The slot is computed from time before this delta is added, so the first call always
         // lands on slot 0. For example, interval 0.1 and elapsed 0.25 give slot 2.
-        frameIndex = (short) (elapsed / frameDuration); //获取当前frameIndex
+        frameIndex = (int) (elapsed / frameDuration); //获取当前frameIndex
         elapsed += delta;  //累计时间
-        // A one-slot sequence always returns 1.
+        // A one-slot sequence always returns 1 and stays on slot 0.
+        if (length == 1) frameIndex = 0;
         if (length == 1 || frameIndex < 0) return resIndex;   //一帧或者没有帧直接返回
         //从0帧开始
         switch (playMode) {
@@ -147,7 +149,7 @@ public class FramePlayer {
      * @return 是否到达结束帧
      */
     public boolean isLastFrame() {
-        boolean finished = true;
+        finished = true;
         switch (playMode) {
             case 2:
                 finished = sequence.length - 1 == frameIndex;

@@ -68,6 +68,32 @@ public class FramePlayerTest {
 	}
 
 	@Test
+	public void nextIndexStepsOnlyAfterTheLastFrameWasReported() {
+		FramePlayer p = new FramePlayer(STEP, frames(1, 1), (byte) 2);
+		play(p, 3);
+		assertTrue(p.isLastFrame());
+		assertEquals("past the end the loop starts over", 1, p.nextIndex(2));
+		assertEquals(1, p.nextIndex(1));
+	}
+
+	@Test
+	public void loopKeepsTurningAfterThirtyTwoThousandSlots() {
+		FramePlayer p = new FramePlayer(STEP, frames(1, 1), (byte) 2);
+		p.advance(32769 * STEP);
+		assertEquals(2, p.advance(0));
+	}
+
+	@Test
+	public void singleSlotStaysOnItsOnlyFrame() {
+		FramePlayer p = new FramePlayer(STEP, frames(1), (byte) 2);
+		assertArrayEquals(new int[] {1, 1, 1}, play(p, 3));
+		assertTrue("the only slot is the last one", p.isLastFrame());
+		p.hasChanged();
+		p.advance(STEP);
+		assertFalse("the slot never changes", p.hasChanged());
+	}
+
+	@Test
 	public void hasChangedReportsEachChangeOnce() {
 		FramePlayer p = new FramePlayer(STEP, frames(1, 1), (byte) 2);
 		p.advance(0);
