@@ -62,6 +62,11 @@ public class BounceMoveAction extends RelativeTemporalAction {
         action.setAngularSpeed(angularSpeed);
         action.setDuration(duration);
         action.setInterpolation(interpolation);
+        // A pooled action may come from the bounded init, so its limits and bounce go back to a new
+        // action's values.
+        action.setMinSpeed(0);
+        action.setMaxSpeed(0);
+        action.setBounce(false);
         action.bounded = false; //不绑定最大速度和最小速度
         action.setPool(POOL);
         return action;

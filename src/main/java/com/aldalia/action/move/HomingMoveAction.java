@@ -112,9 +112,9 @@ public class HomingMoveAction extends BounceMoveAction {
                 targetY = this.targetY;
             } else {
                 // Once a target has been held and lost, aiming is false, so the action steers
-                // toward (0, 0).
-                targetX = 0;
-                targetY = 0;
+                // toward the target's last known position.
+                targetX = this.targetX;
+                targetY = this.targetY;
             }
         }  else {
             //目标失效或不在场内时，停止追踪
@@ -155,10 +155,10 @@ public class HomingMoveAction extends BounceMoveAction {
         correctDelta = targetY > bY ? (360 - correctDelta) : correctDelta; //按目标的纵向位置换算为0到360度
         //校正角度差
         float delta = correctDelta - angle; //目标方向与当前角度的差
-        // Only turns shorter than -180 are wrapped. For example, current angle 350 and target 10
-        // give -340, which becomes +20.
-        if (Math.abs(delta) > 180 && !(delta > 0)) {  //如果大于180度，应该反方向转
-            delta = 360 + delta;
+        // Turns longer than 180 either way are wrapped. For example, current angle 350 and target
+        // 10 give -340, which becomes +20, and 10 and 350 give +340, which becomes -20.
+        if (Math.abs(delta) > 180) {  //如果大于180度，应该反方向转
+            delta = delta > 0 ? delta - 360 : 360 + delta;
         }
         //逐帧转向
         float maxTurn = turnSpeed * getDuration() * percentDelta;  //计算一帧最大转角

@@ -28,6 +28,7 @@ public class RotatingPathAction extends Action {
 	private int stepsLeft;
 	private boolean done;
 	private boolean restartPending;
+	private boolean firstLoop;
 	private static ObjectPool POOL = ObjectPool.getPool(RotatingPathAction.class,
 			200, true);
 
@@ -70,7 +71,6 @@ public class RotatingPathAction extends Action {
 		this.timeLeft -= delta;
 
 		boolean shouldFinish = false;
-		boolean firstLoop = false;
 
 		// stepCount 0 with stepsLeft 0 ends at once without firing.
 		if ((this.stepCount == 0) && (this.stepsLeft == 0)) {
@@ -136,6 +136,7 @@ public class RotatingPathAction extends Action {
 		this.value = this.startValue;
 		this.stepsLeft = this.repeatCount;
 		this.restartPending = false;
+		this.firstLoop = true;
 	}
 
 	protected void finish() {

@@ -6,7 +6,7 @@ import com.aldalia.entity.GameActor;
 
 /**
  * After threshold seconds, calls onTimeout once, then finishes on the first step that finds the
- * actor's action list empty.
+ * actor's action list holding nothing but this action (or the sequence it runs in).
  */
 public class WaitUntilIdleAction extends Action {
 	private boolean finished;
@@ -38,7 +38,7 @@ public class WaitUntilIdleAction extends Action {
 			gameActor.onTimeout();
 		}
 		if (this.notified) {
-			this.finished = (gameActor.getActions().size == 0);
+			this.finished = (gameActor.getActions().size <= 1);
 		}
 		return this.finished;
 	}
