@@ -62,6 +62,10 @@ public class ActionScriptLoader {
 					}
 					for (int k = 0; k < params.length; k++) {
 						String[] pair = StringUtils.split(params[k], "=");
+						// A parameter without "key=value" has nothing to substitute.
+						if (pair == null || pair.length < 2) {
+							continue;
+						}
 						// replaceAll reads the key as a regular expression. Pairs apply in order,
 						// so a later key can match text an earlier value inserted.
 						cmd[1] = cmd[1].replaceAll(pair[0], pair[1]);

@@ -63,6 +63,15 @@ public class ActionScriptLoaderTest {
 	}
 
 	@Test
+	public void infoPartWithoutEqualsIsSkipped() throws Exception {
+		ActionScriptLoader loader = load("{\"event\":[{\"eventID\":\"8\",\"name\":\"n\",\"info\":\"X=120,boss,Y=30\",\"script\":["
+				+ "\". moveTo X,Y,1,0\"]}]}");
+		MoveToAction move = (MoveToAction) ((SequenceAction) loader.createAction("8")).getActions().first();
+		assertEquals(120, move.getX(), 0);
+		assertEquals(30, move.getY(), 0);
+	}
+
+	@Test
 	public void loopTrueRepeatsForeverAndUnknownIdGivesNull() throws Exception {
 		ActionScriptLoader loader = load("{\"event\":[{\"eventID\":\"2\",\"name\":\"n\",\"info\":\"\",\"script\":["
 				+ "\". loop true\", \". delay 1\", \". endLoop 0\"]}]}");
