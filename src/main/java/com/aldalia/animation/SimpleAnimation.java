@@ -114,7 +114,10 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		float width = parent.width;
 		float height = parent.height;
 		int color = parent.argb;
+		// getColor returns the batch's own color, which the tint below changes, so its alpha is
+		// kept to restore it.
 		Color c = batch.getColor();
+		float alpha = c.a;
 		// 0xFFFFFFFF is -1, the value that means "no tint". Only the top alpha byte is used:
 		// 0x80FFFFFF scales batch alpha by 128/255, about 0.5.
 		boolean recolor = (color != 0xFFFFFFFF);
@@ -146,7 +149,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		{
 			batch.draw(scratchRegion, x, y);
 		}
-		if(recolor) batch.setColor(c);
+		if(recolor) batch.setColor(c.r, c.g, c.b, alpha);
 	}
 
 	/**
@@ -167,6 +170,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 				f = rframes[i];				
 				int color = f.data.argb;
 				Color c = batch.getColor();
+				float alpha = c.a;
 				boolean recolor = color != 0xFFFFFFFF;
 				// change the color and draw the frame
 				if(recolor)
@@ -176,6 +180,13 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 				}					
 				for(int j = 0; j < f.children.length; j++)
 				{					
+					// A nested container was composed into the actor's frame when it was built,
+					// so it is drawn like a top-level one.
+					if(f.children[j].hasChildren())
+					{
+						drawFrames(batch, new Frame[] { f.children[j] });
+						continue;
+					}
 					ElementData data = f.children[j].data;
 					// With applyTransform false, children are stored untransformed and are
 					// composed with their container on every draw. With it true, the Frame
@@ -184,7 +195,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					drawFrame(batch, composeFrame(currentFrameState(), data), f.children[j].region);
 				}
 				// restore previous color
-				if(recolor) batch.setColor(c);
+				if(recolor) batch.setColor(c.r, c.g, c.b, alpha);
 			}
 		}
 	}
@@ -311,6 +322,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		scratchFrame.resDir = child.resDir;
 		scratchFrame.resName = child.resName;
 		scratchFrame.resType = child.resType;
+		scratchFrame.curFrame = child.curFrame;
 		scratchFrame.x = x;
 		scratchFrame.y = y;
 		scratchFrame.rotation = rotation;
@@ -462,7 +474,9 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 
 			// get frame data out of file, create computed animation frames
 			ElementData[][] data = fo.elements;
-			frames = new Frame[data.length][];
+			// Built apart and kept only when every frame is built, so a failure leaves the old
+			// frames, player and sequences together.
+			Frame[][] frames = new Frame[data.length][];
 			for (int i = 0; i < data.length; i++)
 			{
 				frames[i] = new Frame[data[i].length];
@@ -473,6 +487,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					frames[i][j] = new Frame(data[i][j], false, suffix);
 				}
 			}
+			this.frames = frames;
 			sequences = fo.frames;			
 			// The cache only lives while the frames above are being built, so frames that share an
 			// atlas load it once. The atlases stay referenced by their regions, but the next
@@ -686,10 +701,13 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					for (int i = 0; i < cc.length; i++)
 					{
 						ElementData  pp = cc[i];
-						if(applyTransform) pp = composeFrame(data, pp);	
-						// Copying is required when applyTransform is true, because pp is then the
+						// Composed with this frame's own data: data may be the shared scratchFrame,
+						// which each compose overwrites. A nested container is always composed, so
+						// it sits in the actor's frame like a top-level one.
+						if(applyTransform || pp.resType != 0) pp = composeFrame(this.data, pp);	
+						// Copying is required when pp was composed, because pp is then the
 						// shared scratchFrame and is overwritten on the next compose.
-						children[i] = new Frame(pp, applyTransform, suffix);
+						children[i] = new Frame(pp, pp != cc[i], suffix);
 					}
 			}
 		}
