@@ -357,8 +357,8 @@ public final class AnimationManager {
     public static void unload(String prefix) {
         try {
             for (String data : (Array<String>) animationData.keys().toArray()) {
-                // Matches by prefix, so "boss" also removes "boss2@..." entries.
-                if (data.startsWith(prefix)) {
+                // Keys are "file@animation", so "boss" removes "boss@..." but not "boss2@..." entries.
+                if (data.startsWith(prefix + "@")) {
                     animationData.remove(data);
                 }
             }
