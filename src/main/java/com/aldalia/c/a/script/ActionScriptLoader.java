@@ -90,7 +90,7 @@ public class ActionScriptLoader {
 
 	// Integer.MIN_VALUE marks the top-level call and resets the shared cursor.
 	private static Action buildAction(String[] script, int loopCount) {
-		if (loopCount == -2147483648)
+		if (loopCount == Integer.MIN_VALUE)
 			cursor = 0;
 		Array actions = new Array();
 		// Each call reads lines until its closing token. "loop" ends at "endLoop" (repeat), "{"
@@ -122,19 +122,19 @@ public class ActionScriptLoader {
 				cursor += 1;
 				return Actions.repeat(
 						loopCount,
-						Actions.sequence((Action[]) (Action[]) actions
+						Actions.sequence((Action[]) actions
 								.toArray(Action.class)));
 			}
 
 			if (command[0].equals("}")) {
 				cursor += 1;
-				return Actions.sequence((Action[]) (Action[]) actions
+				return Actions.sequence((Action[]) actions
 						.toArray(Action.class));
 			}
 
 			if (command[0].equals("endSync")) {
 				cursor += 1;
-				return Actions.parallel((Action[]) (Action[]) actions
+				return Actions.parallel((Action[]) actions
 						.toArray(Action.class));
 			}
 
@@ -147,7 +147,7 @@ public class ActionScriptLoader {
 				actions.add(action);
 			}
 		}
-		return Actions.sequence((Action[]) (Action[]) actions
+		return Actions.sequence((Action[]) actions
 				.toArray(Action.class));
 	}
 
@@ -156,8 +156,8 @@ public class ActionScriptLoader {
 	 * ["move", "10", "20"].
 	 */
 	public static String[] splitArgs(String action) {
-		String trimed = action.substring(1, action.length()).trim();
-		return StringUtils.split(trimed, " ");
+		String trimmed = action.substring(1, action.length()).trim();
+		return StringUtils.split(trimmed, " ");
 	}
 
 	/**
@@ -167,6 +167,6 @@ public class ActionScriptLoader {
 		ScriptEntry entry = (ScriptEntry) events.get(eventId);
 		if (entry == null)
 			return null;
-		return buildAction(entry.script, -2147483648);
+		return buildAction(entry.script, Integer.MIN_VALUE);
 	}
 }
