@@ -128,7 +128,7 @@ public class ActionBuilder {
 		} else if (command.equals("shoot")) {
 			int r = getIntParam(0);
 			int[] orders = GeometryUtils.parseInts(parameters, 1);
-			action = createSetFlags(orders);
+			action = createShoot(orders);
 		} else if (command.equals("shootAll")){
 			int[] orders = GeometryUtils.parseInts(parameters);
 			action = createShootAll();
@@ -147,9 +147,9 @@ public class ActionBuilder {
 			action = createChangeAnimation(getStringParam(1), (byte)getIntParam(2));
 		} else if (command.equals("nextAnimation")) {			
 			int r = getIntParam(0);
-			action = createSetText(getStringParam(1));
+			action = createNextAnimation(getStringParam(1));
 		} else if (command.equals("bossAI")){
-			action = createSetName(getStringParam(0));
+			action = createBossAI(getStringParam(0));
 		} else if (command.equals("changeHit")){
 			int hit = getIntParam(0);
 			int[] orders = GeometryUtils.parseInts(parameters, 1);
@@ -157,12 +157,12 @@ public class ActionBuilder {
 		} else if (command.equals("addEffect")) {
 			action = createPlayEffect(getStringParam(0), getIntParam(1),getIntParam(2), getBooleanParam(3));
 		} else if (command.equals("addFollowEffect")) {
-			action = createSetState(getStringParam(0), getIntParam(1),getIntParam(2));
+			action = createFollowEffect(getStringParam(0), getIntParam(1),getIntParam(2));
 		} else if (command.equals("fireEffect")) {
-			action = createSetAnimation(getStringParam(0), getIntParam(1),
+			action = createFireEffect(getStringParam(0), getIntParam(1),
 					GeometryUtils.parseInts(parameters, 2));
 		} else if (command.equals("userBullet")){
-			action = createSetMode(getBooleanParam(0));
+			action = createUserBullet(getBooleanParam(0));
 		} else if (command.equals("moveShooter")){
 			int r = getIntParam(0);
 			action = createMoveShooter(getIntParam(1), getIntParam(2), getIntParam(3));
@@ -190,7 +190,7 @@ public class ActionBuilder {
 		return DelegatedAction.create(new NoOpAction());
 	}
 
-	public static Action createSetFlags(final int[] orders) {
+	public static Action createShoot(final int[] orders) {
 		return DelegatedAction.create(new SetFlagsAction(orders));
 	}
 
@@ -206,20 +206,20 @@ public class ActionBuilder {
 		return DelegatedAction.create(new StopAllAction());
 	}
 
-	private static Action createSetText(final String nextAnim) {
+	private static Action createNextAnimation(final String nextAnim) {
 		return DelegatedAction.create(new SetTextAction(nextAnim));
 	}
 
-	private static Action createSetName(final String name) {
+	private static Action createBossAI(final String name) {
 		return DelegatedAction.create(new SetNameAction(name));
 	}
 
-	private static Action createSetState(final String state, final int x, final int y) {
-		return DelegatedAction.create(new SetStateAction(state, x, y));
+	private static Action createFollowEffect(final String effectName, final int x, final int y) {
+		return DelegatedAction.create(new SetStateAction(effectName, x, y));
 	}
 
-	private static Action createSetAnimation(final String state, final int layer, final int[] disturb) {
-		return DelegatedAction.create(new SetAnimationAction(state, disturb));
+	private static Action createFireEffect(final String effectName, final int layer, final int[] shooters) {
+		return DelegatedAction.create(new SetAnimationAction(effectName, shooters));
 	}
 
 	private static Action createPlayEffect(final String effectId, final int deltaX,
@@ -227,8 +227,8 @@ public class ActionBuilder {
 		return DelegatedAction.create(new PlayEffectAction(effectId, deltaX, deltaY, relativePos));
 	}
 
-	private static Action createMoveShooter(final int plane,final int x,final int y) {
-		return DelegatedAction.create(new SetTwoLevelAction(plane, x, y));
+	private static Action createMoveShooter(final int shooter,final int x,final int y) {
+		return DelegatedAction.create(new SetTwoLevelAction(shooter, x, y));
 	}
 
 	/**
@@ -256,8 +256,8 @@ public class ActionBuilder {
 		return DelegatedAction.create(new DispatchIntAction(step));
 	}
 
-	private static Action createSetMode(final boolean isNew) {
-		return Actions.run(new SetModeAction(isNew));
+	private static Action createUserBullet(final boolean enabled) {
+		return Actions.run(new SetModeAction(enabled));
 	}
 
 	/**
