@@ -6,14 +6,14 @@ import com.aldalia.core.SoundManager;
  * Plays the named sound through SoundManager when run.
  */
 final class SendStringAction implements Runnable {
-    final String message;
+    final String soundName;
 
-    SendStringAction(String message) {
-        this.message = message;
+    SendStringAction(String soundName) {
+        this.soundName = soundName;
     }
 
     @Override
     public void run() {
-        SoundManager.playSound(message);
+        SoundManager.playSound(soundName);
     }
 }

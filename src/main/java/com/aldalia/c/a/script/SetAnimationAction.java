@@ -9,18 +9,18 @@ import com.aldalia.entity.GameActor;
  * be a GameActor.
  */
 final class SetAnimationAction implements DelegatedAction.ActorCallback {
-    final String animationName;
-    final int[] values;
+    final String effectName;
+    final int[] shooters;
 
-    SetAnimationAction(String animationName, int[] values) {
-        this.animationName = animationName;
-        this.values = values;
+    SetAnimationAction(String effectName, int[] shooters) {
+        this.effectName = effectName;
+        this.shooters = shooters;
     }
 
     @Override
     public boolean run(float delta, Actor actor) {
         GameActor plane = (GameActor)actor;
-        plane.fireEffect(animationName, values);
+        plane.fireEffect(effectName, shooters);
         return true;
     }
 }

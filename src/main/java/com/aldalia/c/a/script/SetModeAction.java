@@ -16,12 +16,12 @@ final class SetModeAction implements Runnable {
 
     @Override
     public void run() {
-        PlayerPlane pp = AnimLibrary.getPlayer();
+        PlayerPlane player = AnimLibrary.getPlayer();
         if (enabled) {
-            pp.setActive(true);
-            pp.shootAll();
+            player.setActive(true);
+            player.shootAll();
         } else {
-            pp.setActive(false);
+            player.setActive(false);
         }
     }
 }

@@ -8,14 +8,14 @@ import com.aldalia.entity.GameActor;
  * Sets or clears the actor's follow effect, built by "addFollowEffect".
  */
 final class SetStateAction implements DelegatedAction.ActorCallback {
-    final String stateName;
-    final int stateX;
-    final int stateY;
+    final String effectName;
+    final int offsetX;
+    final int offsetY;
 
-    SetStateAction(String stateName, int stateX, int stateY) {
-        this.stateName = stateName;
-        this.stateX = stateX;
-        this.stateY = stateY;
+    SetStateAction(String effectName, int offsetX, int offsetY) {
+        this.effectName = effectName;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override
@@ -23,11 +23,11 @@ final class SetStateAction implements DelegatedAction.ActorCallback {
         GameActor ba = (GameActor)actor;
         // The exact name "Null" clears the effect and the offsets are then unused. Any other name
         // sets the effect first and its offset second. A null name throws NullPointerException.
-        if(stateName.equals("Null"))
+        if(effectName.equals("Null"))
             ba.clearFollowEffect();
         else {
-            ba.setFollowEffect(stateName);
-            ba.setOffset(stateX,stateY);
+            ba.setFollowEffect(effectName);
+            ba.setOffset(offsetX,offsetY);
         }
         return true;
     }

@@ -5,19 +5,19 @@ import com.aldalia.action.move.DelegatedAction;
 import com.aldalia.entity.GameActor;
 
 /**
- * Asks a GameActor to move to the named next animation; text holds that animation name.
+ * Asks a GameActor to move to the named next animation.
  */
 final class SetTextAction implements DelegatedAction.ActorCallback {
-    final String text;
+    final String nextAnimation;
 
-    SetTextAction(String text) {
-        this.text = text;
+    SetTextAction(String nextAnimation) {
+        this.nextAnimation = nextAnimation;
     }
 
     @Override
     public boolean run(float delta, Actor actor) {
         GameActor ba = (GameActor)actor;
-        ba.setStateName(text);
+        ba.setStateName(nextAnimation);
         return true;
     }
 }

@@ -5,23 +5,23 @@ import com.aldalia.action.move.DelegatedAction;
 import com.aldalia.entity.GameActor;
 
 /**
- * Built by "moveShooter". It sets the offset of shooter x to (y, z) on a GameActor.
+ * Built by "moveShooter". It sets the offset of the given shooter to (offsetX, offsetY) on a GameActor.
  */
 final class SetTwoLevelAction implements DelegatedAction.ActorCallback {
-    final int x;
-    final int y;
-    final int z;
+    final int shooter;
+    final int offsetX;
+    final int offsetY;
 
-    SetTwoLevelAction(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    SetTwoLevelAction(int shooter, int offsetX, int offsetY) {
+        this.shooter = shooter;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override
     public boolean run(float delta, Actor target) {
         GameActor plane = (GameActor)target;
-        plane.getShooter(x).setOffset(y, z);
+        plane.getShooter(shooter).setOffset(offsetX, offsetY);
         return true;
     }
 }
