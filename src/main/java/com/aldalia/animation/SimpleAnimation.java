@@ -46,8 +46,8 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	private Frame[][] frames;
 	/** All loops for this animation **/
 	private FrameData[] sequences;
-	/** Name of the current animation **/
-	private String animationName;
+	/** Animation file of the current animation **/
+	private String fileName;
 	/** Default flip mode to use when setting unspecified animations (2 = vertical) **/
 	private byte defaultFlip = 2;
 	/** Frame flip flags (1 = horizontal, 2 = vertical, 3 = both) **/
@@ -440,35 +440,34 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 
 	public void setAnimation(String animationName)
 	{
-		changeAnimation(this.animationName, animationName, defaultFlip, nameMapper, listener, applyTransform, "");
+		changeAnimation(this.fileName, animationName, defaultFlip, nameMapper, listener, applyTransform, "");
 	}
 
 	public void setAnimationFlip(String animationName, byte flips)
 	{
-		changeAnimation(this.animationName, animationName, flips, nameMapper, listener, applyTransform, "");
+		changeAnimation(this.fileName, animationName, flips, nameMapper, listener, applyTransform, "");
 	}
 
-	public void setAnimation(String animationName, String fileName)
+	public void setAnimation(String fileName, String name)
 	{
-		changeAnimation(animationName, fileName, defaultFlip, nameMapper, listener, applyTransform, "");
+		changeAnimation(fileName, name, defaultFlip, nameMapper, listener, applyTransform, "");
 	}
 
-	protected void changeAnimation(String animationName, String fileName, byte flips, StringCallback nameMapper, ActorAction listener, boolean applyTransform, String suffix)
+	protected void changeAnimation(String fileName, String name, byte flips, StringCallback nameMapper, ActorAction listener, boolean applyTransform, String suffix)
 	{
 		// Exceptions are logged and swallowed, so the actor keeps whatever fields were assigned
 		// before the failure.
 		try {
 
 		// Begin loading the animation file for this animation name
-		String name = fileName;
-		AnimationData fo = AnimationManager.findData(animationName, name);
+		AnimationData fo = AnimationManager.findData(fileName, name);
 		// Assigned before the lookup, so it changes even when the animation is not found.
 		this.applyTransform = applyTransform;
 		if (fo != null)
 		{
 			defaultFlip = flips;
 			this.listener = listener;
-			this.animationName = animationName;
+			this.fileName = fileName;
 			this.nameMapper = nameMapper;
 			this.suffix = suffix;
 
@@ -511,7 +510,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 			String[] a = AnimationManager.getNames();
 			int l = a.length;
 
-			String txt = "can't find animation [" + animationName + " " + fileName + "]\r\n begin";
+			String txt = "can't find animation [" + fileName + " " + name + "]\r\n begin";
 			System.err.println(txt);			
 			for(int i = 0; i < l; i++)
 			{
@@ -529,14 +528,14 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		}
 	}
 
-	public void setAnimationWithSuffix(String animationName, String fileName, String suffix)
+	public void setAnimationWithSuffix(String fileName, String name, String suffix)
 	{
-		changeAnimation(animationName, fileName, defaultFlip, nameMapper, listener, applyTransform, suffix);
+		changeAnimation(fileName, name, defaultFlip, nameMapper, listener, applyTransform, suffix);
 	}
 
-	public void setAnimationWithSuffixFlip(String animationName, String fileName, String suffix, byte flips)
+	public void setAnimationWithSuffixFlip(String fileName, String name, String suffix, byte flips)
 	{
-		changeAnimation(animationName, fileName, flips, nameMapper, listener, applyTransform, suffix);
+		changeAnimation(fileName, name, flips, nameMapper, listener, applyTransform, suffix);
 	}
 
 	@Override
@@ -597,11 +596,11 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	}
 
 	/**
-	 * Returns the current animation name
+	 * Returns the current animation's file name
 	 */
-	public String getAnimationName()
+	public String getFileName()
 	{
-		return animationName;
+		return fileName;
 	}
 
 	@Override
@@ -629,7 +628,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		nameMapper = null;
 		scratchRegion = null;
 		sequences = null;
-		animationName = null;
+		fileName = null;
 		suffix = "";
 		setColor(Color.WHITE);
 		setBounds(0, 0, 0, 0);
@@ -671,7 +670,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 					if (nameMapper != null)
 					{
 						// The mapped name becomes both the cache key and the atlas file name.
-						k = nameMapper.resolve(animationName, k);
+						k = nameMapper.resolve(fileName, k);
 					}
 					TextureAtlas rr = (TextureAtlas) atlasCache.get(k);
 					if (rr == null)
@@ -679,7 +678,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 						// load texture atlas						
 						rr = AssetManager.loadAtlas(k+".pack");						
 						atlasCache.put(k, rr);	
-						Array a = AnimationManager.getFrameArrays(animationName);
+						Array a = AnimationManager.getFrameArrays(fileName);
 						// Records each atlas name once per animation.
 						if(!a.contains(k, false)) a.add(k);
 					}

@@ -41,7 +41,7 @@ public class ActorButton extends Group implements Pool.Poolable {
 	public void act(float delta) {
 		super.act(delta);
 		// an effect whose animation is missing never reaches a last frame
-		if (!looping && animation.getAnimationName() == null)
+		if (!looping && animation.getFileName() == null)
 			release();
 	}
 

@@ -21,7 +21,7 @@ final class ChangeAnimationAction implements DelegatedAction.ActorCallback {
         GameActor bot = (GameActor)actor;
         // The actor's current animation source and layer are kept; only the animation name and
         // position change.
-        bot.setAnimationWithSuffixFlip(bot.getAnimationName(), animation, bot.getSuffix(), pos);
+        bot.setAnimationWithSuffixFlip(bot.getFileName(), animation, bot.getSuffix(), pos);
         return true;
     }
 }
