@@ -177,8 +177,7 @@ public final class AnimationManager {
     public static String[] getNames() {
         // Copies the keys into a new array, so callers can change the map while holding the
         // result.
-        String[] names = (String[]) animationData.keys().toArray().toArray(String.class);
-        return names;
+        return (String[]) animationData.keys().toArray().toArray(String.class);
     }
 
     public static ActorCallback getLoaded() {
@@ -266,8 +265,7 @@ public final class AnimationManager {
                             elementArray[i] = new ElementData[elements.size];
                             for (int k = 0; k < elementCount; k++) {
                                 element = elements.get(k);
-                                ElementData currData = parseElement(fileName, element);
-                                elementArray[i][k] = currData;
+                                elementArray[i][k] = parseElement(fileName, element);
                             }
                             // script
                             jv = null;
@@ -275,10 +273,10 @@ public final class AnimationManager {
                                 jv = frame.get("script");
                             } catch (Exception e) {
                             }
-                            String[] psc = jv == null ? null : StringUtils.toStringArray(jv);
+                            String[] frameScript = jv == null ? null : StringUtils.toStringArray(jv);
                             // toStringArrays gives null for no script, so FrameData.scripts may be
                             // null.
-                            frameArray[i] = new FrameData((int) duration, toStringArrays(psc));
+                            frameArray[i] = new FrameData((int) duration, toStringArrays(frameScript));
                         }
                         // Registered per animation, so animations parsed before a later failure
                         // stay loaded.

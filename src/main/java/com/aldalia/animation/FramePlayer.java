@@ -140,8 +140,7 @@ public class FramePlayer {
             }
         }
         // Returns the signed 1-based frame number built by buildSequence.
-        resIndex = (short) sequence[frameIndex];
-        return resIndex;
+        return sequence[frameIndex];
     }
 
     /**

@@ -102,8 +102,6 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	 */
 	private void drawFrame(Batch batch, ElementData parent, TextureAtlas.AtlasRegion region)
 	{
-		String n = parent.resDir;	
-		String rn = parent.resName;
 		float x = parent.x - getOriginX(); // positions are relative to the actor's origin
 		float y = parent.y - getOriginY();
 		float originX = parent.originX;
