@@ -118,8 +118,8 @@ public class HomingMoveAction extends BounceMoveAction {
             }
         }  else {
             //目标失效或不在场内时，停止追踪
-            boolean inPlayFidld = this.target.isInPlayField();
-            if (!this.target.isAlive() || !inPlayFidld) {
+            boolean inPlayField = this.target.isInPlayField();
+            if (!this.target.isAlive() || !inPlayField) {
                 target = null;
                 // Skips turning for this frame. Later frames take the no-target branch.
                 return;
@@ -129,9 +129,9 @@ public class HomingMoveAction extends BounceMoveAction {
             //获取目标位置
             int cX = bounds[0] + bounds[2] / 2; //获取碰撞框的中心
             int cY = bounds[1] + bounds[3] / 2;
-            float[] target = this.target.toLayerCoordinates(cX, cY);
-            targetX = target[0];
-            targetY = target[1];
+            float[] targetPoint = this.target.toLayerCoordinates(cX, cY);
+            targetX = targetPoint[0];
+            targetY = targetPoint[1];
             // Stored so the last known target position survives the target being dropped.
             this.targetX = targetX;
             this.targetY = targetY;
@@ -149,12 +149,12 @@ public class HomingMoveAction extends BounceMoveAction {
         // A zero distance makes theta NaN, but the method returns before theta is used.
         if (distance == 0) return;
         // 57.3 is about the number of degrees per radian. acos gives 0 to 180 degrees.
-        float correctDelta = (float) (Math.acos(theta) * 57.3);  //方向角(度)
+        float targetAngle = (float) (Math.acos(theta) * 57.3);  //方向角(度)
         // This mirrors the y negation in the parent's movement. For example, a target straight
         // above (dx 0, higher y) gives acos 90, which becomes 270.
-        correctDelta = targetY > bY ? (360 - correctDelta) : correctDelta; //按目标的纵向位置换算为0到360度
+        targetAngle = targetY > bY ? (360 - targetAngle) : targetAngle; //按目标的纵向位置换算为0到360度
         //校正角度差
-        float delta = correctDelta - angle; //目标方向与当前角度的差
+        float delta = targetAngle - angle; //目标方向与当前角度的差
         // Turns longer than 180 either way are wrapped. For example, current angle 350 and target
         // 10 give -340, which becomes +20, and 10 and 350 give +340, which becomes -20.
         if (Math.abs(delta) > 180) {  //如果大于180度，应该反方向转
