@@ -33,30 +33,30 @@ public class RotatingPathAction extends Action {
 			200, true);
 
 	public static RotatingPathAction create(Movable target, int stepCount,
-			float stepDelay, float angleJump, int repeatCount, float timeStep,
+			float jumpDelay, float angleJump, int repeatCount, float timeStep,
 			float angleStep, float valueStep, float timeLeft) {
-		RotatingPathAction actionicle = (RotatingPathAction) POOL.obtain();
-		return init(actionicle, target, stepCount, stepDelay, angleJump,
+		RotatingPathAction action = (RotatingPathAction) POOL.obtain();
+		return init(action, target, stepCount, jumpDelay, angleJump,
 				repeatCount, timeStep, angleStep, valueStep, timeLeft);
 	}
 
-	public static RotatingPathAction init(RotatingPathAction actionicle,
-			Movable target, int stepCount, float stepDelay, float angleJump,
+	public static RotatingPathAction init(RotatingPathAction action,
+			Movable target, int stepCount, float jumpDelay, float angleJump,
 			int repeatCount, float timeStep, float angleStep, float valueStep,
 			float timeLeft) {
-		actionicle.target = target;
-		actionicle.done = false;
-		actionicle.elapsed = 0.0F;
-		actionicle.setStepCount(stepCount);
-		actionicle.setJumpDelay(stepDelay);
-		actionicle.setAngleJump(angleJump);
-		actionicle.setRepeatCount(repeatCount);
-		actionicle.setTimeStep(timeStep);
-		actionicle.setAngleStep(angleStep);
-		actionicle.setValueStep(valueStep);
-		actionicle.setTimeLeft(timeLeft);
-		actionicle.setPool(POOL);
-		return actionicle;
+		action.target = target;
+		action.done = false;
+		action.elapsed = 0.0F;
+		action.setStepCount(stepCount);
+		action.setJumpDelay(jumpDelay);
+		action.setAngleJump(angleJump);
+		action.setRepeatCount(repeatCount);
+		action.setTimeStep(timeStep);
+		action.setAngleStep(angleStep);
+		action.setValueStep(valueStep);
+		action.setTimeLeft(timeLeft);
+		action.setPool(POOL);
+		return action;
 	}
 
 	public boolean act(float delta) {
