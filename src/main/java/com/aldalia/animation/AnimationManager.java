@@ -16,10 +16,10 @@ import com.aldalia.core.StringUtils;
  * 游戏动画管理器
  */
 public final class AnimationManager {
-    private static ActorCallback loadedAnimations ;
-    private static ActorCallback currentAnimation;
+    private static ActorCallback sequenceCallback ;
+    private static ActorCallback eventCallback;
     /* 按文件名缓存的数组 */
-    private static ObjectMap animationsByName = new ObjectMap<>();
+    private static ObjectMap atlasNamesByFile = new ObjectMap<>();
 
     /* 动画描述数据缓存 */
     private static ObjectMap animationData = new ObjectMap<>();
@@ -170,8 +170,8 @@ public final class AnimationManager {
         return new StringBuilder(String.valueOf(prefix)).append("@").append(name).toString();
     }
 
-    public static ActorCallback getCurrent() {
-        return currentAnimation;
+    public static ActorCallback getEventCallback() {
+        return eventCallback;
     }
 
     public static String[] getNames() {
@@ -180,12 +180,12 @@ public final class AnimationManager {
         return (String[]) animationData.keys().toArray().toArray(String.class);
     }
 
-    public static ActorCallback getLoaded() {
-        return loadedAnimations;
+    public static ActorCallback getSequenceCallback() {
+        return sequenceCallback;
     }
 
-    public static Array getFrameArrays(String fileName) {
-        return (Array) animationsByName.get(fileName);
+    public static Array getAtlasNames(String fileName) {
+        return (Array) atlasNamesByFile.get(fileName);
     }
 
     protected static AnimationData findData(String name) {
@@ -282,7 +282,7 @@ public final class AnimationManager {
                         // stay loaded.
                         animationData.put(joinName(fileName, name), new AnimationData(fileName, name, originX, originY, width, height, toStringArrays(script), frameArray, elementArray));
                         // Each put replaces the file's list with a new empty Array.
-                        animationsByName.put(fileName, new Array<AnimationData>());
+                        atlasNamesByFile.put(fileName, new Array<String>());
 
                     }
                 }
@@ -362,11 +362,11 @@ public final class AnimationManager {
             }
 
             /* 卸载该动画文件对应的图片集 */
-            Array<String> fileNames = getFrameArrays(prefix);
-            for (String fileName : fileNames) {
+            Array<String> atlasNames = getAtlasNames(prefix);
+            for (String atlasName : atlasNames) {
                 // Atlas files are named after the entry with ".pack" appended.
-                AssetManager.unload(fileName + ".pack");
-                System.out.println("animation unload texture _____________ " + fileName + ".pack");
+                AssetManager.unload(atlasName + ".pack");
+                System.out.println("animation unload texture _____________ " + atlasName + ".pack");
             }
             System.out.println("animation unload _____________ " + FileUtils.resolvePath(prefix));
             AssetManager.unload(prefix);

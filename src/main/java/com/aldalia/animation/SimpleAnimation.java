@@ -373,7 +373,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 		ActorCallback l;
 		
 		// A negative index is skipped, because it cannot address sequences.
-		if (((l = AnimationManager.getLoaded()) != null) && frameIndex >= 0)
+		if (((l = AnimationManager.getSequenceCallback()) != null) && frameIndex >= 0)
 		{
 			if (sequences[frameIndex].scripts != null && sequences[frameIndex].scripts.length != 0)
 				l.invoke(this, sequences[frameIndex].scripts);
@@ -386,7 +386,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 	private void dispatchEvents(String[][] events)
 	{
 		ActorCallback l;
-		if (((l = AnimationManager.getCurrent()) != null) && events != null && events.length != 0)
+		if (((l = AnimationManager.getEventCallback()) != null) && events != null && events.length != 0)
 		{
 			l.invoke(this, events);
 		}
@@ -676,7 +676,7 @@ public class SimpleAnimation extends Actor implements Pool.Poolable
 						// load texture atlas						
 						rr = AssetManager.loadAtlas(k+".pack");						
 						atlasCache.put(k, rr);	
-						Array a = AnimationManager.getFrameArrays(fileName);
+						Array a = AnimationManager.getAtlasNames(fileName);
 						// Records each atlas name once per animation.
 						if(!a.contains(k, false)) a.add(k);
 					}
