@@ -8,7 +8,7 @@ import com.aldalia.action.move.PooledSequenceAction;
 public class CommonBullet extends Bullet {
     @Override
     public void onAttach() {
-        // Moves by speed and angle inside bounds. The ready action runs when the move finishes.
-        addAction(PooledSequenceAction.create(new Action[]{BounceMoveAction.create(speed,angle,bounds, null),ActorReadyAction.create()}));
+        // Moves by speed and angle for moveDuration. The ready action runs when the move finishes.
+        addAction(PooledSequenceAction.create(new Action[]{BounceMoveAction.create(speed,angle,moveDuration, null),ActorReadyAction.create()}));
     }
 }

@@ -14,7 +14,7 @@ public class DelayBullet extends Bullet{
 
     @Override
     public void onAttach() {
-        BounceMoveAction move = BounceMoveAction.create(speed, angle, bounds, null);
+        BounceMoveAction move = BounceMoveAction.create(speed, angle, moveDuration, null);
         ActorReadyAction setReady = ActorReadyAction.create();
         addAction(PooledSequenceAction.create(new Action[]{move, setReady}));
         // With a positive delay, a second sequence runs WaitUntilIdleAction with that delay and

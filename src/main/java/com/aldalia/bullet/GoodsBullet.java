@@ -22,7 +22,7 @@ public class GoodsBullet extends Bullet {
 
     /** Drifts for time seconds at speed; a negative speed keeps the current one. */
     public void setMotion(float time, int speed) {
-        bounds = time;
+        moveDuration = time;
         if (speed >= 0)
             this.speed = speed;
     }
@@ -37,7 +37,7 @@ public class GoodsBullet extends Bullet {
     public void update() {
         PlayerPlane player = AnimLibrary.getPlayer();
         if (getActions().size == 0)
-            addAction(Actions.sequence(BounceInBoundsAction.create(speed, MathUtils.random(360f), bounds, 0, 0, 680,
+            addAction(Actions.sequence(BounceInBoundsAction.create(speed, MathUtils.random(360f), moveDuration, 0, 0, 680,
                     GameMain.screenHeight, null), MoveToSpeedAction.moveTo(player, 0, 0, maxSpeed)));
         if (collidesWith(player)) {
             player.onPickup(this);

@@ -18,7 +18,7 @@ public class SpeedBullet extends Bullet {
     public void onAttach() {
         // On top of the plain move this adds acceleration, speed limits and angular speed, all
         // read from fields that setPattern fills.
-        addAction(PooledSequenceAction.create(new Action[]{BounceMoveAction.init((BounceMoveAction)pool.obtain(),speed, acceleration, minSpeed, maxSpeed, deltaSpeedChange, angle, bounds, null),ActorReadyAction.create()}));
+        addAction(PooledSequenceAction.create(new Action[]{BounceMoveAction.init((BounceMoveAction)pool.obtain(),speed, acceleration, minSpeed, maxSpeed, deltaSpeedChange, angle, moveDuration, null),ActorReadyAction.create()}));
     }
 
     @Override

@@ -20,9 +20,9 @@ public class TrackBullet extends Bullet {
         // Types 18, 33 and 78 also pass the player's current x and -100 to the homing move. These
         // types get their impact handling in onPlayerHitEnd.
         if(type==18||type==33||type==78){
-            lock = HomingMoveAction.create(target,AnimLibrary.getPlayer().getX(),-100,speed, angle, turnSpeed, bounds, null);
+            lock = HomingMoveAction.create(target,AnimLibrary.getPlayer().getX(),-100,speed, angle, turnSpeed, moveDuration, null);
         }else{
-            lock = HomingMoveAction.create(target,speed, angle, turnSpeed, bounds, null);
+            lock = HomingMoveAction.create(target,speed, angle, turnSpeed, moveDuration, null);
         }
         addAction(PooledSequenceAction.create(new Action[]{lock, ActorReadyAction.create()}));
     }

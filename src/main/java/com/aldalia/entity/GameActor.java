@@ -28,8 +28,8 @@ public abstract class GameActor extends SimpleAnimation {
     protected float[] quad = new float[8], targetQuad = new float[8];
     protected int type, kind, health, lastHealth, level = 100;
     protected boolean friendly, seeking, spawned, deltaSpeedChange;
-    /** bounds is the move duration of a bullet (seconds). */
-    protected float speed, angle, bounds, acceleration, minSpeed, maxSpeed, turnSpeed, centerX, centerY;
+    /** moveDuration: the move duration of a bullet (seconds). */
+    protected float speed, angle, moveDuration, acceleration, minSpeed, maxSpeed, turnSpeed, centerX, centerY;
     protected Movable movable;
     protected BulletLayer bulletLayer;
     protected int[][] statLevels;
@@ -47,7 +47,7 @@ public abstract class GameActor extends SimpleAnimation {
 
     public void setup(int type) {
         this.type = type;
-        bounds = 10;
+        moveDuration = 10;
     }
 
     public void spawn(int kind) {
@@ -253,7 +253,7 @@ public abstract class GameActor extends SimpleAnimation {
     }
 
     public void setDelay(float delay) {
-        bounds = delay;
+        moveDuration = delay;
     }
 
     public void setDeltaSpeed(float deltaSpeed) {
