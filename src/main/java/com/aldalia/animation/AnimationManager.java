@@ -205,7 +205,7 @@ public final class AnimationManager {
      * @param fileName
      * @return
      */
-    public static boolean containsPrefix(String fileName) {
+    public static boolean isFileLoaded(String fileName) {
         // Linear scan over every loaded animation. A file counts as loaded if any animation names
         // it as owner.
         boolean has = false;
@@ -226,7 +226,7 @@ public final class AnimationManager {
     public static void load(String fileName) {
         try {
             // Each file is parsed at most once while any of its animations remain registered.
-            if (!containsPrefix(fileName)) {
+            if (!isFileLoaded(fileName)) {
                 JsonReader reader = new JsonReader();
                 JsonValue root = reader.parse(FileUtils.read(FileUtils.resolvePath(fileName) + ".json"));
                 int size = root.size;
