@@ -106,13 +106,13 @@ public class BounceMoveAction extends RelativeTemporalAction {
     protected void updateRelative(float percentDelta) {
         // Elapsed time for this step in the same units as the duration. For example, duration 2
         // and percentDelta 0.01 give 0.02.
-        float dist = getDuration() * percentDelta;
+        float stepTime = getDuration() * percentDelta;
 
-        float dx = speed * MathUtils.cosDeg(angle) * dist;
+        float dx = speed * MathUtils.cosDeg(angle) * stepTime;
         // Y is negated, so a positive angle moves the actor down the screen. The step uses the
         // speed from before this frame's acceleration.
-        float dy = -speed * MathUtils.sinDeg(angle) * dist;
-        speed += acceleration * dist;
+        float dy = -speed * MathUtils.sinDeg(angle) * stepTime;
+        speed += acceleration * stepTime;
         // The upper limit is only checked when bounded. The lower limit is checked on every step.
         if ((bounded && speed >= maxSpeed) || speed <= minSpeed) {
             //速度超出了设定的范围
@@ -123,7 +123,7 @@ public class BounceMoveAction extends RelativeTemporalAction {
                 acceleration = -acceleration; //无论减速还加速，给反向加速度
             }
         }
-        angle += dist * angularSpeed;
+        angle += stepTime * angularSpeed;
         // Keeps the angle in 0 to 360 for any value above -360. For example, 370 becomes 10 and
         // -30 becomes 330.
         angle = (angle + 360) % 360;

@@ -39,11 +39,11 @@ public class MoveToSpeedAction extends Action {
 		} else {
 			// Each step covers delta/timeLeft of the remaining gap, so the actor arrives when the
 			// time runs out even if the target moves.
-			float tmpX = (this.target.getX() - this.actor.getX()) * delta
+			float stepX = (this.target.getX() - this.actor.getX()) * delta
 					/ timeLeft;
-			float tmpY = (this.target.getY() - this.actor.getY()) * delta
+			float stepY = (this.target.getY() - this.actor.getY()) * delta
 					/ timeLeft;
-			this.actor.moveBy(tmpX, tmpY);
+			this.actor.moveBy(stepX, stepY);
 			this.elapsed += delta;
 		}
 		return done;
