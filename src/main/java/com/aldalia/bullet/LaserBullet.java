@@ -25,7 +25,7 @@ public class LaserBullet extends Bullet{
      * Counts hits modulo 10 to decide when the target flashes.
      */
     int hitCounter;
-    private boolean reverseAim;
+    private boolean passThrough;
     private float beamLength;
     private ActorButton fireEffect;
     private ActorButton hitEffect;
@@ -81,9 +81,9 @@ public class LaserBullet extends Bullet{
             return 1;
         else{
 
-            float[] intersection = target.getCenterPoint(rects[2]/2, rects[3]/2, rects);
-            float distX = intersection[0]-getX();
-            float distY = intersection[1]-getY();
+            float[] center = target.getCenterPoint(rects[2]/2, rects[3]/2, rects);
+            float distX = center[0]-getX();
+            float distY = center[1]-getY();
             float beamLength = (float)Math.sqrt(distX*distX+distY*distY);
             // acos only covers 0 to 180 degrees, so a positive distY flips the angle to cover the
             // full circle. For example, distX 0, distY -100 and rotation 0 give 90 degrees and a
@@ -149,11 +149,11 @@ public class LaserBullet extends Bullet{
         }
         hitEffect.setVisible(false);
         GameActor target = getTarget();
-        if (!reverseAim && target!=null){
+        if (!passThrough && target!=null){
 
             //flash on every tenth hit
             hitCounter=(++hitCounter)%10;
-            ((Plane)target).flashOnHit(hitCounter==0 ? true : false);
+            ((Plane)target).flashOnHit(hitCounter==0);
             target.applyDamage(computeDamage(target));
             if (hitEffect!=null){
                 hitEffect.setVisible(true);
@@ -193,7 +193,7 @@ public class LaserBullet extends Bullet{
                     if (partOther[2]>0 && partOther[3]>0){
                         GeometryUtils.toQuad(other, partOther, targetQuad);
                         if (rectsCollide(part, other, partOther)){
-                            if (reverseAim){
+                            if (passThrough){
                                 other.applyDamage(computeDamage(other));
                                 ((Plane)other).onHit();
                                 return true;
@@ -286,7 +286,7 @@ public class LaserBullet extends Bullet{
         // super.setPattern, because they switch on the type set there.
         beamLength = StageManager.getStageHeight();
         super.setPattern(data);
-        setReverseAim(data.getPattern().isCanThrough());
+        setPassThrough(data.getPattern().isCanThrough());
         this.data = data;
         this.elapsed = 0;
         setupLaser();
@@ -334,8 +334,8 @@ public class LaserBullet extends Bullet{
             fireEffect.moveBy(offsetX, offsetY);
     }
 
-    public void setReverseAim(boolean reverseAim) {
-        this.reverseAim = reverseAim;
+    public void setPassThrough(boolean passThrough) {
+        this.passThrough = passThrough;
     }
 
     /**

@@ -38,12 +38,10 @@ public class TrackBullet extends Bullet {
             movable.setLocked(false);
             addAction(Actions.sequence(Actions.delay(0.4f),ActorReadyAction.create()));
             BulletLayer layer = AnimLibrary.getOverlayGroup();
-            ActorButton main=AnimLibrary.playEffect(type==18 ? "fireball_boom":"user3boom", layer, x, y, false);
-            float hittedAngle;
+            ActorButton effect=AnimLibrary.playEffect(type==18 ? "fireball_boom":"user3boom", layer, x, y, false);
             // Turns the impact effect by the bullet's angle. For example, angle 90 gives rotation
             // 0.
-            hittedAngle=90-getAngle();
-            main.setRotation(hittedAngle);
+            effect.setRotation(90-getAngle());
             if(lockEffect!=null){
                 lockEffect.release();
                 lockEffect=null;
