@@ -12,13 +12,13 @@ public enum PlaneKind implements Kind {
 			"\u4fdd\u9669\u98de\u673a", 8, 4, BombPlane.class);
 
 	String displayName;
-	int score;
+	int poolSize;
 	int typeId;
 	Class planeClass;
 
-	PlaneKind(String name, int explodeScore, int typeId, Class cls) {
+	PlaneKind(String name, int poolSize, int typeId, Class cls) {
 		this.displayName = name;
-		this.score = explodeScore;
+		this.poolSize = poolSize;
 		this.typeId = typeId;
 		this.planeClass = cls;
 		// Each constant registers its pool while the enum class initializes.
@@ -32,7 +32,7 @@ public enum PlaneKind implements Kind {
 
 	@Override
 	public int getPoolSize() {
-		return this.score;
+		return this.poolSize;
 	}
 
 }
