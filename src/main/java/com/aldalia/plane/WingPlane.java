@@ -1,6 +1,5 @@
 package com.aldalia.plane;
 
-import com.aldalia.entity.Movable;
 import com.aldalia.data.BulletPattern;
 import com.aldalia.data.GameProgress;
 
@@ -27,9 +26,8 @@ public class WingPlane extends Plane {
 		}
 		setPattern(BulletPattern.lookupPatterns(patternName));
 		flip(left, false);
-		// Every child must implement Movable.
 		for (int i = 0; i < children.size; i++) {
-			((Movable) children.get(i)).setScrollSpeed(-20f);
+			children.get(i).setScrollSpeed(-20f);
 		}
 	}
 }
