@@ -48,8 +48,8 @@ public abstract class Plane extends GameActor {
 
 	public void spawnGoods(boolean drop, int[] amounts) {
 		float halfSize = Math.min(getWidth(), getHeight()) / 4;
-		// Speed range is power*3/10 clamped to 10..30, so dir spans 1.0 to at most 3.0. For
-		// example, power 50 gives 15, so dir is 1.0 to 1.5.
+		// Speed range is power*3/10 clamped to 10..30, so driftTime spans 1.0 to at most 3.0. For
+		// example, power 50 gives 15, so driftTime is 1.0 to 1.5.
 		int speedRange = Math.max(Math.min(power * 3 / 10, 30), 10);
 		for (int k = 0; k < amounts.length; k++) {
 			// Index k picks the item type: 6, 7 or 8, or 9, 10 or 11 when drop is true. amounts[k]
@@ -62,8 +62,8 @@ public abstract class Plane extends GameActor {
 				GoodsBullet bullet = (GoodsBullet) GameActor.obtain(BulletType.goods);
 				bullet.setup(type);
 				bullet.setMotion(0f, 100);
-				float dir = MathUtils.random(10, speedRange) / 10f;
-				bullet.setMotion(dir, -1, 1200);
+				float driftTime = MathUtils.random(10, speedRange) / 10f;
+				bullet.setMotion(driftTime, -1, 1200);
 				// Items scatter within a quarter of the smaller side around the plane's position.
 				bullet.setX(getX() + MathUtils.random(-halfSize, halfSize));
 				bullet.setY(getY() + MathUtils.random(-halfSize, halfSize));
@@ -113,7 +113,7 @@ public abstract class Plane extends GameActor {
 		flashOnHit(true);
 	}
 
-	public void removeDeadChildren() {
+	public void releaseLayerEffects() {
 		SnapshotArray<Actor> children = bulletLayer.getChildren();
 		// Walks backwards so that, if dispose detaches a child from the layer, the unvisited
 		// indexes do not shift. Every child must be an ActorButton or the cast fails.
@@ -125,7 +125,7 @@ public abstract class Plane extends GameActor {
 
 	@Override
 	public boolean release() {
-		removeDeadChildren();
+		releaseLayerEffects();
 		return super.release();
 	}
 

@@ -87,7 +87,7 @@ public class PlayerPlane extends Plane {
      */
     final void fireByType() {
         reloadSkin();
-        removeDeadChildren();
+        releaseLayerEffects();
         switch (kind) {
             case 0:
                 fireNamed("user_fire", new int[]{weaponLevels[0]});
@@ -335,15 +335,15 @@ public class PlayerPlane extends Plane {
         setCallback(new ActorAction() {
             @Override
             public void run(Actor actor) {
-                PlayerPlane pp = (PlayerPlane) actor;
-                String name = pp.getName();
+                PlayerPlane plane = (PlayerPlane) actor;
+                String name = plane.getName();
                 // When the action ends on g_13, firing restarts. For kind 4 in state g_8, the
                 // one-shot transform5_open effect from transform(true) is replaced by a looping
                 // transforming5.
                 if (name.equals("g_13")) {
                     fireByType();
                     fireAll();
-                    if (pp.kind == 4 && stateName.equals("g_8")) {
+                    if (plane.kind == 4 && stateName.equals("g_8")) {
                         if (transformEffectA != null)
                             transformEffectA.release();
                         transformEffectA = createEffect("transforming5",
@@ -382,8 +382,8 @@ public class PlayerPlane extends Plane {
             }
             // Even indexes sit on the negative-x side. Only wing types 0 and 4 are marked left
             // there.
-            boolean sleft = (k == 0 || k == 4) && i % 2 == 0;
-            wings[i].init(k, sleft);
+            boolean left = (k == 0 || k == 4) && i % 2 == 0;
+            wings[i].init(k, left);
             float x = getX() + WING_OFFSET_X[i];
             float y = getY() + WING_OFFSET_Y[i];
             wings[i].setPosition(x, y);
@@ -507,17 +507,17 @@ public class PlayerPlane extends Plane {
         fireByType();
 
         this.setAnimation("g_3");
-        this.setStateName((String) null);
+        this.setStateName(null);
         resetTransform();
         // Starts at y 948, so the later moveBy is (0, -300), ending at (340, 648).
         this.setPosition(340, 948);
         AnimLibrary.playEntry(this, 1f);
 
-        DelayAction d = Actions.delay(1f);
+        DelayAction delay = Actions.delay(1f);
         MoveByAction move = Actions.moveBy(340 - getX(), 648 - getY(), 2f,
                 Interpolation.pow3Out);
         entryTimer = 3.0f;
-        this.addAction(Actions.sequence(d, move));
+        this.addAction(Actions.sequence(delay, move));
 
         setShieldTimer(5);
     }
