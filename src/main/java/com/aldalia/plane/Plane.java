@@ -166,7 +166,7 @@ public abstract class Plane extends GameActor {
 		spawnWeaponEffect();
 		GameProgress.incrementKillCount();
 		GameProgress.addMoney(info.getScore());
-		StageController.advanceFrame();
+		StageController.countKill();
 		release();
 	}
 

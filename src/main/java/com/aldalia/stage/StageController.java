@@ -77,7 +77,7 @@ public class StageController {
 	private Image bonusImage;
 	private static TileDecorLayer decor;
 
-	private static int frameCount, totalEnemies;
+	private static int killCount, totalEnemies;
 	/** 关卡结束后的倒计时（秒） */
 	static float endCountdown;
 
@@ -110,14 +110,14 @@ public class StageController {
 	/**
 	 * Called from outside; endStage compares this count with totalEnemies for achievement 4.
 	 */
-	public static void advanceFrame() {
-		frameCount++;
+	public static void countKill() {
+		killCount++;
 	}
 
 	/** 关卡通关时记录成就与进度 */
 	public static void endStage() {
 		if (mode == 0) {
-			if (frameCount == totalEnemies)
+			if (killCount == totalEnemies)
 				AchievementTracker.unlock(4);
 			switch (GameProgress.getDay()) {
 			case 1:
@@ -376,7 +376,7 @@ public class StageController {
 		nextEntryIndex = 0;
 		countdownStarted = false;
 		totalEnemies = 0;
-		frameCount = 0;
+		killCount = 0;
 
 		int bgIndex = getWorldGroup(levelNumber);
 
