@@ -125,7 +125,7 @@ public class GameProgress {
             fraction -= 1000;
         }
         addScore(amount);
-        PlayerPlane.selectedPlane += amount;
+        PlayerPlane.missionCoins += amount;
     }
 
     public static void incrementKillCount() {

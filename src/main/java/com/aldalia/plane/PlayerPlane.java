@@ -30,7 +30,7 @@ public class PlayerPlane extends Plane {
 
     public static final String[] PLANE_SKINS = {"airplane", "airplane2",
             "airplane3", "zuheji", "erhaoji"};
-    public static int selectedPlane = 0;
+    public static int missionCoins = 0;
     protected static boolean entering;
     /**
      * Static, so one layer is shared by every PlayerPlane. addToScene re-parents it into each new

@@ -92,11 +92,11 @@ public class StageController {
 	 * Coin award per level, indexed by levelNumber - 1, so levels run 1..24; level 1 pays 40 and
 	 * level 24 pays 730.
 	 */
-	static final int[] spawnPositions;
+	static final int[] levelCoins;
 	static {
-		spawnPositions = new int[24];
-		for (int i = 0; i < spawnPositions.length; i++) {
-			spawnPositions[i] = 40 + 30 * i;
+		levelCoins = new int[24];
+		for (int i = 0; i < levelCoins.length; i++) {
+			levelCoins[i] = 40 + 30 * i;
 		}
 	}
 
@@ -161,7 +161,7 @@ public class StageController {
 					if (!GameProgress.isSignPending()) {
 						endCountdown = 22.0f;
 					} else {
-						GameProgress.awardCoins(spawnPositions[levelNumber - 1]);
+						GameProgress.awardCoins(levelCoins[levelNumber - 1]);
 						endCountdown = 8.0f;
 					}
 				} else {
@@ -254,7 +254,7 @@ public class StageController {
 	}
 
 	public static void loadStage() {
-		PlayerPlane.selectedPlane = 0;
+		PlayerPlane.missionCoins = 0;
 		mapName = "";
 		// MathUtils.random(3) includes 3, so this picks one of bonus0..bonus3.
 		bonusMapName = "bonus" + MathUtils.random(3) + ".map";

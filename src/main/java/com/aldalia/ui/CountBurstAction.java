@@ -23,7 +23,7 @@ class CountBurstAction implements DelegatedAction.ActorCallback {
         badgeLabel.addAction(MenuScreen2.countAction(badgeLabel, 0, GameProgress.getKillCount(), delay));
         BadgeActor planeLabel = new BadgeActor(MenuScreen.menuAtlas.findRegion("002"), 0, -8, (byte) 0);
         planeLabel.setPosition(250, 65);
-        planeLabel.addAction(MenuScreen2.countAction(planeLabel, 0, PlayerPlane.selectedPlane, delay));
+        planeLabel.addAction(MenuScreen2.countAction(planeLabel, 0, PlayerPlane.missionCoins, delay));
 
         BadgeActor moneyLabel = new BadgeActor(MenuScreen.menuAtlas.findRegion("002"), GameProgress.getTotalMoney(), -8, (byte) 0);
         moneyLabel.setPosition(250, 175);
