@@ -210,7 +210,7 @@ public class StageController {
 				WorldRankScreen.rankDirty = true;
 				if (mode == 1) {
 					SaveManager.save(0, null);
-					if (hasLivesLeft()) {
+					if (rankChanged()) {
 						screenManager.setScreen(GameMain.createRankUpScreen());
 					} else {
 						screenManager.setScreen(GameMain.createSelectRankScreen());
@@ -227,7 +227,7 @@ public class StageController {
 					AnimLibrary.setPaused(false);
 					SaveManager.save(0, null);
 					MenuScreen2.hasBonusDelay=true;
-					if (!hasLivesLeft()) {
+					if (!rankChanged()) {
 						screenManager.setScreen(GameMain.createMenuScreen2());
 					} else {
 						screenManager.setScreen(GameMain.createRankUpScreen());
@@ -302,7 +302,7 @@ public class StageController {
 	 * Stores the current rank index as a side effect. Returns true when it differs from
 	 * RankUpScreen.rank, which routes to the rank-up screen.
 	 */
-	static boolean hasLivesLeft() {
+	static boolean rankChanged() {
 		GameProgress.setLastId(WorldRankScreen.currentRankIndex());
 		return GameProgress.getLastId() != RankUpScreen.rank;
 	}

@@ -31,7 +31,7 @@ public class MissionResultTest {
         GameProgress.setCleared(6, true);                     // story dialogs of the first result seen before
         GameProgress.setCleared(7, true);
         MenuScreen2.hasBonusDelay = true;
-        assertFalse(StageController.hasLivesLeft());
+        assertFalse(StageController.rankChanged());
         ((com.aldalia.core.ScreenManager) com.badlogic.gdx.Gdx.app.getApplicationListener()).setScreen(GameMain.createMenuScreen2());
         d.frames(300);
         assertTrue(d.screen() instanceof MenuScreen2);
@@ -42,7 +42,7 @@ public class MissionResultTest {
         d.tap(340, 740); d.frames(120);                       // next: day 2 unlocks plane 1
         assertTrue(d.screen() instanceof MagicPlaneScreen);
         RankUpScreen.rank = -1;                               // the world rank moved
-        assertTrue(StageController.hasLivesLeft());
+        assertTrue(StageController.rankChanged());
         ((com.aldalia.core.ScreenManager) com.badlogic.gdx.Gdx.app.getApplicationListener()).setScreen(GameMain.createRankUpScreen());
         d.frames(60);
         assertTrue(d.screen() instanceof RankUpScreen);
