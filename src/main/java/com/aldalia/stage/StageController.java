@@ -55,7 +55,7 @@ public class StageController {
 	/**
 	 * Wrap heights for the decor layer, indexed by the world group 0..5 from getWorldGroup.
 	 */
-	int[] decorSpeeds = {2400, 2400, 2400, 800, 2400, 2400};
+	int[] decorWrapHeights = {2400, 2400, 2400, 800, 2400, 2400};
 
 
 	public static float startDelay = 0;
@@ -260,8 +260,8 @@ public class StageController {
 		bonusMapName = "bonus" + MathUtils.random(3) + ".map";
 		if (mode != 0) {
 			levelNumber = GameProgress.getMultiplier();
-			String sufixes[] = {"easy", "normal", "hard",};
-			mapName = levelNumber + sufixes[difficulty] + ".map";
+			String suffixes[] = {"easy", "normal", "hard",};
+			mapName = levelNumber + suffixes[difficulty] + ".map";
 		} else {
 			levelNumber = GameProgress.getLastSignDay();
 			mapName = levelNumber + ".map";
@@ -394,7 +394,7 @@ public class StageController {
 		if (levelParity == 1)
 			bonusEntries = (ActionStep[]) AssetManager.loadCustom(FileUtils.mapPath(bonusMapName), ActionStep.loader);
 		decor.setAtlas(decorAtlas);
-		decor.setWrapHeight(decorSpeeds[bgIndex]);
+		decor.setWrapHeight(decorWrapHeights[bgIndex]);
 		decor.refreshRegions();
 
 		StageManager.addActorToLayer(Layer.map, background);
@@ -455,11 +455,11 @@ public class StageController {
 			return transMode;
 		}
 
-		public int getX2() {
+		public int getX() {
 			return x;
 		}
 
-		public int getY2() {
+		public int getY() {
 			return y;
 		}
 
@@ -487,7 +487,7 @@ public class StageController {
 			this.x = X;
 		}
 
-		public void setY2(int Y) {
+		public void setY(int Y) {
 			this.y = Y;
 		}
 	}
@@ -512,7 +512,7 @@ public class StageController {
 				JsonValue tileArray = data.get(i);
 				tiles[i].setId(tileArray.getInt("id"));
 				tiles[i].setX(tileArray.getInt("x"));
-				tiles[i].setY2(tileArray.getInt("y"));
+				tiles[i].setY(tileArray.getInt("y"));
 				tiles[i].setTransMode(tileArray.getInt("transMode"));
 				tiles[i].setRotation(tileArray.getInt("rotation"));
 				tiles[i].setExData(tileArray.getString("exDat"));
@@ -534,8 +534,8 @@ public class StageController {
 			for (int globalY = offset - wrapHeight; globalY < screenHeight; globalY += wrapHeight) {
 				for (int i = 0; i < tiles.length; i++) {
 					TextureRegion region = tiles[i].getRegion();
-					int drawX = tiles[i].getX2();
-					int drawY = globalY + tiles[i].getY2();
+					int drawX = tiles[i].getX();
+					int drawY = globalY + tiles[i].getY();
 					int drawWidth = region.getRegionWidth();
 					int drawHeight = region.getRegionHeight();
 					int rotation = tiles[i].getRotation();
@@ -607,9 +607,9 @@ public class StageController {
 					waitPrevious = curEntry.isWaitPrev() && AnimLibrary.getEnemyGroup().getChildren().size > 0;
 					if (!waitPrevious) {// 将新的活动物体加到游戏快照
 						int idInfo = curEntry.getModel();
-						EnemyInfo entry = EnemyInfo.of(idInfo);
+						EnemyInfo info = EnemyInfo.of(idInfo);
 
-						PlaneKind type = entry.isBoss() ? PlaneKind.boss : PlaneKind.enemy;
+						PlaneKind type = info.isBoss() ? PlaneKind.boss : PlaneKind.enemy;
 						// Counts every plane in the entry, so a formation of 5 adds 5.
 						totalEnemies += curEntry.getNum();
 
@@ -627,7 +627,7 @@ public class StageController {
 							AnimLibrary.addPlane(plane);
 						}
 
-						if (entry.isBoss()) {// 显示警告特效
+						if (info.isBoss()) {// 显示警告特效
 							AnimLibrary.playEffect("ui_warning", AnimLibrary.getBulletLayer(), 240.0f, 424.0f, false);
 							SoundManager.playSound("warning.ogg");
 							SoundManager.playMusic("bgm_boss.ogg");
