@@ -68,7 +68,7 @@ public class RewardPopup {
 	/**
 	 * Queues the same three pack paths that init later looks up with getAtlas.
 	 */
-	public static void unloadPacks() {
+	public static void queuePacks() {
 		AssetManager.queueAtlas("ui/supply.pack");
 		AssetManager.queueAtlas("ui/pause.pack");
 		AssetManager.queueAtlas("ui/play.pack");

@@ -158,7 +158,7 @@ public class LoadingScreen extends BaseScreen {
         switch (screenId) {
             case 0:
                 StageController.loadStage();
-                RewardPopup.unloadPacks();
+                RewardPopup.queuePacks();
                 break;
             case 1:
                 SelectRankScreen.preloadPacks();
