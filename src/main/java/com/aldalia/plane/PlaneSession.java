@@ -2,7 +2,7 @@ package com.aldalia.plane;
 
 import com.aldalia.entity.GameActor;
 
-/** The bomb strike a spent bomb starts (RewardPopup.useLife): one BombPlane at a time. */
+/** The bomb strike a spent bomb starts (RewardPopup.useBomb): one BombPlane at a time. */
 public class PlaneSession {
 	private static BombPlane current;
 
@@ -10,7 +10,7 @@ public class PlaneSession {
 		return current != null && current.getParent() != null;
 	}
 
-	public static void advance() {
+	public static void launchBomb() {
 		current = (BombPlane) GameActor.obtain(PlaneKind.bomb);
 		current.launch();
 	}

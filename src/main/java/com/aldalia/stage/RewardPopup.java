@@ -51,7 +51,7 @@ public class RewardPopup {
 	public static Group tipGroup;
 	public static BadgeActor gemCounter;
 	public static BadgeActor coinCounter;
-	public static BadgeActor lifeCounter;
+	public static BadgeActor bombCounter;
 	public static BadgeActor shieldCounter;
 	/**
 	 * Title and body regions are indexed by the reward index passed to showReward, so both arrays
@@ -86,7 +86,7 @@ public class RewardPopup {
 	boolean barReset;
 
 	/**
-	 * The tip shows only when no open counts are left and the day is past 1; useLife applies the
+	 * The tip shows only when no open counts are left and the day is past 1; useBomb applies the
 	 * same rule when the last one is spent.
 	 */
 	static void initTip() {
@@ -211,7 +211,7 @@ public class RewardPopup {
 	 * or, with none left, opens reward 1 or purchase 2 and pauses animation and sound. Nothing
 	 * here resumes them.
 	 */
-	public static void useLife() {
+	public static void useBomb() {
 		SoundManager.playSound("sure.ogg");
 		if (!PlaneSession.isBusy()) {
 			if (GameProgress.getOpenCount() > 0) {
@@ -222,7 +222,7 @@ public class RewardPopup {
 				}
 				// 扣除开图机会
 				GameProgress.setOpenCount(GameProgress.getOpenCount() - 1);
-				PlaneSession.advance();
+				PlaneSession.launchBomb();
 				com.aldalia.data.GameProgress.recordSlotHit();
 			} else {
 				// 显示获取道具的弹出窗口
@@ -445,7 +445,7 @@ public class RewardPopup {
 	}
 
 	/**
-	 * The counters are stored in static fields so that refresh can update them. The life and
+	 * The counters are stored in static fields so that refresh can update them. The bomb and
 	 * shield counters are placed relative to their buttons, 25 below the top edge.
 	 */
 	private void initButtons() {
@@ -461,7 +461,7 @@ public class RewardPopup {
 				GameProgress.getTotalMoney(), -3);
 		coinCounter = new BadgeActor(playAtlas.findRegion("12"),
 				GameProgress.getCoinTotal(), -3);
-		lifeCounter = new BadgeActor(playAtlas.findRegion("11"),
+		bombCounter = new BadgeActor(playAtlas.findRegion("11"),
 				GameProgress.getOpenCount(), 0, (byte) 0);
 		shieldCounter = new BadgeActor(playAtlas.findRegion("11"),
 				GameProgress.getPlayCount(), 0, (byte) 6);
@@ -472,7 +472,7 @@ public class RewardPopup {
 		btnBottomRight.setPosition(426, 0);
 		btnTopLeft.setPosition(6, GameMain.screenHeight - 65);
 		btnTopRight.setPosition(383, GameMain.screenHeight - 65);
-		lifeCounter.setPosition(55 + btnTopLeft.getX(), GameMain.screenHeight
+		bombCounter.setPosition(55 + btnTopLeft.getX(), GameMain.screenHeight
 				- 25);
 		shieldCounter.setPosition(40 + btnTopRight.getX(), GameMain.screenHeight
 				- 25);
@@ -483,7 +483,7 @@ public class RewardPopup {
 		StageManager.addActorToLayer(Layer.ui, btnBottomRight);
 		StageManager.addActorToLayer(Layer.ui, btnTopLeft);
 		StageManager.addActorToLayer(Layer.ui, btnTopRight);
-		StageManager.addActorToLayer(Layer.ui, lifeCounter);
+		StageManager.addActorToLayer(Layer.ui, bombCounter);
 		StageManager.addActorToLayer(Layer.ui, shieldCounter);
 		btnBottomRight
 				.addListener(new PauseClickListener(this, btnBottomRight));
@@ -589,7 +589,7 @@ public class RewardPopup {
 	public void refresh() {
 		gemCounter.setValue(GameProgress.getTotalMoney());
 		coinCounter.setValue(GameProgress.getCoinTotal());
-		lifeCounter.setValue(GameProgress.getOpenCount());
+		bombCounter.setValue(GameProgress.getOpenCount());
 		shieldCounter.setValue(GameProgress.getPlayCount());
 		hasTarget = GameProgress.getStage() != null;
 		hasSpeedBoost = GameProgress.getProgressRate() > 0;

@@ -3,7 +3,7 @@ package com.aldalia.stage;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-/** Click listener for use-life button. */
+/** Click listener for use-bomb button. */
 class TouchDownListener extends ClickListener {
     final RewardPopup owner;
     TouchDownListener(RewardPopup owner) { this.owner = owner; }
@@ -11,10 +11,10 @@ class TouchDownListener extends ClickListener {
     @Override public void clicked(InputEvent e, float x, float y) { super.clicked(e, x, y); }
 
     /**
-     * A life is used on press, not release. Returning true claims the touch.
+     * A bomb is used on press, not release. Returning true claims the touch.
      */
     @Override public boolean touchDown(InputEvent e, float x, float y, int p, int b) {
-        RewardPopup.useLife();
+        RewardPopup.useBomb();
         return true;
     }
 }

@@ -32,7 +32,7 @@ final class ButtonActionTouchListener extends ClickListener {
                 MenuScreen.overlay.remove();
             }
             case 5 -> {
-                RewardPopup.useLife();
+                RewardPopup.useBomb();
                 AnimLibrary.setPaused(false);
                 MenuScreen.overlay.remove();
             }
