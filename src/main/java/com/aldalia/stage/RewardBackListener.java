@@ -24,7 +24,7 @@ final class RewardBackListener extends ClickListener {
 		// mode 0, or shows a banner in other modes.
 		if (type == 2) {
 			UMGameAgent.failLevel("level-"+GameProgress.getLastSignDay());
-			SaveManager.load(0, (SaveManager.LoadCallback) null);
+			SaveManager.load(0, null);
 			if (StageController.getMode() == 0) {
 				RewardPopup.screen.setScreen(GameMain.createMenuScreen());
 			} else {

@@ -500,7 +500,7 @@ public class RewardPopup {
 		AssetManager.unload("ui/pause.pack");
 		AssetManager.unload("ui/play.pack");
 		AssetManager.finishLoading();
-		GameProgress.setStage((PlaneStage) null);
+		GameProgress.setStage(null);
 		playAtlas = null;
 		GameMain.setGameState(-1);
 	}
