@@ -132,20 +132,20 @@ public abstract class Bullet extends GameActor {
                         player.reloadSkin();
                         player.setVisible(false);
                         SoundManager.playSound("boom_m.ogg");
-                        player.spawnPickupEffect(3);
+                        player.spawnPickup(3);
                         // On the last life this drops pickups, resets power and opens a revive
                         // offer. The offer depends on the billing and ads flags and on
                         // reviveState.
                         if (GameProgress.getLives() <= 0) {
                             player.setWeaponLevels(new int[]{100});
                             for (int i = 2; i > 0; i--) {
-                                player.spawnPickupEffect(i);
+                                player.spawnPickup(i);
                             }
-                            player.spawnPickupEffect(1);
-                            player.spawnPickupEffect(3);
-                            player.spawnPickupEffect(3);
+                            player.spawnPickup(1);
+                            player.spawnPickup(3);
+                            player.spawnPickup(3);
                             for (int i = 0; i < 30; i++) {
-                                player.spawnPickupEffect(12);
+                                player.spawnPickup(12);
                             }
                             player.setHealth(0);
                             if (VersionConfig.mmBilling) {
@@ -175,8 +175,8 @@ public abstract class Bullet extends GameActor {
                             // Otherwise one life is spent, and the player re-enters with a respawn
                             // shield.
                             GameProgress.decrementLives();
-                            player.spawnPickupEffect(1);
-                            player.spawnPickupEffect(1);
+                            player.spawnPickup(1);
+                            player.spawnPickup(1);
                             RewardPopup.refreshStars();
                             player.enter();
                             player.respawnShield();

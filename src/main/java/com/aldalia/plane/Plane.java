@@ -76,11 +76,11 @@ public abstract class Plane extends GameActor {
 		spawnGoods(false, amounts);
 	}
 
-	public void spawnWeaponEffect() {
-		spawnPickupEffect(weaponType);
+	public void spawnWeaponPickup() {
+		spawnPickup(weaponType);
 	}
 
-	public void spawnPickupEffect(int type) {
+	public void spawnPickup(int type) {
 		// -1 means there is no item to spawn.
 		if (type == -1)
 			return;
@@ -163,7 +163,7 @@ public abstract class Plane extends GameActor {
 		AnimLibrary.playEffect("boom_m", AnimLibrary.getOverlayGroup(), centerX, centerY, false);
 		SoundManager.playSound(info.isBoss() ? "boom_l.ogg" : "boom_s.ogg");
 		dropGoods();
-		spawnWeaponEffect();
+		spawnWeaponPickup();
 		GameProgress.incrementKillCount();
 		GameProgress.addMoney(info.getScore());
 		StageController.countKill();
