@@ -58,7 +58,7 @@ public abstract class Bullet extends GameActor {
 
     /**
      * Hits at most one active enemy per call, and only while the player is alive. hitFlag then
-     * stops attackOrSeek from trying again until setup clears it.
+     * stops checkHits from trying again until setup clears it.
      */
     public void damageEnemy() {
         PlayerPlane player = AnimLibrary.getPlayer();
@@ -84,7 +84,7 @@ public abstract class Bullet extends GameActor {
      * Friendly bullets test against enemies and the rest test against the player. Nothing is
      * tested once hitFlag is set.
      */
-    public void attackOrSeek() {
+    public void checkHits() {
         if (!hitFlag) {
             if (friendly) {
                 damageEnemy();
@@ -270,7 +270,7 @@ public abstract class Bullet extends GameActor {
         super.update();
         // Bullets still on screen check for hits. Off-screen bullets go back to the pool.
         if (isOnScreen()) {
-            attackOrSeek();
+            checkHits();
             strikeNearest();
         } else {
             this.release();
