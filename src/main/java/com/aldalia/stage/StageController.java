@@ -606,8 +606,8 @@ public class StageController {
 					// group is empty.
 					waitPrevious = curEntry.isWaitPrev() && AnimLibrary.getEnemyGroup().getChildren().size > 0;
 					if (!waitPrevious) {// 将新的活动物体加到游戏快照
-						int idInfo = curEntry.getModel();
-						EnemyInfo info = EnemyInfo.of(idInfo);
+						int enemyId = curEntry.getModel();
+						EnemyInfo info = EnemyInfo.of(enemyId);
 
 						PlaneKind type = info.isBoss() ? PlaneKind.boss : PlaneKind.enemy;
 						// Counts every plane in the entry, so a formation of 5 adds 5.
@@ -618,7 +618,7 @@ public class StageController {
 							new PlaneFormation().spawn(type, curEntry);
 						} else {
 							Plane plane = (Plane) GameActor.obtain(type);
-							plane.setTypeId(idInfo);
+							plane.setTypeId(enemyId);
 							// 地图坐标转换到画布坐标
 							plane.setX(1.307692f * curEntry.getX());
 							plane.setY(curEntry.getY());
