@@ -15,14 +15,14 @@ final class DeviceKeyUpdater implements StageManager.Updater {
 				KeyHelper.keyDown = false;
 			}
 		} else {// normal state
-			// Back wins over menu; back calls onPress, menu alone calls onRelease.
+			// Back wins over menu; back calls onBackKey, menu alone calls onMenuKey.
 			if (!BaseScreen.isKeyPressed(Keys.BACK)) {
 				if (BaseScreen.isKeyPressed(Keys.MENU)) {
-					KeyHelper.listener.onRelease();
+					KeyHelper.listener.onMenuKey();
 					KeyHelper.keyDown = true;
 				}
 			} else {
-				KeyHelper.listener.onPress();
+				KeyHelper.listener.onBackKey();
 				KeyHelper.keyDown = true;
 			}
 		}

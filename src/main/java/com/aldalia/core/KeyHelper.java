@@ -15,9 +15,9 @@ public class KeyHelper {
 				Gdx.input.setCatchMenuKey(true);
 		}
 
-		public abstract void onPress();
+		public abstract void onBackKey();
 
-		public abstract void onRelease();
+		public abstract void onMenuKey();
 	}
 
 	/**

@@ -21,13 +21,13 @@ import com.aldalia.stage.RewardPopup;
 class GameRouter extends KeyHelper.KeyCallback {
     final GameMain owner;
 
-    GameRouter(GameMain owner, boolean up, boolean down) {
-        super(up, down);
+    GameRouter(GameMain owner, boolean backKey, boolean menuKey) {
+        super(backKey, menuKey);
         this.owner = owner;
     }
 
     @Override
-    public void onPress() {
+    public void onBackKey() {
         // The transition is created on every press, including states that then do nothing.
         Transition transition = ShuffleTransition.create(0.3f, 2, 240, Interpolation.circleOut);
 
@@ -83,7 +83,7 @@ class GameRouter extends KeyHelper.KeyCallback {
     }
 
     @Override
-    public void onRelease() {
+    public void onMenuKey() {
 
     }
 }
