@@ -214,7 +214,7 @@ public class HudPanels {
         return DelegatedAction.create(new LabelTextUpdater(label, itemIndex));
     }
 
-    public static void playPlaneFlyAway(int currentLevel) {
+    public static void playPlaneFlyAway(int achievementIndex) {
         // Does nothing until initPlane has created the group.
         if (planeGroup != null) {
             // An empty action list means the previous sequence has finished, so a fresh one is
@@ -228,7 +228,7 @@ public class HudPanels {
             planeAction.addAction(playSoundAction("planebigtosmall.ogg"));
             // Each call takes 2 s: the text updates, the plane slides up to y = 5, holds for 1 s,
             // then slides back to its hidden y of -90.
-            planeAction.addAction(Actions.sequence(updatingLabelAction(planeLabel, currentLevel),
+            planeAction.addAction(Actions.sequence(updatingLabelAction(planeLabel, achievementIndex),
                     Actions.moveTo(90, 5, 0.5f),
                     Actions.delay(1),
                     Actions.moveTo(90, -90, 0.5f)));
@@ -398,7 +398,7 @@ public class HudPanels {
         }
     }
 
-    public static void showRewardBanner(String bonusLabel, byte bonusIndex) {
+    public static void showRewardBanner(String bonusLabel, byte bannerType) {
         if (bonusLabel == null || bonusLabel.equals("")) {
             return;
         }
@@ -451,7 +451,7 @@ public class HudPanels {
 
         banner.addAction(jumpIn);
         StageManager.addActorToLayer(Layer.ui, banner);
-        banner.addListener(new ToastDismissClickListener(banner,bonusIndex));
+        banner.addListener(new ToastDismissClickListener(banner,bannerType));
     }
 
     public static void showExitDialog(int id) {
@@ -498,21 +498,21 @@ public class HudPanels {
             exitDialog.addActor(bonusImage);
         }
 
-        Button confirmSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.commonAtlas.findRegion("07") : MenuScreen.menuAtlas.findRegion("007")});
+        Button closeSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.commonAtlas.findRegion("07") : MenuScreen.menuAtlas.findRegion("007")});
         if (id == 0)
-            confirmSprite.setPosition(exitDialog.getWidth() - confirmSprite.getWidth() - 22, exitDialog.getHeight() - confirmSprite.getHeight() - 17);
+            closeSprite.setPosition(exitDialog.getWidth() - closeSprite.getWidth() - 22, exitDialog.getHeight() - closeSprite.getHeight() - 17);
         else
-            confirmSprite.setPosition(exitDialog.getWidth() - confirmSprite.getWidth() - 10, exitDialog.getHeight() - confirmSprite.getHeight() - 10);
-        confirmSprite.addListener(new ExitDialogCloseClickListener(id, confirmSprite));
-        exitDialog.addActor(confirmSprite);
+            closeSprite.setPosition(exitDialog.getWidth() - closeSprite.getWidth() - 10, exitDialog.getHeight() - closeSprite.getHeight() - 10);
+        closeSprite.addListener(new ExitDialogCloseClickListener(id, closeSprite));
+        exitDialog.addActor(closeSprite);
 
         Button exitSprite = ButtonFactory.createButton(new TextureRegion[]{id == 0 ? MenuScreen.commonAtlas.findRegion("01") : MenuScreen.menuAtlas.findRegion("006")});
-        // The exit button's y is based on the confirm button's height, so both buttons share the
+        // The exit button's y is based on the close button's height, so both buttons share the
         // same top row.
         if (id == 0)
-            exitSprite.setPosition(20, exitDialog.getHeight() - confirmSprite.getHeight() - 15);
+            exitSprite.setPosition(20, exitDialog.getHeight() - closeSprite.getHeight() - 15);
         else
-            exitSprite.setPosition(10, exitDialog.getHeight() - confirmSprite.getHeight() - 10);
+            exitSprite.setPosition(10, exitDialog.getHeight() - closeSprite.getHeight() - 10);
         exitDialog.addActor(exitSprite);
 
         exitSprite.addListener(new ExitDialogConfirmClickListener(exitSprite));
@@ -535,9 +535,9 @@ public class HudPanels {
     }
 
     public static DelegatedAction spawnActorAction(AnimDef loadedSprite, float actorX, float actorY,
-                                                   float x, float y, Group layer, float duration) {
+                                                   float scaleX, float scaleY, Group layer, float duration) {
         return DelegatedAction.create(
-                new TimedSpawnAction(layer, loadedSprite, actorX, actorY, x, y, duration));
+                new TimedSpawnAction(layer, loadedSprite, actorX, actorY, scaleX, scaleY, duration));
     }
 
     // duration: 定义显示时间
@@ -601,9 +601,9 @@ public class HudPanels {
         rewardCoin = new Image(MenuScreen.menuAtlas.findRegion("001"));
     }
 
-    public static boolean isBigSupply(int nextLevel) {
+    public static boolean isBigSupply(int itemIndex) {
         // Items 5, 6 and 7 use the larger supply layout.
-        return (nextLevel == 5 || nextLevel == 6 || nextLevel == 7);
+        return (itemIndex == 5 || itemIndex == 6 || itemIndex == 7);
     }
 
     public static void addBigButtonEffect(Button button, Group layer) {

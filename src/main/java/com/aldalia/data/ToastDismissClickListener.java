@@ -8,23 +8,23 @@ import com.aldalia.game.GameMain;
 import com.aldalia.stage.RewardPopup;
 
 /**
- * Reward banner tap: removes the banner. idx 1 plane 3 granted, 2 purchase failed, 3 challenge
+ * Reward banner tap: removes the banner. bannerType 1 plane 3 granted, 2 purchase failed, 3 challenge
  * level failed (then leaves the battle for the challenge screen).
  */
 final class ToastDismissClickListener extends ClickListener {
     final Group banner;
-    final byte idx;
+    final byte bannerType;
 
-    ToastDismissClickListener(Group banner, byte idx) {
+    ToastDismissClickListener(Group banner, byte bannerType) {
         this.banner = banner;
-        this.idx = idx;
+        this.bannerType = bannerType;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         SoundManager.playSound("button.ogg");
         banner.remove();
-        if (idx == 3) {
+        if (bannerType == 3) {
             RewardPopup.screen.setScreen(GameMain.createSelectRankScreen());
         }
         super.clicked(event, x, y);
