@@ -226,7 +226,7 @@ public class HudPanels {
 
             //飞机飞过去的那个就现象
             planeAction.addAction(playSoundAction("planebigtosmall.ogg"));
-            // Each call takes 2 s: the text updates, the plane slides up to y = 5, holds for 1 s,
+            // Each call takes 2 s: the text updates, the plane slides down to y = 5, holds for 1 s,
             // then slides back to its hidden y of -90.
             planeAction.addAction(Actions.sequence(updatingLabelAction(planeLabel, achievementIndex),
                     Actions.moveTo(90, 5, 0.5f),
@@ -567,7 +567,7 @@ public class HudPanels {
 
         for (int ix = 0; ix < lines.length; ix++) {
             Label labelA = createLabel("", textColor, 1.2f);
-            // The y axis points up, so a positive lineSpacing stacks the lines upward.
+            // The y axis points down, so a positive lineSpacing stacks the lines downward.
             labelA.setPosition(startX, startY + ix * lineSpacing);
             lineAction.addAction(typewriterAction(lines[ix], charInterval, labelA));
             layer.addActor(labelA);
@@ -587,7 +587,7 @@ public class HudPanels {
         planeGroup.addActor(planeIcon);
         planeGroup.addActor(planeSideImage);
 
-        // Starts below the bottom edge, the same resting point the fly-away move returns to. Call
+        // Starts above the top edge, the same resting point the fly-away move returns to. Call
         // this before playPlaneFlyAway or addPlaneToTop.
         planeGroup.setPosition(90, -90);
         planeLabel = createLabel("", Color.WHITE, 1);
