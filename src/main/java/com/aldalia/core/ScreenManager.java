@@ -69,10 +69,10 @@ public abstract class ScreenManager implements ApplicationListener {
 				newBuffer.end();
 
 				// Example: duration 0.5 and time 0.2 give 0.4.
-				final float pert = transitionTime / (float) duration;
+				final float progress = transitionTime / duration;
 				transition.render(batch,
 						oldBuffer.getColorBufferTexture(),
-						newBuffer.getColorBufferTexture(), pert);
+						newBuffer.getColorBufferTexture(), progress);
 			}
 		}
 	}

@@ -20,8 +20,8 @@ public class AnimationData {
 		return bossAnis[id];
 	}
 	
-	public static AnimationData getEnemy(int pattern) {
-		return enemyAnis[pattern];
+	public static AnimationData getEnemy(int id) {
+		return enemyAnis[id];
 	}
 	
 	public static void loadBosses(DataInputStream in) throws IOException {

@@ -85,7 +85,7 @@ public class BulletPattern {
         InputStream inputStream = handle.read();
         reader = new BufferedReader(new InputStreamReader(inputStream), 512);
 
-        Vector<BulletPattern> tempVec = new Vector<BulletPattern>();
+        Vector<BulletPattern> patternList = new Vector<BulletPattern>();
         BulletPattern pattern;
         BulletPattern[] patterns = null;
         int equalPos;
@@ -120,13 +120,13 @@ public class BulletPattern {
                     pattern = new BulletPattern();
                     pattern.setName(line.substring(1, line.length() - 1));
                     pattern.readPattern(reader);
-                    tempVec.add(pattern);
+                    patternList.add(pattern);
                 }
             }
 
             // Keeps file order. A file with no headers yields an empty array, not null.
-            patterns = new BulletPattern[tempVec.size()];
-            tempVec.toArray(patterns);
+            patterns = new BulletPattern[patternList.size()];
+            patternList.toArray(patterns);
         } catch (IOException ex) {
             throw new GdxRuntimeException("\u8bfb\u53d6\u6587\u4ef6\u9519\u8bef: " + handle,
                     ex);

@@ -15,11 +15,11 @@ public class GeometryUtils {
      * Degrees in [0, 360) with y flipped: (0,0)->(1,0) is 0, (0,0)->(0,1) is 270, (0,0)->(0,-1) is
      * 90. Equal points give 0.
      */
-    public static float angleBetween(float pointX, float pointY, float setX, float setY) {
+    public static float angleBetween(float pointX, float pointY, float targetX, float targetY) {
 	    float deg = 0;
-	    if (pointX != setX || pointY != setY) {
-	    	float disX = (setX - pointX);
-	    	float disY = (setY - pointY);
+	    if (pointX != targetX || pointY != targetY) {
+	    	float disX = (targetX - pointX);
+	    	float disY = (targetY - pointY);
 	    	// 两点间的距离
 	    	float distance = (float) Math.sqrt((disX * disX + disY * disY));
 	    	// cos值
