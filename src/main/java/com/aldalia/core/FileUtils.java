@@ -3,7 +3,7 @@ package com.aldalia.core;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
-/** Paths of the data files under the assets root (layout in notes/api-core.md). */
+/** Paths of the data files under the assets root. */
 public final class FileUtils {
 
 	public static String resolve(String name) {
