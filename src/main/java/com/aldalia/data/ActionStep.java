@@ -31,10 +31,6 @@ public class ActionStep {
 			// text. Stray text outside a "[name]" block is ignored.
 			for (String line;(line = reader.readLine()) !=  null;){
 				line = line.trim();
-				if (line.equals("") || line.charAt(0) != '['){
-				}
-				
-				line = line.trim();
 				if (line.equals("")) continue;
 				if (line.charAt(0) == '['){
 					// A line starting with '[' but not ending with ']' is not a header. "[]" gives

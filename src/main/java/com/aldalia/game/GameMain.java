@@ -73,9 +73,6 @@ public class GameMain extends ScreenManager {
         
         // logical height keeps the device aspect ratio at a fixed logical width
         if (pixelAspect != 0) {
-            if (pixelAspect < 0) {
-                float y = (w - h * pixelAspect) / 2f;
-            }
             // Logical width stays 480 and the height follows the device shape: 480 / 0.5625 =
             // 853.33. When the aspect is 0, h stays 848 and screenHeight stays 0.
             h = w / pixelAspect;
