@@ -72,7 +72,7 @@ public class HudPanels {
 
     static Image rewardCoin;
 
-    public static ShopView session;
+    public static ShopView shopView;
 
     /**
      * 这里是显示道具购买的时候提示。
@@ -88,7 +88,7 @@ public class HudPanels {
     /**
      * Cleared whenever the shop button is drawn with its unlocked art.
      */
-    public static boolean shopSelected = false;
+    public static boolean shopOpen = false;
 
     /**
      * 创建一个标签，用于显示文本。
@@ -198,7 +198,7 @@ public class HudPanels {
         Image shopBtn = new Image(MenuScreen.menuAtlas.findRegion(notShopUnlocks ? "shop1" : "shop2"));
         // Only the unlocked art ("shop2") resets the shop selection.
         if(!notShopUnlocks){
-            shopSelected=false;
+            shopOpen=false;
         }
         shopBtn.setX(x - 60);
         shopBtn.setY(y - 50);

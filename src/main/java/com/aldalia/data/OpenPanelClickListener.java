@@ -23,10 +23,10 @@ final class OpenPanelClickListener extends ClickListener {
             RewardPopup.showGiftBox();
         }
 
-        // A new ShopView is built on every click and stored as the current session.
-        HudPanels.session = new ShopView();
-        StageManager.addActorToLayer(Layer.ui, HudPanels.session);
-        HudPanels.shopSelected = true;
+        // A new ShopView is built on every click and stored as the current shop view.
+        HudPanels.shopView = new ShopView();
+        StageManager.addActorToLayer(Layer.ui, HudPanels.shopView);
+        HudPanels.shopOpen = true;
         super.clicked(event, x, y);
     }
 }

@@ -51,8 +51,8 @@ class GameRouter extends KeyHelper.KeyCallback {
             // Checked in order: an open shop closes first, then a hidden platform view resumes.
             // The exit dialog opens only when none is showing, so repeated presses do not stack
             // dialogs.
-            if (HudPanels.shopSelected) {
-                HudPanels.session.hide();
+            if (HudPanels.shopOpen) {
+                HudPanels.shopView.hide();
             } else if (com.aldalia.core.GameProgress.isHidden) {
                 GameMain.instance.onStart();
             } else if (HudPanels.exitDialog == null) {

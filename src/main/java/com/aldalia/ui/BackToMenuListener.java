@@ -30,7 +30,7 @@ class BackToMenuListener extends ClickListener {
         // This releases the shop atlas and, outside game states 1 and 6, the plane atlas.
         this.view.disposeAtlases();
         this.view.notifyScreenEntered();
-        HudPanels.shopSelected = false;
+        HudPanels.shopOpen = false;
         super.clicked(event, x, y);
     }
 

@@ -226,7 +226,7 @@ public class ShopView extends Group {
         }
         this.disposeAtlases();
         this.notifyScreenEntered();
-        HudPanels.shopSelected = false;
+        HudPanels.shopOpen = false;
     }
 
     private void buildItems() {
