@@ -23,7 +23,7 @@ public class GameProgress {
     private static PlaneStage stage;
     private static int capacity = 100;
     private static byte[] counters = new byte[10];
-    private static int multiplier = 1;
+    private static int challengeLevel = 1;
     private static int rounds = 3;
     private static int comboBonus = 0;
     private static int lives = 2;
@@ -195,8 +195,8 @@ public class GameProgress {
         return achievements[index];
     }
 
-    public static int getMultiplier() {
-        return multiplier;
+    public static int getChallengeLevel() {
+        return challengeLevel;
     }
 
     public static int getRounds() {
@@ -470,8 +470,8 @@ public class GameProgress {
         }
     }
 
-    public static void setMultiplier(int value) {
-        multiplier = value;
+    public static void setChallengeLevel(int value) {
+        challengeLevel = value;
     }
 
     public static void setActiveSlot(int value) {

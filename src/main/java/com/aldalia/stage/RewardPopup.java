@@ -115,7 +115,7 @@ public class RewardPopup {
 	}
 
 	/**
-	 * Mode 0 shows the last sign day, any other mode shows the multiplier. Timeline: 0.1s hidden,
+	 * Mode 0 shows the last sign day, any other mode shows the challenge level. Timeline: 0.1s hidden,
 	 * 0.5s rise by 150 while fading in and scaling 0.2 to 1, 1.1s hold, 0.5s slide right by 300,
 	 * then removal, about 2.2s in all.
 	 */
@@ -127,7 +127,7 @@ public class RewardPopup {
 		if (StageController.getMode() == 0) {
 			score = GameProgress.getLastSignDay();
 		} else {
-			score = GameProgress.getMultiplier();
+			score = GameProgress.getChallengeLevel();
 		}
 
 		BadgeActor scoreLabel = new BadgeActor(playAtlas.findRegion("14"),

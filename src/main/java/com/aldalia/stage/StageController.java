@@ -143,7 +143,7 @@ public class StageController {
 			// The post-stage countdown restarts at 8 seconds, so only the fly-out mark at 3
 			// seconds is still ahead.
 			endCountdown = 8;
-			GameProgress.setAchievement(GameProgress.getMultiplier() - 1, difficulty + 1);
+			GameProgress.setAchievement(GameProgress.getChallengeLevel() - 1, difficulty + 1);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class StageController {
 		// MathUtils.random(3) includes 3, so this picks one of bonus0..bonus3.
 		bonusMapName = "bonus" + MathUtils.random(3) + ".map";
 		if (mode != 0) {
-			levelNumber = GameProgress.getMultiplier();
+			levelNumber = GameProgress.getChallengeLevel();
 			String suffixes[] = {"easy", "normal", "hard",};
 			mapName = levelNumber + suffixes[difficulty] + ".map";
 		} else {

@@ -37,7 +37,7 @@ class LevelButtonListener extends ClickListener {
 		// locked.
 		StageController.setDifficulty((byte) index);
 		StageController.setMode((byte) 1);
-		GameProgress.setMultiplier(SelectRankScreen.currentLevel);
+		GameProgress.setChallengeLevel(SelectRankScreen.currentLevel);
 
 		// Check if stage can be selected based on day progression
 		if (SelectRankScreen.currentLevel > GameProgress.getDay() && !AchievementTracker.getEntry(3).isCompleted()) {

@@ -499,7 +499,7 @@ public class SelectRankScreen extends BaseScreen {
       this.detailGroup = new Group();
       this.mapGroup = new Group();
       this.overlayGroup = new Group();
-      currentLevel = GameProgress.getMultiplier();
+      currentLevel = GameProgress.getChallengeLevel();
       this.page = (currentLevel - 1) / 3;
       this.mask = new ColorRect();
       this.mask.setRect(true, 0.0F, 0.0F, 480.0F, (float)GameMain.screenHeight);

@@ -36,7 +36,7 @@ public class DeathTest {
 
         StageController.setMode((byte) 1); // challenge: level 1, easy
         StageController.setDifficulty((byte) 0);
-        GameProgress.setMultiplier(1);
+        GameProgress.setChallengeLevel(1);
         GameProgress.setLives(0);
         LoadingScreen.enterScene(0, dev.screen());
         dev.frames(120);

@@ -57,7 +57,7 @@ public class ChallengeModeTest {
         dev.tap(240, 427); // easy
         dev.frames(200);
         assertTrue(dev.screen() instanceof PlaneSelectScreen);
-        assertEquals(4, GameProgress.getMultiplier());
+        assertEquals(4, GameProgress.getChallengeLevel());
         assertEquals(1, StageController.getMode());
         GameProgress.setLives(6); // spare lives, so stray hits cannot end the run before the clear
         dev.tap(385, 752); // enter
