@@ -34,7 +34,7 @@ public class SoundManager {
 		return sounds.get(sound);
 	}
 
-	public static void playMusic(String aMusic) {
+	public static void selectMusic(String aMusic) {
 		stopMusic();
 
 		if (!musicCache.containsKey(aMusic)) {

@@ -630,7 +630,7 @@ public class StageController {
 						if (info.isBoss()) {// 显示警告特效
 							AnimLibrary.playEffect("ui_warning", AnimLibrary.getBulletLayer(), 240.0f, 424.0f, false);
 							SoundManager.playSound("warning.ogg");
-							SoundManager.playMusic("bgm_boss.ogg");
+							SoundManager.selectMusic("bgm_boss.ogg");
 							SoundManager.resumeMusic();
 							// Boss entry: switches to boss music and sets the player inactive.
 							AnimLibrary.getPlayer().setActive(false);

@@ -94,7 +94,7 @@ public class LogoScreen extends BaseScreen {
 		SoundManager.setMusicMuted(!GameMain.instance.isAudioEnabled());
 		SoundManager.setSoundsMuted(!GameMain.instance.isAudioEnabled());
 		GameProgress.setVibrationEnabled(!GameMain.instance.isAudioEnabled());
-		SoundManager.playMusic("bgm_menu.ogg");
+		SoundManager.selectMusic("bgm_menu.ogg");
 		SoundManager.resumeMusic();
 		Image menuBody = new Image(this.openBgAtlas.findRegion("001"));
 		StageManager.addActorToLayer(Layer.ui, menuBody);

@@ -606,7 +606,7 @@ public class MenuScreen extends BaseScreen {
     bottomPanel=new PausableGroup();
     HudPanels.loadTopIcons();
     
-    SoundManager.playMusic("bgm_menu.ogg");
+    SoundManager.selectMusic("bgm_menu.ogg");
     SoundManager.resumeMusic();
     Label label = HudPanels.createLabel(versionText, Color.WHITE, 0.8f);
     label.setPosition(5, 5);

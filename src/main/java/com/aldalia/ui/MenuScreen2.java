@@ -159,7 +159,7 @@ AchievementTracker.unlock(49);
 
 
         }
-        SoundManager.playMusic("bgm_menu.ogg");
+        SoundManager.selectMusic("bgm_menu.ogg");
 SoundManager.resumeMusic();
         GameMain.setGameState(8);
 HudPanels.addPlaneToTop();
