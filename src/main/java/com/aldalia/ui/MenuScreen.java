@@ -73,21 +73,21 @@ public class MenuScreen extends BaseScreen {
 	// days from the start date to today; 100 when they are too far apart
 	static int dayOffset(Calendar calendar, int year, int month, int day)
   {
-    int y3 = calendar.get(1);
-    int m3 = calendar.get(2) + 1;
-    int d3 = calendar.get(5);
-    int mm;
-    if (y3 - year >= 2)
+    int thisYear = calendar.get(Calendar.YEAR);
+    int thisMonth = calendar.get(Calendar.MONTH) + 1;
+    int today = calendar.get(Calendar.DAY_OF_MONTH);
+    int months;
+    if (thisYear - year >= 2)
       return 100;
-    mm = y3 - year;
-    mm = mm * 12 + m3 - month;
-    if (mm < 2)
+    months = thisYear - year;
+    months = months * 12 + thisMonth - month;
+    if (months < 2)
     {
       if ((month == 1) || (month == 3) || (month == 5) || (month == 7) || (month == 8) || (month == 10) || (month == 12))
-        return mm * 31 + d3 - day;
+        return months * 31 + today - day;
       if ((month == 4) || (month == 6) || (month == 8) || (month == 9) || (month == 11))
-        return mm * 30 + d3 - day;
-      return mm * 28 + d3 - day;
+        return months * 30 + today - day;
+      return months * 28 + today - day;
     }
     return 100;
   }
