@@ -53,7 +53,7 @@ public abstract class ScreenManager implements ApplicationListener {
 			// transition.
 			final float delta = Math.min(StageManager.getDeltaTime(),
 					StageManager.getFixedStep());
-			final float duration = transition.progress;
+			final float duration = transition.duration;
 			// The frame that reaches the duration only ends the transition; the new screen draws
 			// directly from the next frame.
 			transitionTime = Math.min(transitionTime + delta, duration);

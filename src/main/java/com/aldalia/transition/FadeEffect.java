@@ -11,7 +11,7 @@ public class FadeEffect extends Transition {
 	private static final FadeEffect instance = new FadeEffect();
 
 	public static FadeEffect create(float duration, int mode) {
-		instance.progress = duration;
+		instance.duration = duration;
 		return instance;
 	}
 

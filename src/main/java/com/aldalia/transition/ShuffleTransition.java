@@ -20,7 +20,7 @@ public class ShuffleTransition extends Transition {
 
 	public static ShuffleTransition create(float duration, int mode, int partition,
 			Interpolation interpolation) {
-		instance.progress = duration;
+		instance.duration = duration;
 		instance.mode = mode;
 		instance.interpolation = interpolation;
 		

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public abstract class Transition {
 	/** duration of the transition */
-	public float progress;
+	public float duration;
 	
 	/**
 	 * transition is elapsed time over duration, from 0 up to but below 1.
