@@ -303,20 +303,17 @@ public class SelectRankScreen2 extends BaseScreen {
 
     Action createToggleAction(Image a, Image b) {
         ImageToggleAction action = new ImageToggleAction(this, a, b);
-        DelegatedAction ac = DelegatedAction.create(action);
-        return ac;
+        return DelegatedAction.create(action);
     }
 
     Action createScrollAction(Actor actor, float offset, float from, float to) {
         ScrollLoopAction action = new ScrollLoopAction(this, to, offset, from);
-        DelegatedAction ac = DelegatedAction.create(action);
-        return ac;
+        return DelegatedAction.create(action);
     }
 
     Action createSpawnAction(AnimDef def, int levelIndex, float delay) {
         PathSpawnAction action = new PathSpawnAction(this, levelIndex, def, delay);
-        DelegatedAction ac = DelegatedAction.create(action);
-        return ac;
+        return DelegatedAction.create(action);
     }
 
     @Override
