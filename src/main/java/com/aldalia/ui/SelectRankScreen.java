@@ -38,11 +38,11 @@ public class SelectRankScreen extends BaseScreen {
       "stand1", "stand1", "", "stand1"
    };
    float cursorOffset;
-   private boolean locked;
+   private boolean bypassLock;
    int page;
    final int anchorX = 0;
    final int anchorY = 0;
-   final int maxY = 405;
+   final int baseY = 405;
    int mapWidth = 1920;
    public static int currentLevel;
    byte[][] starCounts = new byte[][]{{2, 3, 2}, {2, 3, 3}, {4, 3, 2}, {4, 4, 3}, {4, 3, 4}, {5, 4, 3}, {4, 4, 5}, {5, 4, 4}, {5, 4, 5}, {5, 5, 4}, {4, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}, {5, 5, 5}};
@@ -73,7 +73,7 @@ public class SelectRankScreen extends BaseScreen {
       {30.0F, 0.0F, 0.65F}
    };
    int pageLimit = 6;
-   int[][] levelPositions = new int[][]{{108, maxY + 149}, {248, maxY + 30}, {396, maxY + 178}, {563, maxY + 62}, {694, maxY + 174}, {855, maxY + 30}, {1053, maxY + 180}, {1196, maxY + 36}, {1358, maxY + 187}, {1527, maxY + 33}, {1682, maxY + 207}, {1836, maxY + 30}, {mapWidth + 110, maxY + 179}, {mapWidth + 248, maxY + 60}, {mapWidth + 380, maxY + 200}, {mapWidth + 583, maxY + 62}, {mapWidth + 700, maxY + 174}, {mapWidth + 825, maxY + 50}, {mapWidth + 1065, maxY + 200}, {mapWidth + 1200, maxY + 65}, {mapWidth + 1330, maxY + 200}, {mapWidth + 1570, maxY + 70}, {mapWidth + 1700, maxY + 207}, {mapWidth + 1820, maxY + 40}};
+   int[][] levelPositions = new int[][]{{108, baseY + 149}, {248, baseY + 30}, {396, baseY + 178}, {563, baseY + 62}, {694, baseY + 174}, {855, baseY + 30}, {1053, baseY + 180}, {1196, baseY + 36}, {1358, baseY + 187}, {1527, baseY + 33}, {1682, baseY + 207}, {1836, baseY + 30}, {mapWidth + 110, baseY + 179}, {mapWidth + 248, baseY + 60}, {mapWidth + 380, baseY + 200}, {mapWidth + 583, baseY + 62}, {mapWidth + 700, baseY + 174}, {mapWidth + 825, baseY + 50}, {mapWidth + 1065, baseY + 200}, {mapWidth + 1200, baseY + 65}, {mapWidth + 1330, baseY + 200}, {mapWidth + 1570, baseY + 70}, {mapWidth + 1700, baseY + 207}, {mapWidth + 1820, baseY + 40}};
    int[][] levelOffsets = new int[][]{new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], {15, -31}, {50, 20}, {58, 8}, {62, 21}, {85, 57}, {42, 29}, {54, -62}, {-27, -19}, {16, -10}, {20, -20}, {-15, -29}, {4, -10}};
    Group marqueeGroup;
    Group topGroup;
@@ -506,7 +506,7 @@ public class SelectRankScreen extends BaseScreen {
       this.mask.setColor(0.0F, 0.0F, 0.0F, 0.5F);
       this.mask.addListener(new CloseListener(this));
       if(GameProgress.getDay() > 12 || GameProgress.getLevel() > 1) {
-         this.locked = true;
+         this.bypassLock = true;
       }
 
    }
@@ -527,7 +527,7 @@ public class SelectRankScreen extends BaseScreen {
    }
 
    boolean isPageRestricted() {
-      return !this.locked && this.page >= 3;
+      return !this.bypassLock && this.page >= 3;
    }
 
    boolean hasNoAchievements() {
