@@ -14,12 +14,12 @@ import com.aldalia.stage.StageController;
  */
 public class GameScreen extends BaseScreen {
 
-    StageController gameState;
-    AnimDef assetManager;
+    StageController stageController;
+    AnimDef animDef;
     // Last touch position per pointer
     private static float[] touchXs;
     private static float[] touchYs;
-    RewardPopup controller;
+    RewardPopup rewardPopup;
 
     static {
         touchXs = new float[10];
@@ -41,10 +41,10 @@ public class GameScreen extends BaseScreen {
         // Teardown order: player skin, stage, library, popup controller, and only then the
         // animation cache.
         AnimLibrary.getPlayer().reloadSkin();
-        gameState.unloadStage();
+        stageController.unloadStage();
         AnimLibrary.clear();
-        controller.dispose();
-        assetManager = null;
+        rewardPopup.dispose();
+        animDef = null;
         // Heap readings taken around clearCache after a GC. The difference is printed in KB, so
         // 2,097,152 bytes freed prints 2048.
         System.gc();
@@ -118,14 +118,14 @@ public class GameScreen extends BaseScreen {
 
     @Override
     public void onShow() {
-        gameState = StageController.getInstance();
+        stageController = StageController.getInstance();
         // The controller enters with this screen before the library registers it and the reward
         // popup is initialised.
-        gameState.enter(this);
+        stageController.enter(this);
 
         AnimLibrary.register(this);
-        controller = RewardPopup.getInstance();
-        controller.init(this);
+        rewardPopup = RewardPopup.getInstance();
+        rewardPopup.init(this);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class GameScreen extends BaseScreen {
     public void update() {
         // After game over the stage is not updated or restored.
         if (!AnimLibrary.isGameOver()) {
-            gameState.update();
+            stageController.update();
             AnimLibrary.restore();
-            controller.refresh();
+            rewardPopup.refresh();
         }
     }
 }
