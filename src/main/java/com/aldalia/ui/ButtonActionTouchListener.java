@@ -62,7 +62,7 @@ final class ButtonActionTouchListener extends ClickListener {
                 StrengthenScreen.planeSlots[1].setScale(1.0f);
                 StrengthenScreen.selectedIndex = -1;
                 StrengthenScreen.instance.refreshInfoPanel();
-                StrengthenScreen.noSelectionImage.setVisible(false);
+                StrengthenScreen.selectionMarker.setVisible(false);
                 MenuScreen.showGuide(12, parentGroup);
             }
         }

@@ -26,8 +26,8 @@ class SlotSelectListener extends InputListener {
             if (StrengthenScreen.selectedIndex == -1) {
                 StrengthenScreen.selectedIndex = 0;
             }
-            StrengthenScreen.noSelectionImage.setVisible(true);
-            StrengthenScreen.noSelectionImage.setPosition(StrengthenScreen.slotPositions[slotIndex][0] - 13, StrengthenScreen.slotPositions[slotIndex][1] - 8);
+            StrengthenScreen.selectionMarker.setVisible(true);
+            StrengthenScreen.selectionMarker.setPosition(StrengthenScreen.slotPositions[slotIndex][0] - 13, StrengthenScreen.slotPositions[slotIndex][1] - 8);
             // The swap needs the previous selectedIndex, so selectedIndex is updated only after
             // this line.
             StrengthenScreen.planeGroup.swapActor(StrengthenScreen.planeSlots[StrengthenScreen.selectedIndex], StrengthenScreen.planeSlots[slotIndex]);

@@ -35,7 +35,7 @@ public class StrengthenScreen extends BaseScreen {
    static Image[][] levelImages = new Image[6][5];
    static int[][] slotPositions;
    public static int selectedIndex = -1;
-   static Image noSelectionImage;
+   static Image selectionMarker;
    static Group planeGroup;
    Group tipGroup;
    Group panelGroup;
@@ -273,17 +273,17 @@ public class StrengthenScreen extends BaseScreen {
       this.levelGroup = new Group();
       int totalSteps = EnhanceManager.getItem(heroIndex).getLevel();
 
-      for(int startImage = 4; startImage >= 0; --startImage) {
-         levelImages[heroIndex][startImage] = new Image(this.strengthenAtlas.findRegion("062"));
-         levelImages[heroIndex][startImage].setPosition((float)(startX + 109), (float)(startY + 32 + startImage * 21));
+      for(int pip = 4; pip >= 0; --pip) {
+         levelImages[heroIndex][pip] = new Image(this.strengthenAtlas.findRegion("062"));
+         levelImages[heroIndex][pip].setPosition((float)(startX + 109), (float)(startY + 32 + pip * 21));
          // Pips fill from the top index down: a pip is hidden while its index is at most 4 minus
          // the level. Level 0 hides all five, level 2 hides 0 to 2 and shows 3 and 4, and level 5
          // hides none.
-         if(startImage <= 4 - totalSteps) {
-            levelImages[heroIndex][startImage].setVisible(false);
+         if(pip <= 4 - totalSteps) {
+            levelImages[heroIndex][pip].setVisible(false);
          }
 
-         this.levelGroup.addActor(levelImages[heroIndex][startImage]);
+         this.levelGroup.addActor(levelImages[heroIndex][pip]);
       }
 
       planeSlots[heroIndex].addActor(this.levelGroup);
@@ -303,8 +303,8 @@ public class StrengthenScreen extends BaseScreen {
             for(int i = 4; i >= currentLevel; --i) {
                // The effect sits 13 above and 13 right of pip 4 - i, whose y is 32 + (4 - i) * 21.
                // For i = 4 that gives 45 against the pip's 32.
-               int stepIndex = (4 - i) * 21 + 45;
-               DelegatedAction upgradeAnimAction = HudPanels.spawnActorAction(upgradeAnimDef, 122.0F, (float)stepIndex, this.upgradeEffectGroup, 0.0F);
+               int effectY = (4 - i) * 21 + 45;
+               DelegatedAction upgradeAnimAction = HudPanels.spawnActorAction(upgradeAnimDef, 122.0F, (float)effectY, this.upgradeEffectGroup, 0.0F);
                this.upgradeEffectGroup.addAction(upgradeAnimAction);
                planeSlots[heroIndex].addActor(this.upgradeEffectGroup);
                levelImages[heroIndex][4 - i].setVisible(true);
@@ -326,8 +326,8 @@ public class StrengthenScreen extends BaseScreen {
          if(currentLevel < 5) {
             // Same offset as in playUpgradeEffects: from level 0 the effect lands at y 129 over
             // pip 4, from level 4 at y 45 over pip 0.
-            int stepIndex = (4 - currentLevel) * 21 + 45;
-            DelegatedAction animAction = HudPanels.spawnActorAction(AnimLibrary.get("ui_strenth_uplevel"), 122.0F, (float)stepIndex, this.upgradeGroup, 0.0F);
+            int effectY = (4 - currentLevel) * 21 + 45;
+            DelegatedAction animAction = HudPanels.spawnActorAction(AnimLibrary.get("ui_strenth_uplevel"), 122.0F, (float)effectY, this.upgradeGroup, 0.0F);
             this.upgradeGroup.addAction(animAction);
             planeSlots[heroIndex].addActor(this.upgradeGroup);
             levelImages[heroIndex][4 - currentLevel].setVisible(true);
@@ -376,7 +376,7 @@ public class StrengthenScreen extends BaseScreen {
    }
 
    void buildPlaneSlots() {
-      noSelectionImage = new Image(this.strengthenAtlas.findRegion("050"));
+      selectionMarker = new Image(this.strengthenAtlas.findRegion("050"));
 
       for(int i = 0; i < slotPositions.length; ++i) {
          float slotX = (float)slotPositions[i][0];
@@ -410,16 +410,16 @@ public class StrengthenScreen extends BaseScreen {
       if(selectedIndex != -1) {
          // The marker sits 13 left of and 8 below the selected slot, growing from 0.8 to full
          // size.
-         noSelectionImage.setPosition((float)(slotPositions[selectedIndex][0] - 13), (float)(slotPositions[selectedIndex][1] - 8));
-         noSelectionImage.setScale(0.8F);
-         noSelectionImage.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.swingOut));
+         selectionMarker.setPosition((float)(slotPositions[selectedIndex][0] - 13), (float)(slotPositions[selectedIndex][1] - 8));
+         selectionMarker.setScale(0.8F);
+         selectionMarker.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.swingOut));
       } else {
-         noSelectionImage.setVisible(false);
+         selectionMarker.setVisible(false);
       }
 
       // the selected slot is added last so it is drawn above the others
       if(selectedIndex != -1) {
-         planeGroup.addActor(noSelectionImage);
+         planeGroup.addActor(selectionMarker);
          planeGroup.addActor(planeSlots[selectedIndex]);
       }
 
@@ -613,7 +613,7 @@ public class StrengthenScreen extends BaseScreen {
    }
 
    void selectPlane(int planeIndex) {
-      noSelectionImage.setVisible(false);
+      selectionMarker.setVisible(false);
       planeSlots[1].setVisible(true);
       SoundManager.playSound("button.ogg");
       if(selectedIndex != planeIndex) {
