@@ -154,7 +154,7 @@ public class LoadingScreen extends BaseScreen {
     /**
      * Screen ids must match the ones in navigate. Any other id prepares nothing.
      */
-    private static void releaseStage(int screenId) {
+    private static void prepareScreen(int screenId) {
         switch (screenId) {
             case 0:
                 StageController.loadStage();
@@ -205,7 +205,7 @@ public class LoadingScreen extends BaseScreen {
 
         // The next screen's assets are prepared before the updater starts, so the progress loop
         // covers them.
-        releaseStage(nextScreenId);
+        prepareScreen(nextScreenId);
 
         AnimLibrary.playEffect("zairu1", root, 240, startY, false);
 
