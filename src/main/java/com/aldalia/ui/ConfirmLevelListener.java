@@ -45,16 +45,16 @@ class ConfirmLevelListener extends ClickListener {
             HudPanels.showToastDefault(Texts.locked.getText());
         else {
             // 尚未开始进入关卡时才处理
-            if (!SelectRankScreen2.firstShow) {
+            if (!SelectRankScreen2.levelStarting) {
 
                 // 友盟统计：开始关卡
                 UMGameAgent.startLevel("level-" + GameProgress.getLastSignDay());
                 // 标记已开始，避免重复进入
-                SelectRankScreen2.firstShow = true;
+                SelectRankScreen2.levelStarting = true;
                 // 进入 LoadingScreen
                 LoadingScreen.enterScene(0, this.page);
                 // The click callback runs only on a real start; nothing in this listener clears
-                // firstShow, so later confirms are ignored while it stays true.
+                // levelStarting, so later confirms are ignored while it stays true.
                 super.clicked(event, x, y);
             }
         }

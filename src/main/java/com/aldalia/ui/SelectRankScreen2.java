@@ -33,7 +33,7 @@ import com.aldalia.stage.AnimLibrary;
 
 public class SelectRankScreen2 extends BaseScreen {
 
-    static boolean firstShow;
+    static boolean levelStarting;
     static int pageIndex;
     public static SelectRankScreen2 instance;
     public static int currentLevel;
@@ -99,7 +99,7 @@ public class SelectRankScreen2 extends BaseScreen {
     static {
         comingSoonPage = 8;
         frameNames = new String[]{"g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5", "stand1", "stand1", "stand1", "g_2", "stand1", "g_5", "stand1", "stand1", "stand1", "g_2", "stand1"};
-        firstShow = false;
+        levelStarting = false;
     }
 
     public static void loadResources() {
@@ -333,7 +333,7 @@ public class SelectRankScreen2 extends BaseScreen {
         buildBackdrop();
         buildConfirmButtons();
         buildArrows();
-        firstShow = false;
+        levelStarting = false;
         HudPanels.addShopButton(280F, -127F, bottomGroup, false);
     }
 
