@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -269,8 +268,7 @@ public class PlaneSelectScreen extends BaseScreen {
 		// The wheel stays invisible for 1.2 s, then fades in. Its running actions also block the
 		// gesture listener until then.
 		wheel.setColor(1, 1, 1,0);
-		SequenceAction as = Actions.sequence(Actions.delay(1.2f),Actions.alpha(1, 0.3f));
-		wheel.addAction(as);
+		wheel.addAction(Actions.sequence(Actions.delay(1.2f),Actions.alpha(1, 0.3f)));
 		StageManager.addActorToLayer(Layer.ui, wheel);
 		wheel.addListener(new WheelGestureListener(this));
 		// This puts selectedPlane at the front (90 + 72*k) before the highlight is added. The
@@ -328,8 +326,7 @@ public class PlaneSelectScreen extends BaseScreen {
 		// snap does.
 		pendingPlane = 0;	
 		centerRing.setScale(0);
-		ScaleToAction sc = Actions.scaleTo(1, 1, 0.2f);
-		centerRing.addAction(sc);
+		centerRing.addAction(Actions.scaleTo(1, 1, 0.2f));
 		wheel.addAction(createRotateAction(90,0.2f));
 
 
@@ -428,16 +425,16 @@ public class PlaneSelectScreen extends BaseScreen {
 	}
 	 
 	void addPlatformEffects(){
-		AnimDef smokeEffext = AnimLibrary.get("ui_plat_smoke");			
-		smokeEffext.play(platform, 240, 785+200);
+		AnimDef smokeEffect = AnimLibrary.get("ui_plat_smoke");			
+		smokeEffect.play(platform, 240, 785+200);
 
 		 
 		Image platformDown = new Image(planeAtlas.findRegion("009"));
 		platformDown.setPosition(13,800);
 		platform.addActor(platformDown);
 		
-		AnimDef smokeEffext2 = AnimLibrary.get("ui_plat_light");			
-		smokeEffext2.play(platform, 240, 785+185);
+		AnimDef lightEffect = AnimLibrary.get("ui_plat_light");			
+		lightEffect.play(platform, 240, 785+185);
 	}
 	
 	
@@ -494,7 +491,7 @@ public class PlaneSelectScreen extends BaseScreen {
 			timer+=Gdx.graphics.getDeltaTime();
 			if (timer>=0.8f){
 				
-				PlayerPlane plane = (PlayerPlane)AnimLibrary.getPlayer();
+				PlayerPlane plane = AnimLibrary.getPlayer();
 				
 				if (GameProgress.getUpgradeLevel() == 4){
 					if (timer>2){

@@ -2,7 +2,6 @@ package com.aldalia.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.aldalia.config.VersionConfig;
 import com.aldalia.core.SoundManager;
@@ -63,8 +62,7 @@ class WheelGestureListener extends ActorGestureListener{
 				min = delta;
 			}
 		}
-		ScaleToAction sc = Actions.scaleTo(1, 1, 0.2f);
-		screen.centerRing.addAction(sc);
+		screen.centerRing.addAction(Actions.scaleTo(1, 1, 0.2f));
 		// For planes other than 3 and 4, a set flag shows the lock highlight and the rank toast.
 		if (GameProgress.isUnlocked(screen.pendingPlane) && screen.pendingPlane!=3 && screen.pendingPlane!=4){
 			screen.highlight.addAction(Actions.fadeIn(0.3f));
