@@ -283,8 +283,8 @@ public class PlaneSelectScreen extends BaseScreen {
 		return DelegatedAction.create(new RotateStepCallback(this, duration, pos));	
 	}
 	
-	Action createSnapAction(final float y){
-		return DelegatedAction.create(new ScrollTrigger(this, y));		
+	Action createSnapAction(final float delay){
+		return DelegatedAction.create(new ScrollTrigger(this, delay));		
 	}
 	
 	

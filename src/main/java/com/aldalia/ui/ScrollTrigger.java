@@ -9,18 +9,18 @@ import com.aldalia.action.move.DelegatedAction;
 class ScrollTrigger implements DelegatedAction.ActorCallback {
 
     final PlaneSelectScreen owner;
-    final float offset;
+    final float delay;
 
-    ScrollTrigger(PlaneSelectScreen screen, float targetY) {
+    ScrollTrigger(PlaneSelectScreen screen, float delay) {
         this.owner = screen;
-        this.offset = targetY;
+        this.delay = delay;
     }
 
     @Override
     public boolean run(float delta, Actor actor) {
-        this.owner.showDetail(this.offset);
+        this.owner.showDetail(this.delay);
         // Returning true ends the delegated action after this one call, so showDetail fires once
-        // with the stored offset.
+        // with the stored delay.
         return true;
     }
 }
