@@ -21,9 +21,9 @@ class MagicBubbleAction implements DelegatedAction.ActorCallback {
 	public boolean run(float delta, Actor actor) {
 		for (int i = 0; i < 4; i++) {
 			if (!GameProgress.isUnlocked(i)) {
-				AnimDef def = AnimLibrary.get(MagicPlaneScreen.magicRegionNames[i]);
-				DelegatedAction ac = HudPanels.spawnActorAction(def,x, y, screen.planeGroup, 0);
-				screen.planeGroup.addAction(ac);
+				AnimDef def = AnimLibrary.get(MagicPlaneScreen.magicAnimNames[i]);
+				DelegatedAction spawnAction = HudPanels.spawnActorAction(def,x, y, screen.planeGroup, 0);
+				screen.planeGroup.addAction(spawnAction);
 			}
 		}
 		return true;

@@ -28,7 +28,7 @@ public class MagicPlaneScreen extends BaseScreen {
 	String planeImageNames[] = { "001", "001", "002", "003", "004", "004" };
 	String planeEffectNames[] = { "ui_magic_bluepao", "ui_magic_greenpao",
 			"ui_magic_redpao" };
-	static String magicRegionNames[] = { "ui_magic_blue", "ui_magic_green",
+	static String magicAnimNames[] = { "ui_magic_blue", "ui_magic_green",
 			"ui_magic_red", "ui_magic_start" };
 	Group innerGroup, slotGroup, topGroup, bottomGroup,planeGroup;
 	PausableGroup rootGroup;
@@ -122,24 +122,24 @@ public class MagicPlaneScreen extends BaseScreen {
 		slots[idx] = new ClipGroup();
 		int imgW = (int) img.getWidth();
 		int imgH = (int) img.getHeight();
-		DelegatedAction ac = null;
+		DelegatedAction effectAction = null;
 		if (idx == planeLevel) {
 			AnimDef animation = AnimLibrary.get(planeEffectNames[idx]);
 			AnimDef sparkAnim = AnimLibrary.get("ui_magic_porengergy");
-			ac = HudPanels.spawnActorAction(animation, imgW / 2,
+			effectAction = HudPanels.spawnActorAction(animation, imgW / 2,
 					imgH / 2, slots[idx], 0);
 			slots[idx].setPosition(px - imgW / 2, py);
 			slots[idx].addActor(img);
-			slots[idx].addAction(ac);
+			slots[idx].addAction(effectAction);
 			flyingActor = sparkAnim.create(-100, -100);
 			DelegatedAction fly = createFlyAction(flyingActor, slots[idx], 0f,
 					imgH - progress * imgH, imgW, imgH, 0.9f, true);
 			slotGroup.addAction(fly);
 		} else {
-			ac = HudPanels.spawnActorAction(AnimLibrary.get(planeEffectNames[idx]), imgW / 2, imgH / 2, slots[idx], 0);
+			effectAction = HudPanels.spawnActorAction(AnimLibrary.get(planeEffectNames[idx]), imgW / 2, imgH / 2, slots[idx], 0);
 			slots[idx].setPosition(px - imgW / 2, py);
 			slots[idx].addActor(img);
-			slots[idx].addAction(ac);
+			slots[idx].addAction(effectAction);
 		}
 	}
 
