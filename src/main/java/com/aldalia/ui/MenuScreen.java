@@ -65,7 +65,7 @@ public class MenuScreen extends BaseScreen {
 	private String[] dayFrames = new String[] { "005", "006", "007",
 			"008", "009", "010", "011" };
 	private PausableGroup bottomPanel;
-	private Group scoreGroup;
+	private Group badgeGroup;
 	public MenuScreen() {
 		instance = this;
 	}
@@ -139,11 +139,11 @@ public class MenuScreen extends BaseScreen {
         rewardGroup.addActor(labelImage);
       }
     }
-    Button tryAgain = ButtonFactory.createButton(new TextureRegion[]{getAtlas.findRegion("002")});
-    tryAgain.setPosition(140, 688);
-    tryAgain.addListener(new RewardClickListener(this));
+    Button claimButton = ButtonFactory.createButton(new TextureRegion[]{getAtlas.findRegion("002")});
+    claimButton.setPosition(140, 688);
+    claimButton.addListener(new RewardClickListener(this));
     rewardGroup.setScale(0.0f);
-    rewardGroup.addActor(tryAgain);
+    rewardGroup.addActor(claimButton);
     rewardGroup.addAction(scaleTo(1, 1, 0.5f));
 
 
@@ -284,7 +284,7 @@ public class MenuScreen extends BaseScreen {
     overlay.addActor(colorRect);
 
     String [] lines = null;
-    TextureRegion tishi1 = AssetManager.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
+    TextureRegion fingerDown = AssetManager.loadAtlas("ui/magic_plane.pack").findRegion("finger_down");
     switch (levelNumber)
     {
     //故事部分
@@ -305,14 +305,14 @@ public class MenuScreen extends BaseScreen {
     	GameProgress.setCleared(levelNumber, true);
     	lines = new String[] {Texts.teach9.getText()};
     	addTip(448, GameMain.screenHeight - 32, 4, null);
-    	Image tishi2 = new Image(tishi1);
-    	int tishiX = 452 - tishi1.getRegionWidth();
-    	int tishiY = GameMain.screenHeight - 33 - tishi1.getRegionHeight();
-    	tishi2.setSize(tishi1.getRegionWidth(), tishi1.getRegionHeight());
-    	tishi2.setPosition(tishiX, tishiY);
-    	tishi2.setRotation(-10);
-    	tishi2.addAction(repeat(-1,sequence(Actions.moveTo(tishiX, tishiY-50, 0.4f, Interpolation.sineIn),moveTo(tishiX, tishiY, 0.4f, Interpolation.sineIn))));
-    	overlay.addActor(tishi2);
+    	Image finger = new Image(fingerDown);
+    	int fingerX = 452 - fingerDown.getRegionWidth();
+    	int fingerY = GameMain.screenHeight - 33 - fingerDown.getRegionHeight();
+    	finger.setSize(fingerDown.getRegionWidth(), fingerDown.getRegionHeight());
+    	finger.setPosition(fingerX, fingerY);
+    	finger.setRotation(-10);
+    	finger.addAction(repeat(-1,sequence(Actions.moveTo(fingerX, fingerY-50, 0.4f, Interpolation.sineIn),moveTo(fingerX, fingerY, 0.4f, Interpolation.sineIn))));
+    	overlay.addActor(finger);
     	break;
     case 5:
     	lines = new String[] {Texts.teach8.getText()};
@@ -320,12 +320,12 @@ public class MenuScreen extends BaseScreen {
     	AnimLibrary.setPaused(true);
     	GameProgress.setCleared(levelNumber, true);
     	addTip(33, GameMain.screenHeight - 32, 5, null);
-    	tishi2 = new Image(tishi1);
-    	tishi2.setSize(tishi1.getRegionWidth(), tishi1.getRegionHeight());
-    	tishiY = GameMain.screenHeight - 40 - tishi1.getRegionHeight();
-    	tishi2.setPosition(20, GameMain.screenHeight - 200);
-    	tishi2.addAction(repeat(-1,sequence(Actions.moveTo(20, tishiY-50, 0.4f, Interpolation.sineIn),moveTo(20, tishiY, 0.4f, Interpolation.sineIn))));
-    	overlay.addActor(tishi2);
+    	finger = new Image(fingerDown);
+    	finger.setSize(fingerDown.getRegionWidth(), fingerDown.getRegionHeight());
+    	fingerY = GameMain.screenHeight - 40 - fingerDown.getRegionHeight();
+    	finger.setPosition(20, GameMain.screenHeight - 200);
+    	finger.addAction(repeat(-1,sequence(Actions.moveTo(20, fingerY-50, 0.4f, Interpolation.sineIn),moveTo(20, fingerY, 0.4f, Interpolation.sineIn))));
+    	overlay.addActor(finger);
     	break;
     case 7:
     	return;
@@ -442,7 +442,7 @@ public class MenuScreen extends BaseScreen {
   }
 
 
-  static void showStoryDialog(BaseScreen baseScreen, int levelNumber,String[] lines, Group ratingGroup_)
+  static void showStoryDialog(BaseScreen baseScreen, int levelNumber,String[] lines, Group guideTarget)
   {
 	  if(overlay!=null)
 	  {
@@ -494,7 +494,7 @@ public class MenuScreen extends BaseScreen {
 
     StageManager.addActorToLayer(Layer.ui, overlay);
 
-    overlay.addListener(new MenuButtonListener(levelNumber,baseScreen, ratingGroup_));
+    overlay.addListener(new MenuButtonListener(levelNumber,baseScreen, guideTarget));
   }
 
   static void addTip(int x, int y, int step, Group target)
@@ -535,7 +535,7 @@ public class MenuScreen extends BaseScreen {
 
     initStages();
     buildMenuPanel();
-    buildTopBar();
+    buildBottomBar();
     buildLogo();
     buildDimMask();
     updateStreak();
@@ -554,9 +554,9 @@ public class MenuScreen extends BaseScreen {
     HudPanels.placeEmpty(390,280,menuPanel,false);
   }
   
-  Action createAction(final Group ratingGroup_) {
+  Action createAction(final Group logoGroup) {
 		return DelegatedAction.create(new LogoAddCallback(this,
-				ratingGroup_));
+				logoGroup));
 	}
   void hideRewardPanel()
   {
@@ -634,11 +634,11 @@ public class MenuScreen extends BaseScreen {
     ActorButton tishi;
     AnimDef guangyun=AnimLibrary.get("ui_guangyun");
     guangyun.setLooping(true);
-    Group notificationCenter=new Group();
-    tishi=guangyun.play(notificationCenter, 190+105, 78+32);
-    notificationCenter.addActor(tishi);
+    Group glowGroup=new Group();
+    tishi=guangyun.play(glowGroup, 190+105, 78+32);
+    glowGroup.addActor(tishi);
 
-    DelegatedAction action = HudPanels.spawnActorAction(header, 240, 400, notificationCenter, 0);
+    DelegatedAction action = HudPanels.spawnActorAction(header, 240, 400, glowGroup, 0);
     Image theme1Texture = new Image(mainAtlas.findRegion("logo006"));
     theme1Texture.setSize(350, 116);
     theme1Texture.setPosition(-400, 38);
@@ -654,18 +654,18 @@ public class MenuScreen extends BaseScreen {
     logo7Texture.addAction(moveTo(198, 20, 0.5f, Interpolation.bounceOut));
     logoPanel.addActor(logo7Texture);
     
-    Group ratingGroup = new Group();
+    Group logoGroup = new Group();
 
-    logoPanel.addAction(sequence(delay(1.2f), createAction(ratingGroup), delay(0.01f), visible(false)));
+    logoPanel.addAction(sequence(delay(1.2f), createAction(logoGroup), delay(0.01f), visible(false)));
 	tishi = AnimLibrary.get("ui_logo5").create(240,400);
 	tishi.setLooping(true);
-	ratingGroup.addActor(tishi);
-	StageManager.addActorToLayer(Layer.ui,ratingGroup);
+	logoGroup.addActor(tishi);
+	StageManager.addActorToLayer(Layer.ui,logoGroup);
 
-	StageManager.addActorToLayer(Layer.ui, notificationCenter);
+	StageManager.addActorToLayer(Layer.ui, glowGroup);
   }
 
-  void buildTopBar()
+  void buildBottomBar()
   {
     Image bottomPanelTexture = new Image(mainAtlas.findRegion("012"));
     bottomPanel.setPosition(240 - bottomPanelTexture.getWidth() / 2, GameMain.screenHeight);
@@ -717,15 +717,15 @@ public class MenuScreen extends BaseScreen {
     if(AchievementTracker.getBadgeCount()==0)
   	  return;
 	Image image;
-    scoreGroup = new Group();
-    scoreGroup.setPosition(185, -5);
+    badgeGroup = new Group();
+    badgeGroup.setPosition(185, -5);
 
     image = new Image(mainAtlas.findRegion("1"));
-    scoreGroup.addActor(image);
+    badgeGroup.addActor(image);
     BadgeActor badge = new BadgeActor(mainAtlas.findRegion("2"), AchievementTracker.getBadgeCount(), -3,(byte) 4);
     badge.setPosition(15, 15);
-    scoreGroup.addActor(badge);
-    bottomPanel.addActor(scoreGroup);
+    badgeGroup.addActor(badge);
+    bottomPanel.addActor(badgeGroup);
   }
 
 }
