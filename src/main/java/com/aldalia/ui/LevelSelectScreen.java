@@ -86,12 +86,12 @@ public class LevelSelectScreen extends BaseScreen {
 		msgGroup.addActor(jb);
 		msgGroup.addActor(longwoodao);
 
-		Label lable = HudPanels.createLabel(msgText, Color.WHITE, 1f);
-		lable.setPosition(25, 48);
-		lable.setColor(1f, 1f, 1f, 0f);
+		Label label = HudPanels.createLabel(msgText, Color.WHITE, 1f);
+		label.setPosition(25, 48);
+		label.setColor(1f, 1f, 1f, 0f);
 		// The label fades in at 0.3 s, as the 0.3 s slide ends. The images scale up after 0.1 s.
-		lable.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeIn(0.1f)));
-		msgGroup.addActor(lable);
+		label.addAction(Actions.sequence(Actions.delay(0.3f), Actions.fadeIn(0.1f)));
+		msgGroup.addActor(label);
 
 		msgGroup.addActor(wj);
 		msgGroup.addAction(Actions.sequence(Actions.moveTo(15f, GameMain.screenHeight - 600, 0.3f)));
@@ -126,9 +126,9 @@ public class LevelSelectScreen extends BaseScreen {
 			Label levelName = HudPanels.createLabel(AchievementTracker.getEntry(c).getName(),
 					com.badlogic.gdx.graphics.Color.WHITE, .8f);
 			levelName.setPosition(70, c * 70 + 33 + 6);
-			Label lableNote = HudPanels.createLabel(AchievementTracker.getEntry(c).getDescription(),
+			Label descriptionLabel = HudPanels.createLabel(AchievementTracker.getEntry(c).getDescription(),
 					com.badlogic.gdx.graphics.Color.WHITE, 1f);
-			lableNote.setPosition(65, c * 70 + 8 + 6);
+			descriptionLabel.setPosition(65, c * 70 + 8 + 6);
 			Label prog = HudPanels.createLabel("(" + AchievementTracker.getEntry(c).getCount() + ")", Color.ORANGE,
 					.8f);
 			prog.setPosition(175, c * 70 + 8 + 6);
@@ -136,10 +136,10 @@ public class LevelSelectScreen extends BaseScreen {
 			levelList.addActor(levelIcons[c]);
 			if (AchievementTracker.getEntry(c).isCompleted()) {
 				if (AchievementTracker.getEntry(c).isRewarded() == false) {
-					Button gettiw = ButtonFactory.createButton(new TextureRegion[] { achievementAtlas.findRegion("018") });
-					gettiw.setPosition(275, c * 70 + 10);
-					gettiw.addListener(new StageSelectListener(this, c, gettiw));
-					levelList.addActor(gettiw);
+					Button claimButton = ButtonFactory.createButton(new TextureRegion[] { achievementAtlas.findRegion("018") });
+					claimButton.setPosition(275, c * 70 + 10);
+					claimButton.addListener(new StageSelectListener(this, c, claimButton));
+					levelList.addActor(claimButton);
 				} else {
 					Image got = new Image(achievementAtlas.findRegion("017"));
 					got.setPosition(290, c * 70);
@@ -148,7 +148,7 @@ public class LevelSelectScreen extends BaseScreen {
 			}
 
 			levelList.addActor(levelName);
-			levelList.addActor(lableNote);
+			levelList.addActor(descriptionLabel);
 			levelList.addActor(prog);
 		}
 
@@ -188,10 +188,10 @@ public class LevelSelectScreen extends BaseScreen {
 		StageManager.addActorToLayer(Layer.ui, leftAirplaneImg);
 
 		// 右侧飞机
-		Image rigthAirplaneImg = new Image(planeAtlas.findRegion("003"));
-		rigthAirplaneImg.setPosition(480, 0);
-		rigthAirplaneImg.addAction(Actions.moveBy(-17, 0, 0.5f));
-		StageManager.addActorToLayer(Layer.ui, rigthAirplaneImg);
+		Image rightAirplaneImg = new Image(planeAtlas.findRegion("003"));
+		rightAirplaneImg.setPosition(480, 0);
+		rightAirplaneImg.addAction(Actions.moveBy(-17, 0, 0.5f));
+		StageManager.addActorToLayer(Layer.ui, rightAirplaneImg);
 
 		// 下方黄色台子
 		Image bottomAirplaneImg = new Image(planeAtlas.findRegion("001"));
@@ -235,31 +235,31 @@ public class LevelSelectScreen extends BaseScreen {
 		pocketImg.setPosition(103, 110);
 
 		// Shows unlocked over total, such as "12/50".
-		BadgeActor achievePrgress = new BadgeActor(achievementAtlas.findRegion("003"), unlockedLevels + "/" + levelCount, "/", -10,
+		BadgeActor progressLabel = new BadgeActor(achievementAtlas.findRegion("003"), unlockedLevels + "/" + levelCount, "/", -10,
 				0);
-		achievePrgress.setPosition(253, 135);
+		progressLabel.setPosition(253, 135);
 
 		int killCount = GameProgress.getKillCount();
 		int globalKillScore = GameProgress.getTotalScore();
 		int totalCoins = GameProgress.getTotalMoney();
 
-		BadgeActor needOfCount = new BadgeActor(achievementAtlas.findRegion("003"), killCount, "/", -10, 0);
+		BadgeActor killCountLabel = new BadgeActor(achievementAtlas.findRegion("003"), killCount, "/", -10, 0);
 		countLabel = new BadgeActor(achievementAtlas.findRegion("003"), globalKillScore, "/", -10, 0);
 		BadgeActor coinCount = new BadgeActor(achievementAtlas.findRegion("003"), totalCoins, "/", -10, 0);
 
-		needOfCount.setPosition(135, 190);
+		killCountLabel.setPosition(135, 190);
 		countLabel.setPosition(135, 215);
 		coinCount.setPosition(135, 240);
 
 		statsGroup.addActor(pocketImg);
 
-		Image badeges = new Image(achievementAtlas.findRegion("014"));
-		badeges.setPosition(26, 186);
+		Image badgesImage = new Image(achievementAtlas.findRegion("014"));
+		badgesImage.setPosition(26, 186);
 
-		statsGroup.addActor(achievePrgress);
-		statsGroup.addActor(badeges);
+		statsGroup.addActor(progressLabel);
+		statsGroup.addActor(badgesImage);
 
-		statsGroup.addActor(needOfCount);
+		statsGroup.addActor(killCountLabel);
 		statsGroup.addActor(countLabel);
 		statsGroup.addActor(coinCount);
 		StageManager.addActorToLayer(Layer.ui, statsGroup);
