@@ -32,9 +32,9 @@ StageManager.clearLayer(Layer.ui);
     void buildUi(){
 
 
-        Button backButton= ButtonFactory.createButton(new TextureRegion[]{buttonAtlas.findRegion("skin")});
-        backButton.setPosition(480.0F-(10+backButton.getWidth()),GameMain.screenHeight-60);
-        backButton.addListener(new GalleryToggleListener(this,backButton));
+        Button nextButton= ButtonFactory.createButton(new TextureRegion[]{buttonAtlas.findRegion("skin")});
+        nextButton.setPosition(480.0F-(10+nextButton.getWidth()),GameMain.screenHeight-60);
+        nextButton.addListener(new GalleryToggleListener(this,nextButton));
 Image img=new Image(galleryAtlas.findRegion("1"));
         imagePage.addActor(img);
 AnimLibrary.get("ui_cg").play(imagePage,240.0F,GameMain.screenHeight/2);
@@ -49,7 +49,7 @@ AnimLibrary.get("ui_cg").play(imagePage,240.0F,GameMain.screenHeight/2);
         textPage.setColor(1,1,1,0);
         StageManager.addActorToLayer(Layer.ui,imagePage);
         StageManager.addActorToLayer(Layer.ui,textPage);
-        StageManager.addActorToLayer(Layer.ui,backButton);
+        StageManager.addActorToLayer(Layer.ui,nextButton);
     }
     @Override
     public void onShow() {

@@ -63,9 +63,9 @@ public class RankUpScreen extends BaseScreen {
 		bg.setScaleX(flipScale);
 		panel.addActor(bg);
 
-		BadgeActor idBtn = new BadgeActor(this.rankAtlas.findRegion("012"), GameProgress.getLastId() + 1, 0, (byte) 4);
-		idBtn.setPosition(335.0F, 50.0F);
-		panel.addActor(idBtn);
+		BadgeActor rankBadge = new BadgeActor(this.rankAtlas.findRegion("012"), GameProgress.getLastId() + 1, 0, (byte) 4);
+		rankBadge.setPosition(335.0F, 50.0F);
+		panel.addActor(rankBadge);
 
 		Label nameLabel = HudPanels.createLabel(NameGenerator.randomNickname(), Color.WHITE, 1.0F);
 		nameLabel.setPosition(45.0F, 75.0F);
@@ -146,9 +146,9 @@ public class RankUpScreen extends BaseScreen {
 		playerPanel.setPosition(playerPanel.getX(), 100.0F + playerPanel.getY());
 		playerPanel.addActor(bgImage);
 
-		BadgeActor idBtn = new BadgeActor(this.rankAtlas.findRegion("012"), WorldRankScreen.currentRankIndex(), 0, (byte) 4);
-		idBtn.setPosition(65.0F, 50.0F);
-		playerPanel.addActor(idBtn);
+		BadgeActor rankBadge = new BadgeActor(this.rankAtlas.findRegion("012"), WorldRankScreen.currentRankIndex(), 0, (byte) 4);
+		rankBadge.setPosition(65.0F, 50.0F);
+		playerPanel.addActor(rankBadge);
 
 		Label nameLabel = HudPanels.createLabel(GameProgress.getName(), Color.WHITE, 1.0F);
 		nameLabel.setPosition(250.0F, 75.0F);
