@@ -15,8 +15,8 @@ class LogoTouchListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		SoundManager.playSound("sure.ogg");
-		FadeEffect local = FadeEffect.create(0.2F, 0);
-		this.screen.setScreenWithTransition(GameMain.createMenuScreen(), local);
+		FadeEffect fade = FadeEffect.create(0.2F, 0);
+		this.screen.setScreenWithTransition(GameMain.createMenuScreen(), fade);
 		super.clicked(event, x, y);
 	}
 }

@@ -12,8 +12,8 @@ final class MenuButtonListener extends ClickListener {
 	final int type;
 	final BaseScreen  screen;
 	final Group group;
-	MenuButtonListener(int typ, BaseScreen screen, Group group) {
-		this.type = typ;
+	MenuButtonListener(int type, BaseScreen screen, Group group) {
+		this.type = type;
 		this.screen = screen;
 		this.group = group;
 	}

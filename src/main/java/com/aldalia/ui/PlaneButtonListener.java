@@ -20,8 +20,8 @@ class PlaneButtonListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		SoundManager.playSound("button.wav");
-		FadeEffect fe = FadeEffect.create(0.5f,0);
-		screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fe);
+		FadeEffect fade = FadeEffect.create(0.5f,0);
+		screen.setScreenWithTransition(GameMain.createPlaneSelectScreen(), fade);
 		MagicPlaneScreen.firstShow= false;
 		super.clicked(event, x, y);
 	}

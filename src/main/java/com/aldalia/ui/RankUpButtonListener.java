@@ -18,11 +18,11 @@ class RankUpButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		FadeEffect local = FadeEffect.create(0.2F, 0);
+		FadeEffect fade = FadeEffect.create(0.2F, 0);
 		if (StageController.getMode() == 1)
-			this.screen.setScreenWithTransition(GameMain.createSelectRankScreen(), local);
+			this.screen.setScreenWithTransition(GameMain.createSelectRankScreen(), fade);
 		else
-			this.screen.setScreenWithTransition(GameMain.createMenuScreen2(), local);
+			this.screen.setScreenWithTransition(GameMain.createMenuScreen2(), fade);
 		super.clicked(event, x, y);
 	}
 

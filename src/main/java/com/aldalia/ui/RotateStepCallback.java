@@ -25,8 +25,8 @@ class RotateStepCallback implements DelegatedAction.ActorCallback{
 		// Each step leaves the angle plus speed times delta until the time runs out. The last step
 		// then lands exactly on targetAngle.
 		if (remaining> deltaTime){
-			float na = (screen.angle + speed * deltaTime +360)%360;
-			screen.rotateWheel(na);
+			float nextAngle = (screen.angle + speed * deltaTime +360)%360;
+			screen.rotateWheel(nextAngle);
 			remaining -= deltaTime;
 			return false;
 		}else{

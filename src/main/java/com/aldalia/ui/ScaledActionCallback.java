@@ -10,11 +10,11 @@ final class ScaledActionCallback implements DelegatedAction.ActorCallback {
 	final Group group;
 	final float x;
 	final float y;
-	ScaledActionCallback(AnimDef anim, Group g, float xx, float yy) {
+	ScaledActionCallback(AnimDef anim, Group group, float x, float y) {
 		this.effect = anim;
-		this.group = g;
-		this.x = xx;
-		this.y = yy;
+		this.group = group;
+		this.x = x;
+		this.y = y;
 	}
 
 	@Override
