@@ -68,15 +68,15 @@ instance=null;
 
 
 
-        Image img3=new Image(planeAtlas.findRegion("003"));
-        img3.setScaleX(-1);
-        img3.setPosition(0,0);
-        img3.addAction(Actions.moveBy(17,0,0.5F));
-        StageManager.addActorToLayer(Layer.ui,img3);
-        Image img2=new Image(planeAtlas.findRegion("003"));
-        img2.setPosition(480.0F,0);
-        img2.addAction(Actions.moveBy(-17,0,0.5F));
-        StageManager.addActorToLayer(Layer.ui,img2);
+        Image leftSide=new Image(planeAtlas.findRegion("003"));
+        leftSide.setScaleX(-1);
+        leftSide.setPosition(0,0);
+        leftSide.addAction(Actions.moveBy(17,0,0.5F));
+        StageManager.addActorToLayer(Layer.ui,leftSide);
+        Image rightSide=new Image(planeAtlas.findRegion("003"));
+        rightSide.setPosition(480.0F,0);
+        rightSide.addAction(Actions.moveBy(-17,0,0.5F));
+        StageManager.addActorToLayer(Layer.ui,rightSide);
 
 
         Image topFrame=new Image(planeAtlas.findRegion("001"));

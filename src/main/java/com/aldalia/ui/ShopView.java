@@ -166,29 +166,29 @@ public class ShopView extends Group {
         bgSky.setPosition(0.0f, 0.0f);
         this.addActor(bgSky);
 
-        Image plane2 = new Image(this.planeAtlas.findRegion("003"));
+        Image leftSide = new Image(this.planeAtlas.findRegion("003"));
         // Flipped around its left origin, so it sits left of x = 0 and slides 17 px in, mirroring
-        // plane22 from x = 480.
-        plane2.setScaleX(-1.0f);
-        plane2.setPosition(0.0f, 0.0f);
-        plane2.addAction(Actions.moveBy(17.0f, 0.0f, 0.9f));
-        this.addActor(plane2);
+        // rightSide from x = 480.
+        leftSide.setScaleX(-1.0f);
+        leftSide.setPosition(0.0f, 0.0f);
+        leftSide.addAction(Actions.moveBy(17.0f, 0.0f, 0.9f));
+        this.addActor(leftSide);
 
-        Image plane22 = new Image(this.planeAtlas.findRegion("003"));
-        plane22.setPosition(480.0f, 0.0f);
-        plane22.addAction(Actions.moveBy(-17.0f, 0.0f, 0.9f));
-        this.addActor(plane22);
+        Image rightSide = new Image(this.planeAtlas.findRegion("003"));
+        rightSide.setPosition(480.0f, 0.0f);
+        rightSide.addAction(Actions.moveBy(-17.0f, 0.0f, 0.9f));
+        this.addActor(rightSide);
 
-        Image plane1b = new Image(this.planeAtlas.findRegion("001"));
+        Image upperBar = new Image(this.planeAtlas.findRegion("001"));
         // It starts 168 px below upperGroup's origin; after the group rises 168 px it ends at y =
         // 0.
-        plane1b.setPosition(0.0f, -168.0f);
-        this.upperGroup.addActor(plane1b);
+        upperBar.setPosition(0.0f, -168.0f);
+        this.upperGroup.addActor(upperBar);
 
         // lowerGroup starts at the top edge and slides down 192 px, ending at screenHeight - 192.
         this.lowerGroup.setPosition(0.0f, (float) GameMain.screenHeight);
-        Image bg2 = new Image(this.planeAtlas.findRegion("002"));
-        this.lowerGroup.addActor(bg2);
+        Image lowerBar = new Image(this.planeAtlas.findRegion("002"));
+        this.lowerGroup.addActor(lowerBar);
 
         Image titleBanner = new Image(this.shopAtlas.findRegion("0"));
         titleBanner.setPosition(5.0f, -158.0f);
