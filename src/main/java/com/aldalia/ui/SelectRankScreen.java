@@ -106,7 +106,7 @@ public class SelectRankScreen extends BaseScreen {
    }
 
    // Pads the number with leading zeros to an atlas region name
-   static String formatTwoDigit(int number) {
+   static String formatThreeDigit(int number) {
       String result = "";
       if(number >= 10) {
          result = result + "0";
@@ -456,9 +456,9 @@ public class SelectRankScreen extends BaseScreen {
          this.levelButtons.addActor(levelButton);
          if(levelIndex < 12) {
             if(AchievementTracker.getEntry(49).isCompleted()) {
-               iconName = formatTwoDigit(levelIndex + 4);
+               iconName = formatThreeDigit(levelIndex + 4);
             } else {
-               iconName = GameProgress.getDay() >= levelIndex + 1?formatTwoDigit(levelIndex + 4):"003";
+               iconName = GameProgress.getDay() >= levelIndex + 1?formatThreeDigit(levelIndex + 4):"003";
             }
          }
 

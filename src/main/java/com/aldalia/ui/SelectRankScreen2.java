@@ -92,7 +92,7 @@ public class SelectRankScreen2 extends BaseScreen {
      * Pads to three characters for 0..99: 4 becomes "004" and 12 becomes "012". Values of 100 or
      * more give four characters.
      */
-    static String formatTwoDigit(int value) {
+    static String formatThreeDigit(int value) {
         return (value >= 10) ? ("0" + value) : ("00" + value);
     }
 
@@ -419,7 +419,7 @@ public class SelectRankScreen2 extends BaseScreen {
                 // For the first twelve levels, a passed level shows its number badge (i+4 gives
                 // "004" to "015"). The current level and any later level show "003".
                 if (GameProgress.getDay() > i + 1) {
-                    name = formatTwoDigit(i + 4);
+                    name = formatThreeDigit(i + 4);
                 } else {
                     name = "003";
                 }
@@ -433,7 +433,7 @@ public class SelectRankScreen2 extends BaseScreen {
             }
             Image numberImage = null;
             if (i < 12) {
-                TextureRegion tr = mainAtlas.findRegion(formatTwoDigit(i + 4));
+                TextureRegion tr = mainAtlas.findRegion(formatThreeDigit(i + 4));
                 numberImage = new Image(tr);
                 numberImage.setVisible(false);
                 // The number badge starts hidden. Only the current level's badge is placed, at the
