@@ -24,7 +24,7 @@ public class MissionResultTest {
         d.tap(240, 400); d.frames(60);
         for (int i = 0; i < 3; i++) GameProgress.incrementKillCount();
         GameProgress.addMoney(500);
-        PlayerPlane.missionCoins = 40;                       // mission coins
+        PlayerPlane.missionCoins = 40;
         GameProgress.setLastSignDay(1);
         GameProgress.advanceDay();                            // StageController's story end of day 1
         SaveManager.save(0, null);
