@@ -25,7 +25,7 @@ final class ButtonActionTouchListener extends ClickListener {
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         switch (actionId) {
-            // Ids 4 and 5 spend a shield or a life, then close the overlay.
+            // Ids 4 and 5 spend a shield or a bomb, then close the overlay.
             case 4 -> {
                 RewardPopup.useShield();
                 AnimLibrary.setPaused(false);

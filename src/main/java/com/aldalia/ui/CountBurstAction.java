@@ -21,9 +21,9 @@ class CountBurstAction implements DelegatedAction.ActorCallback {
 
         badgeLabel.setPosition(250,120);
         badgeLabel.addAction(MenuScreen2.countAction(badgeLabel, 0, GameProgress.getKillCount(), delay));
-        BadgeActor planeLabel = new BadgeActor(MenuScreen.menuAtlas.findRegion("002"), 0, -8, (byte) 0);
-        planeLabel.setPosition(250, 65);
-        planeLabel.addAction(MenuScreen2.countAction(planeLabel, 0, PlayerPlane.missionCoins, delay));
+        BadgeActor coinLabel = new BadgeActor(MenuScreen.menuAtlas.findRegion("002"), 0, -8, (byte) 0);
+        coinLabel.setPosition(250, 65);
+        coinLabel.addAction(MenuScreen2.countAction(coinLabel, 0, PlayerPlane.missionCoins, delay));
 
         BadgeActor moneyLabel = new BadgeActor(MenuScreen.menuAtlas.findRegion("002"), GameProgress.getTotalMoney(), -8, (byte) 0);
         moneyLabel.setPosition(250, 175);
@@ -31,7 +31,7 @@ class CountBurstAction implements DelegatedAction.ActorCallback {
 
         screen.missionPanel.addActor(badgeLabel);
         screen.missionPanel.addActor(moneyLabel);
-        screen.missionPanel.addActor(planeLabel);
+        screen.missionPanel.addActor(coinLabel);
 
         return true;
     }
